@@ -34,7 +34,7 @@ import com.briviza.model.LoginQRResp;
 import com.briviza.model.LoginQRShowModel;
 import com.briviza.model.LoginQRUserInfoResp;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +77,7 @@ public class LoginQRPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    LoginQRResp loginQRResp = new JSON().fromJson(result, LoginQRResp.class);
+                    LoginQRResp loginQRResp = new Gson().fromJson(result, LoginQRResp.class);
                     // A reply lacking data or ticket returns silently, so the view keeps whatever
                     // it showed before.
                     if (loginQRResp == null || loginQRResp.getData() == null || loginQRResp.getData().getTicket() == null) {
@@ -137,7 +137,7 @@ public class LoginQRPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    LoginQRUserInfoResp bean = new JSON().fromJson(result, LoginQRUserInfoResp.class);
+                    LoginQRUserInfoResp bean = new Gson().fromJson(result, LoginQRUserInfoResp.class);
                     // Copies the envelope's request id, code, messages and timestamp onto the user
                     // model, so whoever gets bean.data sees them alongside the user fields.
                     if (bean.data != null) {

@@ -10,7 +10,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class AdsStrategyModel extends Base2Model {
                     // Only the data field of the response reaches the caller. -10001 means the
                     // body is not a JSON object, and -10002 means data is missing or not an
                     // object.
-                    BaseRespModel model = new JSON().fromJson(data, BaseRespModel.class);
+                    BaseRespModel model = new Gson().fromJson(data, BaseRespModel.class);
                     if (model == null || model.data == null || !model.data.isJsonObject()) {
                         callback.onFailure(com.calvalio.base.ErrorMessageUtil.build("", "", String.valueOf(-10002)), -10002);
                     } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import gsc.support.v4.app.FragmentActivity;
 
@@ -35,7 +35,7 @@ public class BaseSimpleActivity extends FragmentActivity {
         if (startTime > 0) {
             Map<String, String> assoc = new HashMap<>();
             assoc.put("started", String.valueOf(startTime));
-            assoc.put("events", new JSON().toJson(events));
+            assoc.put("events", new Gson().toJson(events));
             // An empty pageName falls back to the class's simple name.
             Track.getInstance().reportCustomEvent(false, this.getClass().getSimpleName(), "APM-VIEW-EVENTS", TextUtils.isEmpty(pageName) ? getClass().getSimpleName() : pageName, LogLevel.normal.getLevel(), assoc);
 

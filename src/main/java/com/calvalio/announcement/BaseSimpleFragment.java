@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import gsc.support.v4.app.Fragment;
 
@@ -35,7 +35,7 @@ public class BaseSimpleFragment extends Fragment {
         if (startTime > 0) {
             Map<String, String> assoc = new HashMap<String, String>();
             assoc.put("started", String.valueOf(startTime));
-            assoc.put("events", new JSON().toJson(events));
+            assoc.put("events", new Gson().toJson(events));
             Track.getInstance().reportCustomEvent(false, this.getClass().getSimpleName(), "APM-VIEW-EVENTS", getClass().getSimpleName(), LogLevel.normal.getLevel(), assoc);
 
             assoc = new HashMap<String, String>();

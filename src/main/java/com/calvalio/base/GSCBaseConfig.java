@@ -13,8 +13,8 @@ import com.calvalio.base.utils.OAuthUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -286,7 +286,7 @@ public class GSCBaseConfig {
         // previous value stays.
         if (!TextUtils.isEmpty(configResModel.config_quick_login)) {
             try {
-                quickLoginConfig = new JSON().fromJson(configResModel.config_quick_login, ConfigResModel.QuickConfigInfo.class);
+                quickLoginConfig = new Gson().fromJson(configResModel.config_quick_login, ConfigResModel.QuickConfigInfo.class);
             } catch (Throwable e) {
             }
         }
@@ -434,7 +434,7 @@ public class GSCBaseConfig {
             return;
         }
         try {
-            List<ConfigLoginOptionResModel> loginOptions = (List<ConfigLoginOptionResModel>) new JSON().fromJson(data,
+            List<ConfigLoginOptionResModel> loginOptions = (List<ConfigLoginOptionResModel>) new Gson().fromJson(data,
                     new TypeToken<List<ConfigLoginOptionResModel>>() {
                     }.getType());
             // A parsed null or empty array also keeps the current list. Clearing and refilling in
@@ -1280,7 +1280,7 @@ public class GSCBaseConfig {
             // held.
             if (!TextUtils.isEmpty(configResModel.config_wechat_login)) {
                 try {
-                    wechatLoginConfig = new JSON().fromJson(configResModel.config_wechat_login, ConfigResThirdpartyModel.class);
+                    wechatLoginConfig = new Gson().fromJson(configResModel.config_wechat_login, ConfigResThirdpartyModel.class);
                 } catch (Throwable e) {
                 }
             } else {

@@ -32,7 +32,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.oauth_login.mvp.OAuthLoginModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,7 +137,7 @@ public class OAuthLoginServiceImpl implements IOAuthService {
                         return;
                     }
                     try {
-                        UserInfoModel userInfoModel = (UserInfoModel) new JSON().fromJson(response, UserInfoModel.class);
+                        UserInfoModel userInfoModel = (UserInfoModel) new Gson().fromJson(response, UserInfoModel.class);
                         // login_type is set before the code check, so failure models passed to
                         // onFailed also carry "4".
                         userInfoModel.login_type = "4";

@@ -19,8 +19,8 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class PremiumQueryModel extends Base2Model {
                 if (CommonTools.checkIsJSONObject(response)) {
                     // A null parse result does not throw; it falls through to the -10002 failure
                     // below.
-                    BaseRespModel baseRespModel = (BaseRespModel) new JSON().fromJson(response, BaseRespModel.class);
+                    BaseRespModel baseRespModel = (BaseRespModel) new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel != null) {
                         JsonElement jsonElement = baseRespModel.data;
                         // Example: {"data":[1,2]} passes the object check, but its data is an

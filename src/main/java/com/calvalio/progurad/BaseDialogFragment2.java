@@ -27,7 +27,7 @@ import com.base.router.launcher.Router;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -307,7 +307,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
         if (startTime > 0) {
             Map<String, String> data = new HashMap<>();
             data.put("started", String.valueOf(startTime));
-            data.put("events", new JSON().toJson(events));
+            data.put("events", new Gson().toJson(events));
 
             Track.getInstance().reportCustomEvent(false, this.getClass().getSimpleName(), "APM-VIEW-EVENTS", this.getClass().getSimpleName(), LogLevel.normal.getLevel(), data);
 

@@ -22,10 +22,10 @@ import com.gs.general.campaign.mvp.CampaignPageModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonElement;
-import copy.google.json.JsonObject;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -140,7 +140,7 @@ public class CampaignManager {
                         // The key includes keySuffix, so each suffix keeps its own read set; with
                         // nothing saved, the default is an empty string.
                         String saved = (String) SPUtils.get(CampaignManager.this.context, "key_campaign_page_red_point_" + keySuffix, "");
-                        JSON json = new JSON();
+                        Gson json = new Gson();
                         // This can be null, and the read-set check below handles that.
                         HashSet readPages = (HashSet) json.fromJson(saved, new TypeToken<HashSet<String>>() {
                         }.getType());
@@ -221,7 +221,7 @@ public class CampaignManager {
             // The third argument selects the same per-suffix key that fetchCampaignPages reads
             // with keySuffix.
             String saved = (String) SPUtils.get(this.context, "key_campaign_page_red_point_" + str3, "");
-            JSON json = new JSON();
+            Gson json = new Gson();
             HashSet hashSet = (HashSet) json.fromJson(saved, new TypeToken<HashSet<String>>() {
             }.getType());
             if (hashSet == null) {

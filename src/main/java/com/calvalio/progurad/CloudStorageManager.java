@@ -25,7 +25,7 @@ import com.gs.general.cloudstoragebig.utils.BCStorageTracker;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class CloudStorageManager {
                 Bundle bundle = new Bundle();
                 // The list is serialized with the JSON helper and stored as a string under the key
                 // "archiveInfo".
-                bundle.putString("archiveInfo", new JSON().toJson(list));
+                bundle.putString("archiveInfo", new Gson().toJson(list));
                 callbackWrapper2.onSuccess(bundle);
             }
 

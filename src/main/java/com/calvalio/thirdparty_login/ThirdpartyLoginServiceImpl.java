@@ -30,7 +30,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.thirdparty_login.mvp.ThirdpartyLoginModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +116,7 @@ public class ThirdpartyLoginServiceImpl implements ILoginThirdpartyService {
             return;
         }
         try {
-            JSON json = new JSON();
+            Gson json = new Gson();
             // A response that fails to parse, or any later exception in this block, ends in the
             // catch with code -11.
             UserInfoModel userInfoModel = json.fromJson(responseData,

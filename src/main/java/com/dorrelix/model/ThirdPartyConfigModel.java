@@ -14,8 +14,8 @@ import com.calvalio.base.utils.CommonTools;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -54,11 +54,11 @@ public class ThirdPartyConfigModel {
             @Override
             public void onSuccess(Request request, String result) {
                 if(CommonTools.checkIsJSONObject(result)){
-                    BaseRespModel responseModel = new JSON().fromJson(result, BaseRespModel.class);
+                    BaseRespModel responseModel = new Gson().fromJson(result, BaseRespModel.class);
                     // Only a JSON array in data is accepted; an object, a missing field or a null
                     // result all fall through to onFailure with -1.
                     if(responseModel != null && responseModel.data != null && responseModel.data.isJsonArray()){
-                        List<ThirdPartyConfig> list = new JSON().fromJson(responseModel.data, new TypeToken<List<ThirdPartyConfig>>(){}.getType());
+                        List<ThirdPartyConfig> list = new Gson().fromJson(responseModel.data, new TypeToken<List<ThirdPartyConfig>>(){}.getType());
                         callback.onSuccess(list);
                     }else {
                         callback.onFailure("",-1);

@@ -31,7 +31,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.Rsa;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class AccountLoginPresenter extends BasePresenter {
                         try {
                             // Any throw while parsing or handling the body falls to the catch
                             // below, which shows code -11.
-                            UserInfoModel infoModel = new JSON().fromJson(body, UserInfoModel.class);
+                            UserInfoModel infoModel = new Gson().fromJson(body, UserInfoModel.class);
                             // login_type is set to the same "1" that is passed to saveUser.
                             infoModel.login_type = "1";
                             // Only code "0" counts as success, and it is tracked with result 1
@@ -206,7 +206,7 @@ public class AccountLoginPresenter extends BasePresenter {
                                     // both cipher_key and hash present, the login restarts with
                                     // local encryption and execute_times reset to 0; otherwise it
                                     // falls through to the 60010 check and the error display.
-                                    CipherBaseResModel cipherModel = new JSON().fromJson(body, CipherBaseResModel.class);
+                                    CipherBaseResModel cipherModel = new Gson().fromJson(body, CipherBaseResModel.class);
                                     if (cipherModel != null && !TextUtils.isEmpty(cipherModel.cipher_key) && !TextUtils.isEmpty(cipherModel.hash)) {
                                         performLogin(account, pwd, service, cipherModel, 0, activity);
                                         return;

@@ -10,7 +10,7 @@ import com.calvalio.base.mvp.BaseView;
 import com.calvalio.base.utils.JsonCreateHelper;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -86,7 +86,7 @@ public class AccountProtectPresenter extends com.calvalio.base.mvp.BasePresenter
                  if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 12493, new Class[]{String.class}, Void.TYPE).isSupported || !AccountProtectPresenter.this.isViewAttached()) {
                      return;
                  }
-                 AccountProtectResModle accountProtectResModle = new JSON().fromJson(str2, AccountProtectResModle.class);
+                 AccountProtectResModle accountProtectResModle = new Gson().fromJson(str2, AccountProtectResModle.class);
                  // Only code "0" counts as success. TextUtils.equals treats a null code as
                  // unequal, so it falls through to the failure branch.
                  if (TextUtils.equals("0", accountProtectResModle.code)) {

@@ -21,7 +21,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,7 +119,7 @@ public class ActivatePresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    BaseResModel response = new JSON().fromJson(result, BaseResModel.class);
+                    BaseResModel response = new Gson().fromJson(result, BaseResModel.class);
                     // Only code "0" counts as success; TextUtils.equals treats a null code as
                     // unequal, so a missing code takes the error branch.
                     if (TextUtils.equals("0", response.code)) {

@@ -16,7 +16,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class AppleBindPresenter extends BasePresenter
 {
@@ -65,7 +65,7 @@ public class AppleBindPresenter extends BasePresenter
                     return;
                 }
                 try {
-                    UserInfoModel resModel = new JSON().fromJson(rawResponse, UserInfoModel.class);
+                    UserInfoModel resModel = new Gson().fromJson(rawResponse, UserInfoModel.class);
                     // login_type is set before the code check, so success and failure models both
                     // carry "3", the same type passed to saveUser below.
                     resModel.login_type = "3";
@@ -171,7 +171,7 @@ public class AppleBindPresenter extends BasePresenter
                     return;
                 }
                 try {
-                    SmsResModel resModel = new JSON().fromJson(rawResponse, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(rawResponse, SmsResModel.class);
                     // Only the exact string "0" counts as success; a null or missing code goes to
                     // the failure branch.
                     if (TextUtils.equals("0", resModel.code)) {

@@ -18,7 +18,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class AppleLoginPresenter extends BasePresenter
 {
@@ -70,7 +70,7 @@ public class AppleLoginPresenter extends BasePresenter
             if (TextUtils.isEmpty(json)) {
                 return false;
             }
-            AppleConfigResModel model = new JSON().fromJson(json, AppleConfigResModel.class);
+            AppleConfigResModel model = new Gson().fromJson(json, AppleConfigResModel.class);
             // Only the exact code "0" makes a stored config valid.
             if (TextUtils.equals("0", model.code)) {
                 ((AppleLoginView) getView()).onConfigSuccess(model);
@@ -100,7 +100,7 @@ public class AppleLoginPresenter extends BasePresenter
                     return;
                 }
                 try {
-                    AppleConfigResModel model = new JSON().fromJson(rawResponse, AppleConfigResModel.class);
+                    AppleConfigResModel model = new Gson().fromJson(rawResponse, AppleConfigResModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         // Only responses with code "0" are stored. That is what the cache fallback
                         // in the failure paths reads back.
@@ -198,7 +198,7 @@ public class AppleLoginPresenter extends BasePresenter
                     return;
                 }
                 try {
-                    UserInfoModel resModel = new JSON().fromJson(rawResponse, UserInfoModel.class);
+                    UserInfoModel resModel = new Gson().fromJson(rawResponse, UserInfoModel.class);
                     // Set before the code check, so success and failure models both carry login
                     // type "3", matching saveUser below.
                     resModel.login_type = "3";

@@ -11,7 +11,7 @@ import com.calvalio.base.utils.WaterUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -109,7 +109,7 @@ public class WaterInterceptors implements Interceptor {
             if (response.isSuccessful() && response.body() != null) {
                 ResponseBody responseBody = response.body();
                 String result = readBodyString(responseBody);
-                WaterModel waterModel = new JSON().fromJson(result, WaterModel.class);
+                WaterModel waterModel = new Gson().fromJson(result, WaterModel.class);
                 return waterModel.key;
             }
         } catch (Throwable th) {

@@ -33,7 +33,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -269,10 +269,10 @@ public abstract class Base2Model {
                 try {
                     // Parses only the common response fields; a body that is not valid JSON
                     // throws, the catch below ignores it, and the raw body goes to the caller.
-                    BaseResModel port = (BaseResModel) new JSON().fromJson(body, BaseResModel.class);
+                    BaseResModel port = (BaseResModel) new Gson().fromJson(body, BaseResModel.class);
                     // Code 600000 carries a new config: apply it and retry once
                     if (port != null && TextUtils.equals(String.valueOf(600000), port.code) && count < 1) {
-                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new JSON().fromJson(body, ConfigResModel.class));
+                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new Gson().fromJson(body, ConfigResModel.class));
                         // Example: the first reply has code 600000 and count 0, so the config is
                         // applied and the request is sent again with count 1. If the second reply
                         // is also 600000, count < 1 fails and that body goes to the caller. The
@@ -325,11 +325,11 @@ public abstract class Base2Model {
                     return;
                 }
                 try {
-                    BaseResModel port = (BaseResModel) new JSON().fromJson(body, BaseResModel.class);
+                    BaseResModel port = (BaseResModel) new Gson().fromJson(body, BaseResModel.class);
                     // A null code never equals the string 600000, so such replies are delivered
                     // without a resend.
                     if (port != null && TextUtils.equals(String.valueOf(600000), port.code) && count < 1) {
-                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new JSON().fromJson(body, ConfigResModel.class));
+                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new Gson().fromJson(body, ConfigResModel.class));
                         Base2Model.this.execute(params, tag, callback, count + 1, path);
                         return;
                     }
@@ -374,11 +374,11 @@ public abstract class Base2Model {
                     return;
                 }
                 try {
-                    BaseResModel port = (BaseResModel) new JSON().fromJson(body, BaseResModel.class);
+                    BaseResModel port = (BaseResModel) new Gson().fromJson(body, BaseResModel.class);
                     // At most one resend: the recursive call below passes count + 1, and this
                     // check needs count to be below 1.
                     if (port != null && TextUtils.equals(String.valueOf(600000), port.code) && count < 1) {
-                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new JSON().fromJson(body, ConfigResModel.class));
+                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new Gson().fromJson(body, ConfigResModel.class));
                         Base2Model.this.execute(params, tag, connect, retry, callback, count + 1);
                         return;
                     }
@@ -423,9 +423,9 @@ public abstract class Base2Model {
                     return;
                 }
                 try {
-                    BaseResModel port = (BaseResModel) new JSON().fromJson(body, BaseResModel.class);
+                    BaseResModel port = (BaseResModel) new Gson().fromJson(body, BaseResModel.class);
                     if (port != null && TextUtils.equals(String.valueOf(600000), port.code) && count < 1) {
-                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new JSON().fromJson(body, ConfigResModel.class));
+                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new Gson().fromJson(body, ConfigResModel.class));
                         Base2Model.this.execute(params, tag, connect, retry, callback, count + 1, path);
                         return;
                     }

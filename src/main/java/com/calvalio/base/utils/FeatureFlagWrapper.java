@@ -5,8 +5,8 @@ import com.base.featureflag.FeatureFlagsAPI;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,6 +153,6 @@ public class FeatureFlagWrapper {
         if (cls.isAssignableFrom(JSONObject.class)) {
             return (T) new JSONObject(str);
         }
-        return new JSON().fromJson(str, cls);
+        return new Gson().fromJson(str, cls);
     }
 }

@@ -5,10 +5,10 @@ import com.calvalio.base.model.BaseDataModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
-import copy.google.json.TypeAdapter;
-import copy.google.json.stream.JsonReader;
-import copy.google.json.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -30,7 +30,7 @@ public class GscDataTypeAdapter<T extends BaseDataModel> extends TypeAdapter {
         return readModel(jsonReader);
     }
 
-    @Override // copy.google.json.TypeAdapter
+    @Override // com.google.gson.TypeAdapter
     public void write(JsonWriter jsonWriter, Object obj) throws IOException {
         if (PatchProxy.proxy(new Object[]{jsonWriter, obj}, this, changeQuickRedirect, false, 14385, new Class[]{JsonWriter.class, Object.class}, Void.TYPE).isSupported) {
             return;
@@ -52,7 +52,7 @@ public class GscDataTypeAdapter<T extends BaseDataModel> extends TypeAdapter {
             return (T) result.result;
         }
         // If parsing yields null, no field copying is attempted.
-        T t = new JSON().fromJson(jsonReader, this.cls);
+        T t = new Gson().fromJson(jsonReader, this.cls);
         if (t == null) {
             return null;
         }
@@ -101,6 +101,6 @@ public class GscDataTypeAdapter<T extends BaseDataModel> extends TypeAdapter {
         }
         // The whole model is written as one JSON string value, so it appears as escaped text
         // rather than as a nested object.
-        jsonWriter.value(new JSON().toJson(t));
+        jsonWriter.value(new Gson().toJson(t));
     }
 }

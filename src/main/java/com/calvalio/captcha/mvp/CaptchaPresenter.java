@@ -16,7 +16,7 @@ import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.captcha.model.CaptchaResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
         captchaModel.execute(params, new ModelCallback() {
             void handleResponse(String response) {
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     CaptchaResModel captchaResModel = json.fromJson(response, CaptchaResModel.class);
 
                     // TextUtils.equals handles a null code, so a reply without a code goes to the
@@ -139,7 +139,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
         payModel.startCaptcha(params, new ModelCallback() {
             void handleResponse(String response) {
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     CaptchaResModel captchaResModel = json.fromJson(response, CaptchaResModel.class);
 
                     // Code "0" shows the captcha. Any other value, including null, goes to
@@ -210,7 +210,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
         loginModel.startCaptcha(params, new ModelCallback() {
             void handleResponse(String response) {
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     CaptchaResModel captchaResModel = json.fromJson(response, CaptchaResModel.class);
                     if (TextUtils.equals("0", captchaResModel.code)) {
                         if (isViewAttached()) {

@@ -29,7 +29,7 @@ import com.calvalio.cashier_h5.model.AddOrderResModel;
 import com.calvalio.cashier_h5.model.PaypalResModel;
 import com.calvalio.cashier_h5.model.QueryOrderResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
             public void onSuccess(Object obj) {
                 AddOrderResModel model;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     // The callback object is cast to String. Any other type, or JSON the parser
                     // rejects, throws into the catch below.
                     model = json.fromJson((String) obj, AddOrderResModel.class);
@@ -177,7 +177,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
                 // above.
                 QueryOrderResModel model;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     model = json.fromJson((String) obj, QueryOrderResModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         if (isViewAttached()) {
@@ -237,7 +237,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
             public void onSuccess(Object obj) {
                 QueryOrderResModel model;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     model = json.fromJson((String) obj, QueryOrderResModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         if (isViewAttached()) {
@@ -328,7 +328,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
         model.execute(payType, params, new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
-                JSON json = new JSON();
+                Gson json = new Gson();
                 // Unlike the other callbacks, there is no try/catch and no code check here.
                 // paypal_status is appended whatever code the response carries.
                 PaypalResModel paypalResModel = json.fromJson((String) obj, PaypalResModel.class);
@@ -392,7 +392,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
             public void onSuccess(Object obj) {
                 QueryOrderResModel model;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     model = json.fromJson((String) obj, QueryOrderResModel.class);
 
                     if (TextUtils.equals("0", model.code)) {
@@ -464,7 +464,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
             public void onSuccess(Object obj) {
                 PaypalResModel model;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     model = json.fromJson((String) obj, PaypalResModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         if (isViewAttached()) {

@@ -11,10 +11,10 @@ import com.calvalio.base.model.BaseDataModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
-import copy.google.json.TypeAdapter;
-import copy.google.json.stream.JsonReader;
-import copy.google.json.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -57,7 +57,7 @@ public class GscDataTypeAdapter<T extends BaseDataModel> extends TypeAdapter {
         }
         // Parses with a new JSON instance, not the one this adapter is registered on; a null parse
         // result is returned as is.
-        T t = new JSON().fromJson(in, cls);
+        T t = new Gson().fromJson(in, cls);
         if (t == null) {
             return null;
         }
@@ -100,6 +100,6 @@ public class GscDataTypeAdapter<T extends BaseDataModel> extends TypeAdapter {
         }
         // toJson yields a string, so the model is written as a quoted JSON string, not a nested
         // object.
-        out.value(new JSON().toJson(value));
+        out.value(new Gson().toJson(value));
     }
 }

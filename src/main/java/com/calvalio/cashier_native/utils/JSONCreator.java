@@ -9,7 +9,7 @@ import com.calvalio.base.model.BaseDataModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class JSONCreator {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -21,7 +21,7 @@ public class JSONCreator {
             return (T) result.result;
         }
         // A new builder and adapter are made on every call; nothing is cached.
-        return new JSON().newBuilder()
+        return new Gson().newBuilder()
                 .registerTypeAdapter(cls, new GscDataTypeAdapter<>(cls)).create()
                 .fromJson(json, cls);
     }

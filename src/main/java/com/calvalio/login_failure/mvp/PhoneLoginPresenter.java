@@ -23,7 +23,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.login_failure.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
 
             public void handleSmsResponse(String data) {
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     SmsResModel smsResModel = json.fromJson(data, SmsResModel.class);
                     // Success means the literal string "0". A null code or any other code, for
                     // example "1001", takes the failure branch.
@@ -176,7 +176,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
 
             public void handleLoginResponse(String data) {
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     UserInfoModel userInfoModel = json.fromJson(data, UserInfoModel.class);
                     // Tags the parsed result with login type "2", the same value passed to
                     // saveUser below.

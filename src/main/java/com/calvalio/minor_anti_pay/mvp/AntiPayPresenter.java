@@ -20,7 +20,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.minor_anti_pay.model.AntiPayResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class AntiPayPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     AntiPayResModel resModel = json.fromJson(response, AntiPayResModel.class);
                     // Only the exact code "0" counts as allowed. A null or any other code goes to
                     // the error path, with a message chosen by ErrorMessageUtils from the server

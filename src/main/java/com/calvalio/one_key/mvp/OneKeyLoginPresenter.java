@@ -19,7 +19,7 @@ import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class OneKeyLoginPresenter extends BasePresenter {
             public void parseLoginResult(String result) {
                 UserInfoModel userInfoModel;
                 try {
-                    userInfoModel = new JSON().fromJson(result, UserInfoModel.class);
+                    userInfoModel = new Gson().fromJson(result, UserInfoModel.class);
                     // Marks the result with login type "7", the same type used when the account is
                     // saved below.
                     userInfoModel.login_type = "7";

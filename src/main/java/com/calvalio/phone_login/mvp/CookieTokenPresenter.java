@@ -14,7 +14,7 @@ import com.calvalio.base.mvp.BaseView;
 import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class CookieTokenPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    CookieBeanResp resp = new JSON().fromJson(josn, CookieBeanResp.class);
+                    CookieBeanResp resp = new Gson().fromJson(josn, CookieBeanResp.class);
                     // onCookieLoaded fires only when both the response and its data are non-null.
                     // Any exception thrown while parsing is caught below and likewise leaves the
                     // callback uncalled.

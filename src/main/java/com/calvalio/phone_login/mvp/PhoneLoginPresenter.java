@@ -23,7 +23,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.phone_login.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
             public void onSuccess(String response) {
                 SmsResModel res = null;
                 try {
-                    res = new JSON().fromJson(response, SmsResModel.class);
+                    res = new Gson().fromJson(response, SmsResModel.class);
                     // Only the exact code "0" counts as success. Any other code, including a
                     // missing one, takes the failure branch.
                     if (TextUtils.equals("0", res.code)) {
@@ -153,7 +153,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
             public void onSuccess(String response) {
                 UserInfoModel model = null;
                 try {
-                    model = new JSON().fromJson(response, UserInfoModel.class);
+                    model = new Gson().fromJson(response, UserInfoModel.class);
                     // Set before the code check, so failed models also carry the login type.
                     model.login_type = "2";//sms/phone
                     if (TextUtils.equals("0", model.code)) {
@@ -254,7 +254,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
             public void onSuccess(String response) {
                 UserInfoModel model = null;
                 try {
-                    model = new JSON().fromJson(response, UserInfoModel.class);
+                    model = new Gson().fromJson(response, UserInfoModel.class);
                     model.login_type = "5";//visitor/tourist
                     if (TextUtils.equals("0", model.code)) {
                         if (UserInfoUtils.paid(model, getView().getContext())) {

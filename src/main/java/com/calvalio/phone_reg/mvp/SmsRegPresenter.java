@@ -30,7 +30,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.phone_reg.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class SmsRegPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    SmsResModel smsResModel = (SmsResModel) new JSON().fromJson((String) str, SmsResModel.class);
+                    SmsResModel smsResModel = (SmsResModel) new Gson().fromJson((String) str, SmsResModel.class);
                     // TextUtils.equals tolerates null, so a reply with no code field takes the
                     // failure branch instead of throwing.
                     if (TextUtils.equals("0", smsResModel.code)) {
@@ -198,7 +198,7 @@ public class SmsRegPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    UserInfoModel userInfoModel = (UserInfoModel) new JSON().fromJson((String) str, UserInfoModel.class);
+                    UserInfoModel userInfoModel = (UserInfoModel) new Gson().fromJson((String) str, UserInfoModel.class);
                     // login_type "2" and isReg are set before the code check, so success and
                     // failure models both carry them; the same "2" is used as the account type in
                     // saveUser.

@@ -32,7 +32,7 @@ import com.calvalio.pwd_forgot.model.CheckSmsModel;
 import com.calvalio.pwd_forgot.model.ModifyPwdResModel;
 import com.calvalio.pwd_forgot.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -159,7 +159,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    CheckSmsModel sms = (new JSON()).fromJson(response, CheckSmsModel.class);
+                    CheckSmsModel sms = (new Gson()).fromJson(response, CheckSmsModel.class);
                     // Success depends only on code equal to the string "0". TextUtils.equals also
                     // treats a missing (null) code as failure rather than throwing.
                     if (TextUtils.equals("0", sms.code)) {
@@ -243,7 +243,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                 }
 
                 try {
-                    SmsResModel sms = (new JSON()).fromJson(response, SmsResModel.class);
+                    SmsResModel sms = (new Gson()).fromJson(response, SmsResModel.class);
                     if (TextUtils.equals("0", sms.code)) {
                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onSendSmsSuccess(sms);
                     } else {
@@ -320,7 +320,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                 }
 
                 try {
-                    SmsResModel sms = (new JSON()).fromJson(response, SmsResModel.class);
+                    SmsResModel sms = (new Gson()).fromJson(response, SmsResModel.class);
                     if (TextUtils.equals("0", sms.code)) {
                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onSendSmsSuccess(sms);
                     } else {
@@ -445,7 +445,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                                 }
 
                                 try {
-                                    ModifyPwdResModel modifyPwdResModel = (new JSON()).fromJson(response, ModifyPwdResModel.class);
+                                    ModifyPwdResModel modifyPwdResModel = (new Gson()).fromJson(response, ModifyPwdResModel.class);
                                     if (TextUtils.equals("0", modifyPwdResModel.code)) {
                                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onModifyPwdSuccess(modifyPwdResModel);
                                     } else {
@@ -597,7 +597,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    UserInfoModel userInfo = (new JSON()).fromJson(response, UserInfoModel.class);
+                    UserInfoModel userInfo = (new Gson()).fromJson(response, UserInfoModel.class);
                     // login_type is set to "2" right after parsing, before the code check, so both
                     // the success and failure paths carry it. The same "2" is the type passed to
                     // saveUser below.

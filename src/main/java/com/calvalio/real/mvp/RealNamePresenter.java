@@ -31,7 +31,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.real.model.RealNameResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class RealNamePresenter extends BasePresenter {
                         try {
                             // A parse error, or a null model that then throws when code is read,
                             // goes to the catch block below.
-                            RealNameResModel resModel = new JSON().fromJson(response, RealNameResModel.class);
+                            RealNameResModel resModel = new Gson().fromJson(response, RealNameResModel.class);
                             if (TextUtils.equals("0", resModel.code)) {
                                 // The uid is marked in the local database before the view is told,
                                 // and this happens even when no view is attached.
@@ -202,7 +202,7 @@ public class RealNamePresenter extends BasePresenter {
                                 // The same body is parsed a second time as CipherBaseResModel. If
                                 // cipher_key or hash is empty, the -662 reply falls through to the
                                 // generic failure below.
-                                CipherBaseResModel newCipherModel = new JSON().fromJson(response, CipherBaseResModel.class);
+                                CipherBaseResModel newCipherModel = new Gson().fromJson(response, CipherBaseResModel.class);
                                 if (newCipherModel != null && !TextUtils.isEmpty(newCipherModel.cipher_key)
                                         && !TextUtils.isEmpty(newCipherModel.hash)) {
                                     // retryCount is reset to 0 so a 60010 reply to the new key can

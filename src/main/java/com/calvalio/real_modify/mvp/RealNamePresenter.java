@@ -31,7 +31,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.real_modify.model.RealNameResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class RealNamePresenter extends BasePresenter {
                         try {
                             // If parsing throws, or yields null so that reading code throws, the
                             // catch below reports the -11 failure.
-                            RealNameResModel resModel = new JSON().fromJson(response, RealNameResModel.class);
+                            RealNameResModel resModel = new Gson().fromJson(response, RealNameResModel.class);
                             if (TextUtils.equals("0", resModel.code)) {
                                 // The local user record is marked before the view check, so it is
                                 // updated even if the view detached during the request.
@@ -256,7 +256,7 @@ public class RealNamePresenter extends BasePresenter {
                                     // The same body is parsed again for cipher_key and hash; if
                                     // either is empty the flow falls through to the 60010 check
                                     // and then to the general failure.
-                                    CipherBaseResModel newCipherModel = new JSON().fromJson(response, CipherBaseResModel.class);
+                                    CipherBaseResModel newCipherModel = new Gson().fromJson(response, CipherBaseResModel.class);
                                     if (newCipherModel != null && !TextUtils.isEmpty(newCipherModel.cipher_key) && !TextUtils.isEmpty(newCipherModel.hash)) {
                                         // Resubmits from the start with the new key and retryCount
                                         // reset to 0.
@@ -368,7 +368,7 @@ public class RealNamePresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    RealNameResModel realNameResModel = new JSON().fromJson(response, RealNameResModel.class);
+                    RealNameResModel realNameResModel = new Gson().fromJson(response, RealNameResModel.class);
                     // Only code "0" counts as confirmed; any other code gets its display text from
                     // ErrorMessageHelper before reaching onConfirmFailure.
                     if (TextUtils.equals("0", realNameResModel.code)) {

@@ -18,7 +18,7 @@ import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.AgreementUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * 用户协议路由服务
@@ -48,7 +48,7 @@ public class AgreementRouteService extends BaseRouteProcessService {
                                 String resultJson = bundle.getString("bundle_web_value");
                                 if (!TextUtils.isEmpty(resultJson)) {
                                     JSResModel model =
-                                            new JSON().fromJson(resultJson, JSResModel.class);
+                                            new Gson().fromJson(resultJson, JSResModel.class);
                                     /* status 0：系统服务器离线 */
                                     if (TextUtils.equals("0", model.status)) {
                                         UserInfoUtils.trackData("sdk_offline");

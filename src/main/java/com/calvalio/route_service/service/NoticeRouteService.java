@@ -8,7 +8,7 @@ import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Notice step at "/auth/notice". The flow stays pending until the notice list callback runs.
@@ -28,7 +28,7 @@ public class NoticeRouteService extends BaseRouteProcessService {
             @Override
             public void onSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    NoticeListResModel model = new JSON().fromJson(s, NoticeListResModel.class);
+                    NoticeListResModel model = new Gson().fromJson(s, NoticeListResModel.class);
                     // open_login "0" interrupts the login flow and tells the game to close with
                     // code "91001". An empty response or any other value lets the flow continue.
                     if (TextUtils.equals("0", model.open_login)) {

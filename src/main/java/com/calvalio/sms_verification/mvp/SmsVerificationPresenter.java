@@ -21,7 +21,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.sms_verification.model.CheckSMSBean;
 import com.calvalio.sms_verification.model.SendSMSBean;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -92,7 +92,7 @@ public class SmsVerificationPresenter extends BasePresenter {
                 public void handleResponse(String response) {
                     if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 18391, new Class[]{String.class}, Void.TYPE).isSupported) {
                         try {
-                            SendSMSBean bean = (SendSMSBean)(new JSON()).fromJson(response, SendSMSBean.class);
+                            SendSMSBean bean = (SendSMSBean)(new Gson()).fromJson(response, SendSMSBean.class);
                             if (TextUtils.equals("0", bean.code)) {
                                 // Code "0" with null data is not treated as success; it falls
                                 // through to the empty-data message below with code still "0".
@@ -186,7 +186,7 @@ public class SmsVerificationPresenter extends BasePresenter {
                 public void handleResponse(String response) {
                     if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 18395, new Class[]{String.class}, Void.TYPE).isSupported) {
                         try {
-                            CheckSMSBean bean = (CheckSMSBean)(new JSON()).fromJson(response, CheckSMSBean.class);
+                            CheckSMSBean bean = (CheckSMSBean)(new Gson()).fromJson(response, CheckSMSBean.class);
                             // Any bean with code "0" counts as success, and whatever getData()
                             // returns, null included, is passed to onVerifySuccess.
                             if (TextUtils.equals("0", bean.code)) {

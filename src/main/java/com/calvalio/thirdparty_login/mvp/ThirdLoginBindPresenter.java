@@ -11,7 +11,7 @@ import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.service.ILoginThirdBindService;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
                 try {
                     // A parse error, or null data leading to a null model, is caught below and
                     // reported as code -11.
-                    SmsResModel resModel = new JSON().fromJson(data, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(data, SmsResModel.class);
                     // TextUtils.equals handles null, so a missing code counts as failure.
                     if (TextUtils.equals("0", resModel.code)) {
                         if (isViewAttached()) {
@@ -104,7 +104,7 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
             @Override
             public void onSuccess(String data) {
                 try {
-                    UserInfoModel userModel = new JSON().fromJson(data, UserInfoModel.class);
+                    UserInfoModel userModel = new Gson().fromJson(data, UserInfoModel.class);
                     // This is set before the code check, so failure models carry the same
                     // login_type.
                     userModel.login_type = "12";
@@ -175,7 +175,7 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
             @Override
             public void onSuccess(String data) {
                 try {
-                    ThirdSmsCodeResModel resModel = new JSON().fromJson(data, ThirdSmsCodeResModel.class);
+                    ThirdSmsCodeResModel resModel = new Gson().fromJson(data, ThirdSmsCodeResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         if (isViewAttached()) {
                             getView().onUnbindSmsSuccess(resModel);
@@ -231,7 +231,7 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
             @Override
             public void onSuccess(String data) {
                 try {
-                    UserInfoModel userModel = new JSON().fromJson(data, UserInfoModel.class);
+                    UserInfoModel userModel = new Gson().fromJson(data, UserInfoModel.class);
                     if (TextUtils.equals("0", userModel.code)) {
                         if (isViewAttached()) {
                             getView().onBindSuccessData(userModel);

@@ -28,7 +28,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.three_no_account.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,7 +130,7 @@ public class PhoneBindPresenter extends BasePresenter {
                 try {
                     // A parse exception, or one from reading a field of a null result, lands in
                     // the catch below.
-                    SmsResModel model = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel model = new Gson().fromJson(response, SmsResModel.class);
                     // Only a code of exactly "0" counts as success; TextUtils.equals also treats a
                     // missing code as failure.
                     if (TextUtils.equals("0", model.code)) {
@@ -225,7 +225,7 @@ public class PhoneBindPresenter extends BasePresenter {
                     return;
                 }
                 try {
-                    UserInfoModel model = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel model = new Gson().fromJson(response, UserInfoModel.class);
                     // Set before the code check, so failure models parsed from the body also carry
                     // login_type "2".
                     model.login_type = "2";

@@ -23,7 +23,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.tourist.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class TouristLoginPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 try {
-                    SmsResModel model = new JSON().fromJson(result, SmsResModel.class);
+                    SmsResModel model = new Gson().fromJson(result, SmsResModel.class);
 
                     // Only the string "0" means the code was sent. Any other code gets a
                     // user-facing custom_message built from the server fields.
@@ -137,7 +137,7 @@ public class TouristLoginPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 try {
-                    UserInfoModel model = new JSON().fromJson(result, UserInfoModel.class);
+                    UserInfoModel model = new Gson().fromJson(result, UserInfoModel.class);
 
                     // The caller's touristInfo is mutated with the server's code and messages
                     // before the branch, even when the bind fails.

@@ -31,7 +31,7 @@ import com.calvalio.yyx.base.CloudGameLogin;
 import com.calvalio.yyx.base.CloudGameLoginListener;
 import com.calvalio.yyx.model.YyxModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -194,7 +194,7 @@ public class LoginPresenter extends BasePresenter {
         if (PatchProxy.proxy(new Object[] { data }, this, changeQuickRedirect, false, 19099,
             new Class[] { String.class }, Void.TYPE).isSupported) return;
         try {
-          UserInfoModel result = new JSON().fromJson(data, UserInfoModel.class);
+          UserInfoModel result = new Gson().fromJson(data, UserInfoModel.class);
           if (TextUtils.equals("0", result.code)) {
             // When paid returns true the method stops here, and the view gets neither success nor
             // failure.

@@ -23,7 +23,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -95,7 +95,7 @@ public class YyxCashierH5Model extends Base2Model {
               -10001);
         } else {
           try{
-            CodeModel codeModel = new JSON().fromJson(data, CodeModel.class);
+            CodeModel codeModel = new Gson().fromJson(data, CodeModel.class);
             // Retries only when the code is 800011, backup_server is non-empty, and that exact
             // string has not been recorded.
             if (null != codeModel && TextUtils.equals(String.valueOf(800011),

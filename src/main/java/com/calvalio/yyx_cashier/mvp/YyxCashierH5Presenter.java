@@ -33,7 +33,7 @@ import com.calvalio.yyx.base.CloudGamePayCallback;
 import com.calvalio.yyx_cashier.model.YyxAddOrderResModel;
 import com.calvalio.yyx_cashier.model.YyxQueryOrderResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,7 +134,7 @@ public class YyxCashierH5Presenter extends BasePresenter {
                     return;
                 }
                 try {
-                    YyxAddOrderResModel model = new JSON().fromJson(result, YyxAddOrderResModel.class);
+                    YyxAddOrderResModel model = new Gson().fromJson(result, YyxAddOrderResModel.class);
                     // Only a code of exactly "0" counts as success; a null code, or "00", takes
                     // the failure branch.
                     if (TextUtils.equals("0", model.code)) {
@@ -235,7 +235,7 @@ public class YyxCashierH5Presenter extends BasePresenter {
                 }
                 Log.i("YyxCashierH5Presenter", "querySuccess: " + result);
                 try {
-                    YyxQueryOrderResModel model = new JSON().fromJson(result, YyxQueryOrderResModel.class);
+                    YyxQueryOrderResModel model = new Gson().fromJson(result, YyxQueryOrderResModel.class);
                     // As with add-order, only "0" is success; unlike add-order, every failure goes
                     // to one onQueryOrderFailure with no flag, so the view can tell server, parse
                     // and transport failures apart only by code.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
+import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.Callback;
 import com.http.lib.request.Request;

@@ -13,8 +13,8 @@ import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ public class CampaignPageModel extends BaseToModel {
                             // Any exception here, including one thrown by the caller's onSuccess,
                             // ends in onFailure with defaultErrorCode. A caller can therefore see
                             // onSuccess followed by onFailure.
-                            CampaignPageListBean responseBean = new JSON().fromJson(response, CampaignPageListBean.class);
+                            CampaignPageListBean responseBean = new Gson().fromJson(response, CampaignPageListBean.class);
                             if (responseBean.getCode() == 0) {
                                 callback.onSuccess(responseBean.getData());
                             } else {

@@ -14,7 +14,7 @@ import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CloudStorageModel extends BaseToModel {
                     return;
                 }
                 try {
-                    BCStorageUploadUrlBean responseBean = new JSON().fromJson(response,
+                    BCStorageUploadUrlBean responseBean = new Gson().fromJson(response,
                             BCStorageUploadUrlBean.class);
                     if (responseBean.getCode() == 0) {
                         // Only the data part reaches the caller. Delete and cancel hand over the
@@ -133,7 +133,7 @@ public class CloudStorageModel extends BaseToModel {
                     return;
                 }
                 try {
-                    BCStorageResponseBean responseBean = new JSON().fromJson(response,
+                    BCStorageResponseBean responseBean = new Gson().fromJson(response,
                             BCStorageResponseBean.class);
                     if (responseBean.getCode() == 0) {
                         callback.onSuccess(responseBean);
@@ -196,7 +196,7 @@ public class CloudStorageModel extends BaseToModel {
                     return;
                 }
                 try {
-                    BCStorageListBean responseBean = new JSON().fromJson(response,
+                    BCStorageListBean responseBean = new Gson().fromJson(response,
                             BCStorageListBean.class);
                     if (responseBean.getCode() == 0) {
                         // Only the data list reaches the caller, not the code or message.
@@ -255,7 +255,7 @@ public class CloudStorageModel extends BaseToModel {
                     return;
                 }
                 try {
-                    BCStorageDownloadUrlBean responseBean = new JSON().fromJson(response,
+                    BCStorageDownloadUrlBean responseBean = new Gson().fromJson(response,
                             BCStorageDownloadUrlBean.class);
                     if (responseBean.getCode() == 0) {
                         callback.onSuccess(responseBean.getData());
@@ -313,7 +313,7 @@ public class CloudStorageModel extends BaseToModel {
                     return;
                 }
                 try {
-                    BCStorageResponseBean responseBean = new JSON().fromJson(response,
+                    BCStorageResponseBean responseBean = new Gson().fromJson(response,
                             BCStorageResponseBean.class);
                     if (responseBean.getCode() == 0) {
                         // The whole bean is handed over, matching delete rather than download.

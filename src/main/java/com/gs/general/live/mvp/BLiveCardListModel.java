@@ -15,7 +15,7 @@ import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ public class BLiveCardListModel extends BaseToModel {
             @Override
             public void onSuccess(Request request, String result) {
                 try {
-                    BLiveCardListBean bLiveCardListBean = new JSON().fromJson(result, BLiveCardListBean.class);
+                    BLiveCardListBean bLiveCardListBean = new Gson().fromJson(result, BLiveCardListBean.class);
                     // Only code 0 counts as success; any other code is passed on with the server's
                     // message.
                     if (bLiveCardListBean.getCode() == 0) {

@@ -23,7 +23,7 @@ import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public class LivePanelModel extends BaseToModel {
                 if (!ResponseChecker.isValid(response)) {
                     callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel baseRespModel = new JSON().fromJson(response, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     // The null case fails with -10002 and returns right after its own onComplete,
                     // so the onComplete at the end of the method is not reached a second time.
                     if (baseRespModel == null) {
@@ -109,7 +109,7 @@ public class LivePanelModel extends BaseToModel {
                 if (!ResponseChecker.isValid(response)) {
                     callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel baseRespModel = new JSON().fromJson(response, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
@@ -158,7 +158,7 @@ public class LivePanelModel extends BaseToModel {
                 if (!ResponseChecker.isValid(response)) {
                     callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel baseRespModel = new JSON().fromJson(response, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
@@ -203,7 +203,7 @@ public class LivePanelModel extends BaseToModel {
                 if (!ResponseChecker.isValid(response)) {
                     callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel baseRespModel = new JSON().fromJson(response, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
@@ -245,7 +245,7 @@ public class LivePanelModel extends BaseToModel {
                 if (!ResponseChecker.isValid(response)) {
                     callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel baseRespModel = new JSON().fromJson(response, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
@@ -286,7 +286,7 @@ public class LivePanelModel extends BaseToModel {
                 if (!ResponseChecker.isValid(response)) {
                     callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel baseRespModel = new JSON().fromJson(response, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();

@@ -13,7 +13,7 @@ import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import okhttp3.Request;
 
@@ -31,7 +31,7 @@ public class LivePreviewListCallback extends StringCallback {
         // A null parse result, malformed JSON or a throw from onSuccess all end up in the catch
         // below.
         try {
-            BLiveCardListBean bLiveCardListBean = new JSON().fromJson(response, BLiveCardListBean.class);
+            BLiveCardListBean bLiveCardListBean = new Gson().fromJson(response, BLiveCardListBean.class);
             if (bLiveCardListBean.getCode() == 0) {
                 callback.onSuccess(bLiveCardListBean.getData());
             } else {

@@ -18,7 +18,7 @@ import com.calvalio.progurad.r;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +67,7 @@ public class UserMessageManager extends BaseToModel {
                 // An exception thrown inside callback.onSuccess is caught here too, so the caller
                 // then also receives onFailure with E_UNKNOWN_CODE before onComplete.
                 try {
-                    UserMessageListDataEntity userMessageListDataEntity = (UserMessageListDataEntity) new JSON().fromJson(str, UserMessageListDataEntity.class);
+                    UserMessageListDataEntity userMessageListDataEntity = (UserMessageListDataEntity) new Gson().fromJson(str, UserMessageListDataEntity.class);
                     if (userMessageListDataEntity.getCode() == 0) {
                         // data may be null; it is passed on unchecked.
                         callback.onSuccess(userMessageListDataEntity.getData());
@@ -112,7 +112,7 @@ public class UserMessageManager extends BaseToModel {
                     return;
                 }
                 try {
-                    UserReadDotEntity userReadDotEntity = (UserReadDotEntity) new JSON().fromJson(str, UserReadDotEntity.class);
+                    UserReadDotEntity userReadDotEntity = (UserReadDotEntity) new Gson().fromJson(str, UserReadDotEntity.class);
                     if (userReadDotEntity.getCode() == 0) {
                         UserReadDotEntity.DataBean data = userReadDotEntity.getData();
                         if (data != null) {
@@ -164,7 +164,7 @@ public class UserMessageManager extends BaseToModel {
                     return;
                 }
                 try {
-                    UserMessageContentEntity userMessageContentEntity = (UserMessageContentEntity) new JSON().fromJson(str, UserMessageContentEntity.class);
+                    UserMessageContentEntity userMessageContentEntity = (UserMessageContentEntity) new Gson().fromJson(str, UserMessageContentEntity.class);
                     if (userMessageContentEntity.getCode() == 0) {
                         callback.onSuccess(userMessageContentEntity.getData());
                     } else {
@@ -206,7 +206,7 @@ public class UserMessageManager extends BaseToModel {
                     return;
                 }
                 try {
-                    UserReadDotEntity userReadDotEntity = (UserReadDotEntity) new JSON().fromJson(str, UserReadDotEntity.class);
+                    UserReadDotEntity userReadDotEntity = (UserReadDotEntity) new Gson().fromJson(str, UserReadDotEntity.class);
                     if (userReadDotEntity.getCode() == 0) {
                         // data may be null; it is passed on unchecked.
                         callback.onSuccess(userReadDotEntity.getData());
