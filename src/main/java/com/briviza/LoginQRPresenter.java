@@ -16,7 +16,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.base.qrcodeinterface.IResultCallback;
 import com.base.qrcodeinterface.QrException;
 import com.base.qrcodewrapper.QrWrapper;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.BaseResModel;
@@ -24,7 +24,7 @@ import com.calvalio.base.model.ConfigLoginOptionResModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
-import com.calvalio.base.mvp.MvpView;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.UserInfoUtils;
@@ -163,7 +163,7 @@ public class LoginQRPresenter extends BasePresenter {
                         }
                         // Only a user with both uid and access_key is saved.
                         if (isCanSave(userInfoModel)) {
-                            UserDatabase.getInstance().saveUser(userInfoModel.uid, "6", userInfoModel.cloneModel());
+                            UserDatabase.getInstance().saveUser(userInfoModel.uid, "6", userInfoModel.clone());
                         }
                         if (isViewAttached()) {
                             ((IQRCodeView) getView()).showSuccessData(bean);
@@ -180,7 +180,7 @@ public class LoginQRPresenter extends BasePresenter {
                         // The text shown is resolved from the server message, the message and the
                         // code, and is written into custom_message before the bean reaches the
                         // view.
-                        bean.custom_message = ErrorMessages.resolve(bean.server_message, bean.message, bean.code);
+                        bean.custom_message = ErrorMessageHelper.build(bean.server_message, bean.message, bean.code);
                         if (isViewAttached()) {
                             ((IQRCodeView) getView()).showFailureData(bean);
                         }
@@ -291,8 +291,8 @@ public class LoginQRPresenter extends BasePresenter {
     }
 
     @Override
-    public void attachView(MvpView mvpView) {
-        if(PatchProxy.proxy(new Object[]{mvpView}, this, changeQuickRedirect, false, 19302, new Class[]{MvpView.class}, Void.TYPE).isSupported){
+    public void attachView(BaseView mvpView) {
+        if(PatchProxy.proxy(new Object[]{mvpView}, this, changeQuickRedirect, false, 19302, new Class[]{BaseView.class}, Void.TYPE).isSupported){
             return;
         }
         // Routes the generic attach to the typed overload so the model setup below always runs.

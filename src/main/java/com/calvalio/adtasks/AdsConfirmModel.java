@@ -97,7 +97,7 @@ public class AdsConfirmModel extends Base2Model {
                         new Class[]{Request.class, HttpException.class}, void.class).isSupported) {
                     return;
                 }
-                callbackWrapper.onFailure(com.calvalio.base.ErrorMessageUtil.fromException(exception), exception.getErrorCode());
+                callbackWrapper.onFailure(com.calvalio.base.ErrorMessageHelper.fromException(exception), exception.getErrorCode());
                 callbackWrapper.onComplete();
             }
 
@@ -110,7 +110,7 @@ public class AdsConfirmModel extends Base2Model {
                 // A body that is not a JSON object counts as failure -10001 and is retried like a
                 // network error.
                 if (!CommonTools.checkIsJSONObject(data)) {
-                    callbackWrapper.onFailure(com.calvalio.base.ErrorMessageUtil.build("", "", String.valueOf(-10001)), -10001);
+                    callbackWrapper.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callbackWrapper.onSuccess(data);
                 }

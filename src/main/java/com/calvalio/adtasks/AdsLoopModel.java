@@ -43,7 +43,7 @@ public class AdsLoopModel extends Base2Model {
                         new Class[]{Request.class, HttpException.class}, void.class).isSupported) {
                     return;
                 }
-                callback.onFailure(com.calvalio.base.ErrorMessageUtil.fromException(exception), exception.getErrorCode());
+                callback.onFailure(com.calvalio.base.ErrorMessageHelper.fromException(exception), exception.getErrorCode());
                 callback.onComplete();
             }
 
@@ -56,7 +56,7 @@ public class AdsLoopModel extends Base2Model {
                 // A body that is not a JSON object is reported as -10001. A valid body is passed
                 // on as the raw string, unparsed.
                 if (!CommonTools.checkIsJSONObject(data)) {
-                    callback.onFailure(com.calvalio.base.ErrorMessageUtil.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(data);
                 }

@@ -45,7 +45,7 @@ public class AdsStrategyModel extends Base2Model {
                         new Class[]{Request.class, HttpException.class}, void.class).isSupported) {
                     return;
                 }
-                callback.onFailure(com.calvalio.base.ErrorMessageUtil.fromException(exception), exception.getErrorCode());
+                callback.onFailure(com.calvalio.base.ErrorMessageHelper.fromException(exception), exception.getErrorCode());
                 callback.onComplete();
             }
 
@@ -56,21 +56,21 @@ public class AdsStrategyModel extends Base2Model {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(data)) {
-                    callback.onFailure(com.calvalio.base.ErrorMessageUtil.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     // Only the data field of the response reaches the caller. -10001 means the
                     // body is not a JSON object, and -10002 means data is missing or not an
                     // object.
                     BaseRespModel model = new Gson().fromJson(data, BaseRespModel.class);
                     if (model == null || model.data == null || !model.data.isJsonObject()) {
-                        callback.onFailure(com.calvalio.base.ErrorMessageUtil.build("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10002)), -10002);
                     } else {
                         // If the caller's onSuccess throws, the same callback also gets onFailure
                         // with -10001, so it may see both before onComplete.
                         try {
                             callback.onSuccess(model.data.toString());
                         } catch (Throwable t) {
-                            callback.onFailure(com.calvalio.base.ErrorMessageUtil.build("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                         }
                     }
                 }

@@ -282,7 +282,7 @@ public class CashierNativeActivity
         CashierTrack.Paycancelclick(mOrderReqModel.getOut_trade_no(), payOrderModel.order_no, resultKey);
 
         if (payManager == null || payManager.isDestroyed()) {
-            track("showQuitDialog", new TrackParams.Builder().append("message", "payManager is null or destroyed").build());
+            track("showQuitDialog", new TrackParams.Builder().put("message", "payManager is null or destroyed").build());
             payResult(PayResult.CLOSE
                     , OrderResultModel.cancel(payOrderModel, mOrderReqModel));
             return;
@@ -294,7 +294,7 @@ public class CashierNativeActivity
         }
 
         if (payManager.paySubmitModel == null || TextUtils.isEmpty(payManager.paySubmitModel.query_token)) {
-            track("showQuitDialog", new TrackParams.Builder().append("message", "paySubmitModel or query_token is null").build());
+            track("showQuitDialog", new TrackParams.Builder().put("message", "paySubmitModel or query_token is null").build());
             payManager.closePay("1000", "用户取消支付");
             return;
         }
@@ -354,7 +354,7 @@ public class CashierNativeActivity
         CashierTrack.Paycreate_Order_Resultapi(mOrderReqModel.getOut_trade_no(), mOrderReqModel.getRole(), UpDataModel.getCpServerId(), mOrderReqModel.getProduct_id(),
                 "1", payOrderModel.order_no, payOrderModel.message, payOrderModel.code, "1");
         if (TextUtils.isEmpty(payOrderModel.order_token)) {
-            track("showSuccessData", new TrackParams.Builder().append("message", "payOrderModel or order_token is null").build());
+            track("showSuccessData", new TrackParams.Builder().put("message", "payOrderModel or order_token is null").build());
             payResult(PayResult.CLOSE, OrderResultModel.close("1000", "支付参数错误", payOrderModel, mOrderReqModel));
             return;
         }
@@ -436,7 +436,7 @@ public class CashierNativeActivity
     //创建支付单失败
     @Override
     public void showFailureData(PayOrderModel payOrderModel, boolean isNotifyFinish) {
-        track("showFailureData", new TrackParams.Builder().append("code", payOrderModel.code).build());
+        track("showFailureData", new TrackParams.Builder().put("code", payOrderModel.code).build());
         CashierTrack.Paycreate_Order_Resultapi(mOrderReqModel.getOut_trade_no(), mOrderReqModel.getRole(), UpDataModel.getCpServerId(), mOrderReqModel.getProduct_id(),
                 "0", "", payOrderModel.message, payOrderModel.code, "1");
         if (TextUtils.equals(payOrderModel.code, String.valueOf(500027))//未成年限制支付
@@ -463,7 +463,7 @@ public class CashierNativeActivity
         if (paySubmitModel == null || TextUtils.isEmpty(paySubmitModel.query_token)
                 || paySubmitModel.pay_params == null) {
             ToastUtils.showToast("下单失败");
-            track("showSuccessSubmitData", new TrackParams.Builder().append("message", "PaySubmitModel is illegal").build());
+            track("showSuccessSubmitData", new TrackParams.Builder().put("message", "PaySubmitModel is illegal").build());
             payManager.payFailed("-1", "下单失败");
             return;
         }
@@ -558,7 +558,7 @@ public class CashierNativeActivity
                     break;
             }
         } catch (Throwable throwable) {
-            track("payResultError", new TrackParams.Builder().append("message", throwable.getMessage()).build());
+            track("payResultError", new TrackParams.Builder().put("message", throwable.getMessage()).build());
         }
     }
 
@@ -607,7 +607,7 @@ public class CashierNativeActivity
         } else {//后台查询订单
             // A background poll needs the query token from the submit response.
             if (payManager == null || payManager.paySubmitModel == null || TextUtils.isEmpty(payManager.paySubmitModel.query_token)) {
-                track("scheduleBackgroundTask", new TrackParams.Builder().append("message", "payManager or paySubmitModel is null").build());
+                track("scheduleBackgroundTask", new TrackParams.Builder().put("message", "payManager or paySubmitModel is null").build());
                 return;
             }
             Map<String, Object> params = new HashMap<>();
@@ -626,7 +626,7 @@ public class CashierNativeActivity
                         // failures are ignored here.
                         if (TextUtils.equals(String.valueOf(700010), resModel.code)
                                 || TextUtils.equals(String.valueOf(-400), resModel.code)) {
-                            track("scheduleBackgroundTask", new TrackParams.Builder().append("message", "stop backgroundTask").append("code", resModel.code).build());
+                            track("scheduleBackgroundTask", new TrackParams.Builder().put("message", "stop backgroundTask").put("code", resModel.code).build());
                             if (!payManager.isDestroyed()) {
                                 payManager.stopAndCancelBackgroundTask();
                                 showUserNotPaying();
@@ -660,7 +660,7 @@ public class CashierNativeActivity
 
     private void queryOrder(int maxQueryCount, boolean showLoadingDialog) {
         if (payManager == null || payManager.paySubmitModel == null || TextUtils.isEmpty(payManager.paySubmitModel.query_token)) {
-            track("queryOrder", new TrackParams.Builder().append("message", "payManager or paySubmitModel or query_token is null").build());
+            track("queryOrder", new TrackParams.Builder().put("message", "payManager or paySubmitModel or query_token is null").build());
             return;
         }
         track("queryOrder", null);
@@ -680,7 +680,7 @@ public class CashierNativeActivity
         if (queryOrderResModel == null) {
             return;
         }
-        track("showQueryFailureData", new TrackParams.Builder().append("code", queryOrderResModel.code).build());
+        track("showQueryFailureData", new TrackParams.Builder().put("code", queryOrderResModel.code).build());
         queryOrderFailedToRetry(queryOrderResModel);
     }
 
@@ -699,7 +699,7 @@ public class CashierNativeActivity
     @Override
     public void showFailSubmitData(PaySubmitModel paySubmitModel) {
         hidePayLoading();
-        track("showFailSubmitData", new TrackParams.Builder().append("code", paySubmitModel.code).build());
+        track("showFailSubmitData", new TrackParams.Builder().put("code", paySubmitModel.code).build());
         if (TextUtils.equals(paySubmitModel.code, String.valueOf(700000))) {
             payManager.closePay(String.valueOf(700000), paySubmitModel.custom_message);
         } else if (TextUtils.equals(paySubmitModel.code, String.valueOf(700002))) {
@@ -712,7 +712,7 @@ public class CashierNativeActivity
     }
 
     private void queryOrderFailedToRetry(QueryOrderResModel queryOrderResModel) {
-        track("queryOrderFailedToRetry", new TrackParams.Builder().append("cnt", String.valueOf(retryRemoteCount.get())).build());
+        track("queryOrderFailedToRetry", new TrackParams.Builder().put("cnt", String.valueOf(retryRemoteCount.get())).build());
         // False means the user closed the query UI or the loop already ended, so no retry is
         // scheduled.
         if (!isQueryingOrder.get()) {
@@ -762,7 +762,7 @@ public class CashierNativeActivity
 
     @Override
     public void showQueryFailureDataForQuit(QueryOrderResModel queryOrderResModel) {
-        track("showQueryFailureDataForQuit", new TrackParams.Builder().append("code", queryOrderResModel.code).build());
+        track("showQueryFailureDataForQuit", new TrackParams.Builder().put("code", queryOrderResModel.code).build());
         try {
             if (payManager != null && !payManager.isDestroyed()) {
                 payManager.closePay("1000", queryOrderResModel.custom_message);

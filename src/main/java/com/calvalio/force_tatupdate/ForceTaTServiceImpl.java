@@ -117,7 +117,7 @@ public class ForceTaTServiceImpl implements IFroceTaTService {
             // skip init silently, with no error tracked.
             if ((obj instanceof String) && (obj2 instanceof String) && checkTaTCoreLib("com.taptap.sdk.core.TapTapSdk")) {
                 ForceUpdateService.initTaTSDK(activity, String.valueOf(obj), String.valueOf(obj2));
-                EventTracker.logEvent("taptap_login", "opensdk_init", EventType.API, null);
+                EventTracker.track("taptap_login", "opensdk_init", EventType.API, null);
             }
         } catch (Exception unused) {
             // Any exception during credential lookup or init is only logged as "init_error" and is

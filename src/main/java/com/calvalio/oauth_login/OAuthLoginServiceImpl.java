@@ -165,7 +165,7 @@ public class OAuthLoginServiceImpl implements IOAuthService {
                         }
                         // The user-facing message is built from the server fields and code before
                         // it is tracked and reported.
-                        userInfoModel.custom_message = com.calvalio.base.MessageUtils.getErrorMessage(userInfoModel.server_message, userInfoModel.message, userInfoModel.code);
+                        userInfoModel.custom_message = com.calvalio.base.ErrorMessageHelper.build(userInfoModel.server_message, userInfoModel.message, userInfoModel.code);
                         TrackParams failureParams = new TrackParams.Builder().put("message", userInfoModel.custom_message).put("result", "0").put("source_from", sourceFrom).build();
                         EventTracker.track("oauth_login", "finish", EventType.API, failureParams);
                         if (inLoginCallback != null) {

@@ -135,7 +135,7 @@ public class OneKeyLoginService extends BaseBridgeHandler implements IOneKeyLogi
         // Both conditions must hold: the operator layer reports it is available, and today's show
         // count is still below the cap. Every call reports the outcome as result "1" or "0".
         boolean valid = OperatorManager.getInstance().isAvailable() && OneKeyShowCounter.getInstance().canShowToday();
-        EventTracker.report("operator_login", "start", EventType.API, new TrackParams.Builder().put("result", valid ? "1" : "0").build());
+        EventTracker.track("operator_login", "start", EventType.API, new TrackParams.Builder().put("result", valid ? "1" : "0").build());
         return valid;
     }
 

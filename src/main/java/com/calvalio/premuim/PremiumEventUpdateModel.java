@@ -40,7 +40,7 @@ public class PremiumEventUpdateModel extends Base2Model {
                 }
                 // The HTTP library's own error code is passed through as the int, and
                 // ErrorFormatter builds the message.
-                callback.onFailure(com.calvalio.base.ErrorFormatter.formatHttpError(httpException), httpException.getErrorCode());
+                callback.onFailure(com.calvalio.base.ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
@@ -53,7 +53,7 @@ public class PremiumEventUpdateModel extends Base2Model {
                 if (CommonTools.checkIsJSONObject(response)) {
                     callback.onSuccess(response);
                 } else {
-                    callback.onFailure(com.calvalio.base.ErrorFormatter.formatError("", "", "-10001"), -10001);
+                    callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", "-10001"), -10001);
                 }
                 callback.onComplete();
             }

@@ -45,7 +45,7 @@ public class PremiumQueryModel extends Base2Model {
                 }
                 // Transport errors keep the library's error code, so they never collide with the
                 // -10001 and -10002 codes produced below.
-                callback.onFailure(com.calvalio.base.ErrorFormatter.formatHttpError(httpException), httpException.getErrorCode());
+                callback.onFailure(com.calvalio.base.ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
@@ -69,7 +69,7 @@ public class PremiumQueryModel extends Base2Model {
                             try {
                                 callback.onSuccess(baseRespModel.data.toString());
                             } catch (Throwable unused) {
-                                callback.onFailure(com.calvalio.base.ErrorFormatter.formatError("", "", "-10001"), -10001);
+                                callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", "-10001"), -10001);
                             }
                             // Returning right after this call keeps onComplete from running a
                             // second time at the end of the method.
@@ -77,9 +77,9 @@ public class PremiumQueryModel extends Base2Model {
                             return;
                         }
                     }
-                    callback.onFailure(com.calvalio.base.ErrorFormatter.formatError("", "", "-10002"), -10002);
+                    callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", "-10002"), -10002);
                 } else {
-                    callback.onFailure(com.calvalio.base.ErrorFormatter.formatError("", "", "-10001"), -10001);
+                    callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", "-10001"), -10001);
                 }
                 callback.onComplete();
             }

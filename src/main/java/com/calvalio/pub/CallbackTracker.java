@@ -144,7 +144,7 @@ public class CallbackTracker implements CallbackListener, OrderCallbackListener 
             params.put("quick_login_switch", GSCPub.getQuickLoginSwitch());
             params.put("result", "0");
             params.put("message", error != null ? error.getErrorMessage() : "unknown error");
-            EventTracker.logEvent("login", "finish", EventType.API, params);
+            EventTracker.track("login", "finish", EventType.API, params);
         }
     }
 
@@ -168,7 +168,7 @@ public class CallbackTracker implements CallbackListener, OrderCallbackListener 
             params.put("quick_login_switch", GSCPub.getQuickLoginSwitch());
             params.put("result", "0");
             params.put("message", error != null ? error.getErrorMessage() : "unknown error");
-            EventTracker.logEvent("login", "finish", EventType.API, params);
+            EventTracker.track("login", "finish", EventType.API, params);
         }
     }
 

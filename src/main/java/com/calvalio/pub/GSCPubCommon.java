@@ -2010,7 +2010,7 @@ public class GSCPubCommon {
         buildFeatureFlagMap.put("quick_login_switch", GSCPub.getQuickLoginSwitch());
         // Sent as the string "1" when FeatureFlagUsage.isOneKeyFirst() is true and "0" otherwise.
         buildFeatureFlagMap.put("is_phone_auth_first", FeatureFlagUsage.isOneKeyFirst() ? "1" : "0");
-        EventTracker.report("login", "start", EventType.API, buildFeatureFlagMap);
+        EventTracker.track("login", "start", EventType.API, buildFeatureFlagMap);
         GSCPub.getInstance().login(buildLoginCallback(callbackTracker));
     }
 
@@ -2031,7 +2031,7 @@ public class GSCPubCommon {
         }
         HashMap<String, String> buildFeatureFlagMap = GSCPub.buildFeatureFlagMap();
         buildFeatureFlagMap.put("quick_login_switch", GSCPub.getQuickLoginSwitch());
-        EventTracker.report("login", "start", EventType.API, buildFeatureFlagMap);
+        EventTracker.track("login", "start", EventType.API, buildFeatureFlagMap);
         GSCPub.getInstance().loginByQRCode(buildLoginCallback(callbackTracker));
     }
 
@@ -4844,11 +4844,11 @@ public class GSCPubCommon {
     }
 
     /**
-     * Delegates to EventTracker.report unchanged; the login callback reports its finish event
+     * Delegates to EventTracker.track unchanged; the login callback reports its finish event
      * through this method.
      */
     public final void reportTrackEvent(String eventCode, String pageCode, EventType eventType, Map<String, String> attach) {
-        EventTracker.report(eventCode, pageCode, eventType, attach);
+        EventTracker.track(eventCode, pageCode, eventType, attach);
     }
 
     /**

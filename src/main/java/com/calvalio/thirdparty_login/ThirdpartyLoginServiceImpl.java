@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
 import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.MessageHelper;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.constants.EventType;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.interfaces.Callback;
@@ -157,7 +157,7 @@ public class ThirdpartyLoginServiceImpl implements ILoginThirdpartyService {
                 // The user is stored under uid and login type only when isCanSave holds.
                 if (isCanSave(userInfoModel)) {
                     //保存信息到本路
-                    UserDatabase.getInstance().saveUser(userInfoModel.uid, type, userInfoModel.cloneModel());
+                    UserDatabase.getInstance().saveUser(userInfoModel.uid, type, userInfoModel.clone());
                 }
                 // Anything thrown from here on, including from callback.onSuccess or the tracking
                 // calls, lands in the catch below, which then also calls callback.onFailed with
@@ -172,7 +172,7 @@ public class ThirdpartyLoginServiceImpl implements ILoginThirdpartyService {
             } else {
                 // The failure message is built from the server message, the message and the code
                 // before the model goes to the caller.
-                userInfoModel.custom_message = MessageHelper.buildCustomMessage(userInfoModel.server_message,
+                userInfoModel.custom_message = ErrorMessageHelper.build(userInfoModel.server_message,
                         userInfoModel.message, userInfoModel.code);
                 callback.onFailed(userInfoModel);
                 trackResultOnFailed(platform, userInfoModel.code, userInfoModel.custom_message);

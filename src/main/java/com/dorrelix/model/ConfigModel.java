@@ -60,7 +60,7 @@ public class ConfigModel extends Base2Model {
                 // succeeded, so onSuccess only ever receives text that passed this check.
                 if (!CommonTools.checkIsJSONObject(result)) {
                     // -10001: response is not a JSON object
-                    callback.onFailure(com.calvalio.base.ErrorMessage.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(result);
                 }
@@ -71,10 +71,10 @@ public class ConfigModel extends Base2Model {
 
             @Override
             public void switchLines(List<String> list, SwitchState switchState) {
-                List<String> helpList = GSCBaseConfig.getInstance().getHttpHosts();
+                LinkedList<String> helpList = GSCBaseConfig.getInstance().getHttpHosts();
                 // The incoming list is copied into a LinkedList before reorderList gets it, and
                 // this event is not passed on to the ModelCallback.
-                List<String> realList = new LinkedList<>(list);
+                LinkedList<String> realList = new LinkedList<>(list);
                 GSCBaseConfig.getInstance().reorderList(helpList, realList);
             }
 
@@ -82,7 +82,7 @@ public class ConfigModel extends Base2Model {
             public void onError(Request request, HttpException error) {
                 // Transport errors keep the exception's own code, unlike the fixed -10001 used for
                 // a non-JSON body.
-                callback.onFailure(com.calvalio.base.ErrorMessage.fromException(error), error.getErrorCode());
+                callback.onFailure(com.calvalio.base.ErrorMessageHelper.fromException(error), error.getErrorCode());
                 callback.onComplete();
             }
         });

@@ -60,7 +60,7 @@ public class ShareConfigModel extends Base2Model {
                 // -10001.
                 if (!CommonTools.checkIsJSONObject(result)) {
                     // -10001: response is not a JSON object
-                    callback.onFailure(com.calvalio.base.ErrorMessage.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(result);
                 }
@@ -71,17 +71,17 @@ public class ShareConfigModel extends Base2Model {
 
             @Override
             public void switchLines(List<String> list, SwitchState switchState) {
-                List<String> helpList = GSCBaseConfig.getInstance().getHttpHosts();
+                LinkedList<String> helpList = GSCBaseConfig.getInstance().getHttpHosts();
                 // The list is copied into a LinkedList before reordering, and the ModelCallback
                 // never sees this event.
-                List<String> realList = new LinkedList<>(list);
+                LinkedList<String> realList = new LinkedList<>(list);
                 GSCBaseConfig.getInstance().reorderList(helpList, realList);
             }
 
             @Override
             public void onError(Request request, HttpException error) {
                 // onFailure carries the exception's own error code, and onComplete follows.
-                callback.onFailure(com.calvalio.base.ErrorMessage.fromException(error), error.getErrorCode());
+                callback.onFailure(com.calvalio.base.ErrorMessageHelper.fromException(error), error.getErrorCode());
                 callback.onComplete();
             }
         });

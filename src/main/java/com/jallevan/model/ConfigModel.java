@@ -9,7 +9,7 @@
 package com.jallevan.model;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.mvp.RequestCallback;
@@ -104,7 +104,7 @@ public class ConfigModel {
                         callback.onSuccess(response);
                     } else {
                         // a body that is not a JSON object is reported as error -10001
-                        callback.onFailure(ErrorMessageUtils.buildErrorMessage("", "", String.valueOf(-10001)), -10001);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                     }
                     // onComplete follows both branches, so a caller can rely on it after success
                     // and failure alike.
@@ -118,7 +118,7 @@ public class ConfigModel {
                         new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     // The message is built from the HttpException, and the numeric code is the
                     // exception's own error code.
-                    callback.onFailure(ErrorMessageUtils.buildHttpErrorMessage(e), e.getErrorCode());
+                    callback.onFailure(ErrorMessageHelper.fromException(e), e.getErrorCode());
                     callback.onComplete();
                 }
             }

@@ -6,7 +6,7 @@
  */
 package com.calvalio.account_login.mvp;
 
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -33,7 +33,7 @@ public class AccountLoginModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(body)) {
                     // 响应不是 JSON 时把当前请求的线路交给配置处理，并按失败回调
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessageUtils.fromResponse("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                     callback.onComplete();
                 } else {
                     callback.onSuccess(body);
@@ -44,7 +44,7 @@ public class AccountLoginModel extends Base2Model {
             @Override
             public void onError(Request request, HttpException e) {
                 // Passes the exception's own error code through unchanged.
-                callback.onFailure(ErrorMessageUtils.fromException(e), e.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(e), e.getErrorCode());
                 callback.onComplete();
             }
 

@@ -13,7 +13,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.constants.EventType;
 import com.calvalio.base.db.ConfigDatabase;
 import com.calvalio.base.db.UserDatabase;
@@ -194,11 +194,11 @@ public class AccountLoginPresenter extends BasePresenter {
                                 // Only users with both uid and access_key are saved, keyed by uid
                                 // and holding a copy of the model.
                                 if (isCanSave(infoModel)) {
-                                    UserDatabase.getInstance().saveUser(infoModel.uid, "1", account, infoModel.copy());
+                                    UserDatabase.getInstance().saveUser(infoModel.uid, "1", account, infoModel.clone());
                                 }
                                 ((AccountLoginView) getView()).onLoginSuccess(infoModel);
                             } else {
-                                EventTracker.track("account_login", "finish", EventType.API, new TrackParams.Builder().put("message", ErrorMessageUtils.fromResponse(infoModel.server_message, infoModel.message, infoModel.code)).put("result", "0").build());
+                                EventTracker.track("account_login", "finish", EventType.API, new TrackParams.Builder().put("message", ErrorMessageHelper.build(infoModel.server_message, infoModel.message, infoModel.code)).put("result", "0").build());
 
                                 // 服务端返回新的公钥时用它重新加密后重试
                                 if (TextUtils.equals(String.valueOf(-662), infoModel.code)) {
@@ -225,7 +225,7 @@ public class AccountLoginPresenter extends BasePresenter {
                                 }
                                 // The shown message is built from server_message, message and code
                                 // by ErrorMessageUtils.
-                                infoModel.custom_message = ErrorMessageUtils.fromResponse(infoModel.server_message, infoModel.message, infoModel.code);
+                                infoModel.custom_message = ErrorMessageHelper.build(infoModel.server_message, infoModel.message, infoModel.code);
                                 ((AccountLoginView) getView()).showLoginError(infoModel);
                             }
                         } catch (Throwable e) {

@@ -37,7 +37,7 @@ public class AccountProtectModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(str)) {
                     GSCBaseConfig gSCBaseConfig = GSCBaseConfig.getInstance();
                     gSCBaseConfig.moveToFront(gSCBaseConfig.getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessageHelper.compose("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);
                 }

@@ -94,7 +94,7 @@ public class AccountProtectPresenter extends com.calvalio.base.mvp.BasePresenter
                      return;
                  }
                  // The shown error text is built from server_message, message and code.
-                 accountProtectResModle.custom_message = ErrorMessageHelper.compose(accountProtectResModle.server_message, accountProtectResModle.message, accountProtectResModle.code);
+                 accountProtectResModle.custom_message = ErrorMessageHelper.build(accountProtectResModle.server_message, accountProtectResModle.message, accountProtectResModle.code);
                  ((AccountProtectView) AccountProtectPresenter.this.getView()).onUserInfoFailed(accountProtectResModle);
                  AccountProtectPresenter.this.logData("getUserInfo", "accountProtect", accountProtectResModle.custom_message, str, accountProtectResModle.code, accountProtectResModle.message);
              }
@@ -160,7 +160,7 @@ public class AccountProtectPresenter extends com.calvalio.base.mvp.BasePresenter
                          ((AccountProtectView) AccountProtectPresenter.this.getView()).onThirdBindInfoLoaded(thirdBindResModle);
                          return;
                      }
-                     thirdBindResModle.custom_message = ErrorMessageHelper.compose(thirdBindResModle.server_message, thirdBindResModle.message, thirdBindResModle.code);
+                     thirdBindResModle.custom_message = ErrorMessageHelper.build(thirdBindResModle.server_message, thirdBindResModle.message, thirdBindResModle.code);
                      ((AccountProtectView) AccountProtectPresenter.this.getView()).onThirdBindInfoFailed(thirdBindResModle);
                      AccountProtectPresenter.this.logData("getThirdInfo", "accountProtect", thirdBindResModle.custom_message, str, thirdBindResModle.code, thirdBindResModle.message);
                  } catch (Exception unused) {

@@ -9,7 +9,7 @@ package com.calvalio.activate.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.MessageHelper;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.utils.CommonTools;
@@ -50,7 +50,7 @@ public class ActivateModel extends Base2Model {
                 // to GSCBaseConfig.
                 GSCBaseConfig
                         .getInstance()
-                        .switchLines(GSCBaseConfig.getInstance().getUrls(), new LinkedList<String>(urls));
+                        .reorderList(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<String>(urls));
             }
 
             @Override
@@ -74,10 +74,10 @@ public class ActivateModel extends Base2Model {
                     // 切换主线路
                     GSCBaseConfig
                             .getInstance()
-                            .setMainLine(GSCBaseConfig.getInstance().getUrls(),
+                            .moveToFront(GSCBaseConfig.getInstance().getLoginHosts(),
                                     request.url().scheme() + "://"
                                             + request.url().host());
-                    callback.onFailure(MessageHelper.getCustomMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);
                 }
@@ -93,7 +93,7 @@ public class ActivateModel extends Base2Model {
                 }
                 // The message comes from MessageHelper and the numeric code from the exception;
                 // onComplete then follows, as on success.
-                callback.onFailure(MessageHelper.getErrorMessage(exception), exception.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(exception), exception.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -107,7 +107,7 @@ public class ActivateModel extends Base2Model {
         } else {
             // Returns the shared config's list, the same one passed to switchLines and setMainLine
             // above.
-            return GSCBaseConfig.getInstance().getUrls();
+            return GSCBaseConfig.getInstance().getLoginHosts();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.MessageHelper;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.BaseView;
@@ -129,7 +129,7 @@ public class ActivatePresenter extends BasePresenter {
                     } else {
                         // MessageHelper picks the shown text from server_message, message and
                         // code.
-                        response.custom_message = MessageHelper.getCustomMessage(response.server_message, response.message, response.code);
+                        response.custom_message = ErrorMessageHelper.build(response.server_message, response.message, response.code);
                         if (isViewAttached()) {
                             ((ActivateView)getView()).showActivateError(response);
                         }

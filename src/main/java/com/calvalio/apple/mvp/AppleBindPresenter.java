@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
 import com.calvalio.apple.model.SmsResModel;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BaseCallback;
@@ -79,13 +79,13 @@ public class AppleBindPresenter extends BasePresenter
                         if (isModelSavable(AppleBindPresenter.this, resModel)) {
                             // Saves a clone of the model keyed by uid and login type "3". This
                             // happens only when uid and access_key are both non-empty.
-                            UserDatabase.getInstance().saveUser(resModel.uid, "3", resModel.cloneModel());
+                            UserDatabase.getInstance().saveUser(resModel.uid, "3", resModel.clone());
                         }
                         if (isViewAttached()) {
                             ((AppleBindView) getView()).onBindSuccess(resModel);
                         }
                     } else {
-                        resModel.custom_message = ErrorMessageUtils.getMessage(resModel.server_message, resModel.message, resModel.code);
+                        resModel.custom_message = ErrorMessageHelper.build(resModel.server_message, resModel.message, resModel.code);
                         // 失败
                         if (isViewAttached()) {
                             ((AppleBindView) getView()).onBindFailure(resModel);
@@ -179,7 +179,7 @@ public class AppleBindPresenter extends BasePresenter
                             ((AppleBindView) getView()).onSmsCodeSuccess(resModel);
                         }
                     } else {
-                        resModel.custom_message = ErrorMessageUtils.getMessage(resModel.server_message, resModel.message, resModel.code);
+                        resModel.custom_message = ErrorMessageHelper.build(resModel.server_message, resModel.message, resModel.code);
                         if (isViewAttached()) {
                             ((AppleBindView) getView()).onSmsCodeFailure(resModel);
                         }

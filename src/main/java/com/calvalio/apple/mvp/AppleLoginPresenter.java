@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
 import com.calvalio.apple.model.AppleConfigResModel;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.db.ConfigStorage;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
@@ -114,7 +114,7 @@ public class AppleLoginPresenter extends BasePresenter
                         if (hasCachedConfig(AppleLoginPresenter.this)) {
                             return;
                         }
-                        model.custom_message = ErrorMessageUtils.getMessage(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached()) {
                             ((AppleLoginView) getView()).onConfigFailure(model);
                         }
@@ -214,14 +214,14 @@ public class AppleLoginPresenter extends BasePresenter
                         if (isModelSavable(AppleLoginPresenter.this, resModel)) {
                             // Stores a clone keyed by uid and login type "3"; skipped when uid or
                             // access_key is empty.
-                            UserDatabase.getInstance().saveUser(resModel.uid, "3", resModel.cloneModel());
+                            UserDatabase.getInstance().saveUser(resModel.uid, "3", resModel.clone());
                         }
                         if (isViewAttached()) {
                             // 告知登录成功
                             ((AppleLoginView) getView()).onLoginSuccess(resModel);
                         }
                     } else {
-                        resModel.custom_message = ErrorMessageUtils.getMessage(resModel.server_message, resModel.message, resModel.code);
+                        resModel.custom_message = ErrorMessageHelper.build(resModel.server_message, resModel.message, resModel.code);
                         // 失败
                         if (isViewAttached()) {
                             ((AppleLoginView) getView()).onLoginFailure(resModel);

@@ -7,7 +7,7 @@
  */
 package com.calvalio.captcha.mvp;
 
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -33,7 +33,7 @@ public class CaptchaLoginModel extends Base2Model {
                     // dropped before the value is matched against the login host list.
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance()
                             .getLoginHosts(),request.url().scheme()+"://"+request.url().host());
-                    callback.onFailure(ErrorMessages.fromResponse("", "", String.valueOf(-10001)),-10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),-10001);
                 } else {
                     callback.onSuccess(s);
                 }
@@ -44,7 +44,7 @@ public class CaptchaLoginModel extends Base2Model {
             public void onError(Request request, HttpException ex) {
                 // Network and HTTP failures keep the library's own error code, so the caller sees
                 // that code rather than -10001.
-                callback.onFailure(ErrorMessages.fromException(ex),ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex),ex.getErrorCode());
                 callback.onComplete();
             }
 

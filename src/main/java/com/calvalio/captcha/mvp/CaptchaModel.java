@@ -6,7 +6,7 @@
  */
 package com.calvalio.captcha.mvp;
 
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -34,7 +34,7 @@ public class CaptchaModel extends Base2Model {
                     // port or path maps to the same login host entry.
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(),
                             request.url().scheme()+"://"+request.url().host());
-                    callback.onFailure(ErrorMessages.fromResponse("", "", String.valueOf(-10001)),-10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),-10001);
                 } else {
                     callback.onSuccess(s);
                 }
@@ -45,7 +45,7 @@ public class CaptchaModel extends Base2Model {
             public void onError(Request request, HttpException ex) {
                 // HttpException errors keep their own code. Only a reply that is not JSON is
                 // turned into -10001.
-                callback.onFailure(ErrorMessages.fromException(ex),ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex),ex.getErrorCode());
                 callback.onComplete();
             }
 

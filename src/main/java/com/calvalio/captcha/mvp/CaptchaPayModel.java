@@ -6,7 +6,7 @@
  */
 package com.calvalio.captcha.mvp;
 
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -33,7 +33,7 @@ public class CaptchaPayModel extends Base2Model {
                     // hosts, so a bad reply here never changes login routing.
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getPayHosts(),
                             request.url().scheme()+"://"+request.url().host());
-                    callback.onFailure(ErrorMessages.fromResponse("", "", String.valueOf(-10001)),-10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),-10001);
                 } else {
                     callback.onSuccess(s);
                 }
@@ -44,7 +44,7 @@ public class CaptchaPayModel extends Base2Model {
             public void onError(Request request, HttpException ex) {
                 // Transport errors pass ErrorMessages' text and the exception's own code straight
                 // to the caller.
-                callback.onFailure(ErrorMessages.fromException(ex),ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex),ex.getErrorCode());
                 callback.onComplete();
             }
 

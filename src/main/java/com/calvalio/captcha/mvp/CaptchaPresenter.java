@@ -10,7 +10,7 @@ package com.calvalio.captcha.mvp;
 
 import android.text.TextUtils;
 
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.base.utils.UserInfoUtils;
@@ -77,7 +77,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
                     } else {
                         // The server's message fields and code are combined into custom_message
                         // before the same CaptchaResModel is shown as an error.
-                        captchaResModel.custom_message = ErrorMessages.fromResponse(
+                        captchaResModel.custom_message = ErrorMessageHelper.build(
                                 captchaResModel.server_message,
                                 captchaResModel.message,
                                 captchaResModel.code);
@@ -149,7 +149,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
                             getView().showCaptcha(captchaResModel);
                         }
                     } else {
-                        captchaResModel.custom_message = ErrorMessages.fromResponse(
+                        captchaResModel.custom_message = ErrorMessageHelper.build(
                                 captchaResModel.server_message,
                                 captchaResModel.message,
                                 captchaResModel.code);
@@ -217,7 +217,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
                             getView().showCaptcha(captchaResModel);
                         }
                     } else {
-                        captchaResModel.custom_message = ErrorMessages.fromResponse(
+                        captchaResModel.custom_message = ErrorMessageHelper.build(
                                 captchaResModel.server_message,
                                 captchaResModel.message,
                                 captchaResModel.code);

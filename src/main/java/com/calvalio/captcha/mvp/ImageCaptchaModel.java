@@ -7,7 +7,7 @@ package com.calvalio.captcha.mvp;
 
 import android.graphics.Bitmap;
 
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -35,7 +35,7 @@ public class ImageCaptchaModel extends Base2Model {
 
             @Override
             public void onError(Request request, HttpException ex) {
-                callback.onFailure(ErrorMessages.fromException(ex),ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex),ex.getErrorCode());
                 callback.onComplete();
             }
         });

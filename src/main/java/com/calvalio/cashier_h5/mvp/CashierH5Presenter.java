@@ -14,7 +14,7 @@ package com.calvalio.cashier_h5.mvp;
 import android.text.TextUtils;
 
 import com.base.commonlib.device.DeviceUtil;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.constants.EventType;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
@@ -106,7 +106,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
                     } else {
                         // For a non-zero code, ErrorMessageUtils combines the server message, the
                         // message and the code into custom_message for the view.
-                        model.custom_message = ErrorMessageUtils.buildCustomMessage(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached()) {
                             getView().onCreateOrderFailed(model, false);
                         }
@@ -184,7 +184,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
                             getView().onQueryOrderSuccess(model, payType);
                         }
                     } else {
-                        model.custom_message = ErrorMessageUtils.buildCustomMessage(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached()) {
                             getView().onQueryOrderFailed(model, payType);
                         }
@@ -244,7 +244,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
                             getView().onRefreshOrderSuccess(model, payType);
                         }
                     } else {
-                        model.custom_message = ErrorMessageUtils.buildCustomMessage(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached()) {
                             getView().onRefreshOrderFailed(model, payType);
                         }
@@ -400,7 +400,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
                             getView().onQueryOrderSuccess(model, payType);
                         }
                     } else {
-                        model.custom_message = ErrorMessageUtils.buildCustomMessage(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached()) {
                             getView().onQueryOrderFailed(model, payType);
                         }
@@ -471,7 +471,7 @@ public class CashierH5Presenter extends BasePresenter<PayView> {
                             getView().onPaypalVerifySuccess(model, paymentId, no);
                         }
                     } else {
-                        model.custom_message = ErrorMessageUtils.buildCustomMessage(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached()) {
                             getView().onPaypalVerifyFailed(model, paymentId);
                         }

@@ -12,7 +12,7 @@ package com.calvalio.login_failure.mvp;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.ServerMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.db.DbHelper;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
@@ -109,7 +109,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                     } else {
                         // Merges server_message, message and code into custom_message, which is
                         // the text the view displays.
-                        smsResModel.custom_message = ServerMessages.buildCustomMessage(smsResModel.server_message, smsResModel.message, smsResModel.code);
+                        smsResModel.custom_message = ErrorMessageHelper.build(smsResModel.server_message, smsResModel.message, smsResModel.code);
                         if (isViewAttached()) {
                             getView().onSendSmsFailed(smsResModel);
                         }
@@ -189,16 +189,16 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                         if (UserInfoUtils.paid(userInfoModel,getView().getContext())) {
                             return;
                         }
-                        // Saves cloneModel() of the result under its uid with type "2", but only
+                        // Saves clone() of the result under its uid with type "2", but only
                         // when isCanSave passes.
                         if (canSaveModel(PhoneLoginPresenter.this, userInfoModel)) {
-                            UserDatabase.getInstance().saveUser(userInfoModel.uid, "2", userInfoModel.cloneModel());
+                            UserDatabase.getInstance().saveUser(userInfoModel.uid, "2", userInfoModel.clone());
                         }
                         if (isViewAttached()) {
                             getView().onLoginSuccess(userInfoModel);
                         }
                     } else {
-                        userInfoModel.custom_message = ServerMessages.buildCustomMessage(userInfoModel.server_message, userInfoModel.message, userInfoModel.code);
+                        userInfoModel.custom_message = ErrorMessageHelper.build(userInfoModel.server_message, userInfoModel.message, userInfoModel.code);
                         if (isViewAttached()) {
                             getView().onLoginFailed(userInfoModel);
                         }

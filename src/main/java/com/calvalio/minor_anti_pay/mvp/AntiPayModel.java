@@ -8,7 +8,7 @@
 package com.calvalio.minor_anti_pay.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -49,7 +49,7 @@ public class AntiPayModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(response)) {
                     GSCBaseConfig instance = GSCBaseConfig.getInstance();
                     instance.moveToFront(instance.getPayHosts(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessageUtils.getErrorMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);
                 }
@@ -63,7 +63,7 @@ public class AntiPayModel extends Base2Model {
                 callback.onComplete();
                 // The HttpException's own error code is passed on unchanged, alongside a message
                 // built from the exception.
-                callback.onFailure(ErrorMessageUtils.getHttpErrorMessage(e), e.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(e), e.getErrorCode());
             }
 
             @Override

@@ -11,7 +11,7 @@ package com.calvalio.minor_anti_pay.mvp;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.BaseView;
@@ -86,7 +86,7 @@ public class AntiPayPresenter extends BasePresenter {
                             ((AntiPayView) getView()).onCanPay(resModel);
                         }
                     } else {
-                        resModel.custom_message = ErrorMessageUtils.getErrorMessage(resModel.server_message, resModel.message, resModel.code);
+                        resModel.custom_message = ErrorMessageHelper.build(resModel.server_message, resModel.message, resModel.code);
                         if (isViewAttached()) {
                             ((AntiPayView) getView()).onPayError(resModel);
                         }

@@ -64,7 +64,7 @@ public class OAuthLoginModel extends Base2Model {
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // -10001 marks a body that is not a JSON object. The same code feeds both the
                     // message lookup and the callback.
-                    callback.onFailure(com.calvalio.base.MessageUtils.getErrorMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);
                 }
@@ -77,7 +77,7 @@ public class OAuthLoginModel extends Base2Model {
                     return;
                 }
                 // HTTP errors pass their own error code through, unlike the fixed -10001 above.
-                callback.onFailure(com.calvalio.base.MessageUtils.getHttpErrorMessage(httpException), httpException.getErrorCode());
+                callback.onFailure(com.calvalio.base.ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
         });

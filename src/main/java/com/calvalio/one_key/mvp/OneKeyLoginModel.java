@@ -7,7 +7,7 @@
  */
 package com.calvalio.one_key.mvp;
 
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.RequestCallback;
@@ -37,7 +37,7 @@ public class OneKeyLoginModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(response)) {
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
 
-                    callback.onFailure(ErrorMessageUtils.getErrorMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);
                 }
@@ -49,7 +49,7 @@ public class OneKeyLoginModel extends Base2Model {
             @Override
             public void onError(Request request, HttpException err) {
                 // The HTTP error's own code is passed through, not a fixed value.
-                callback.onFailure(ErrorMessageUtils.getErrorMessage(err), err.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(err), err.getErrorCode());
                 callback.onComplete();
             }
 

@@ -9,7 +9,7 @@ package com.calvalio.one_key.mvp;
 
 import android.text.TextUtils;
 
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.db.DataStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
@@ -89,7 +89,7 @@ public class OneKeyLoginPresenter extends BasePresenter {
                     } else {
                         // Builds the message shown for a non-zero code from the server message,
                         // the message and the code.
-                        userInfoModel.custom_message = ErrorMessageUtils.getErrorMessage(
+                        userInfoModel.custom_message = ErrorMessageHelper.build(
                                 userInfoModel.server_message, userInfoModel.message, userInfoModel.code);
                         if (isViewAttached()) {
                             ((OneKeyLoginView) getView()).onLoginFailure(userInfoModel);

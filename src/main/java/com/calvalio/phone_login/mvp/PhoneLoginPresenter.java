@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
-import com.calvalio.base.MessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.constants.EventType;
 import com.calvalio.base.db.DbManager;
@@ -97,7 +97,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                             getView().onSendSmsSuccess(res);
                         }
                     } else {
-                        res.custom_message = MessageUtils.buildMessage(res.server_message,
+                        res.custom_message = ErrorMessageHelper.build(res.server_message,
                                 res.message, res.code);
                         if (isViewAttached()) {
                             getView().onSendSmsFailed(res);
@@ -178,7 +178,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                         // non-empty.
                         if (canSaveModel(PhoneLoginPresenter.this, model)) {
                             UserDatabase.getInstance().saveUser(model.uid,
-                                    "2", model.cloneModel());
+                                    "2", model.clone());
                         }
                         // The view may detach while the request runs, so each callback checks
                         // before using it.
@@ -186,7 +186,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                             getView().onLoginSuccess(model);
                         }
                     } else {
-                        model.custom_message = MessageUtils.buildMessage(model.server_message,
+                        model.custom_message = ErrorMessageHelper.build(model.server_message,
                                 model.message, model.code);
                         EventTracker.track("phone_login",
                                 "finish", EventType.API,
@@ -264,13 +264,13 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                         // uid/access_key rule as SMS logins.
                         if (canSaveModel(PhoneLoginPresenter.this, model)) {
                             UserDatabase.getInstance().saveUser(model.uid,
-                                    "5", model.cloneModel());
+                                    "5", model.clone());
                         }
                         if (isViewAttached()) {
                             getView().onTouristLoginSuccess(model);
                         }
                     } else {
-                        model.custom_message = MessageUtils.buildMessage(model.server_message,
+                        model.custom_message = ErrorMessageHelper.build(model.server_message,
                                 model.message, model.code);
                         if (isViewAttached()) {
                             getView().onTouristLoginFailed(model);

@@ -9,7 +9,7 @@
 package com.calvalio.phone_reg.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -68,7 +68,7 @@ public class PhoneRegModel extends Base2Model {
                 // The error text is built by ErrorMessages from the exception, and its error code
                 // is passed through; onComplete follows so the presenter can hide its dialog in
                 // one place.
-                callback.onFailure(ErrorMessages.fromException(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
@@ -89,7 +89,7 @@ public class PhoneRegModel extends Base2Model {
                 }
                 if (!CommonTools.checkIsJSONObject(str)) {
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme()+"://"+request.url().host());
-                    callback.onFailure(ErrorMessages.fromServer("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);
                 }

@@ -9,7 +9,7 @@
 package com.calvalio.phone_reg.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -57,7 +57,7 @@ public class SmsCodeModel extends Base2Model {
                 }
                 // HTTP failures keep the exception's own error code, unlike the non-JSON case
                 // below, which always uses -10001.
-                callback.onFailure(ErrorMessages.fromException(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
@@ -77,7 +77,7 @@ public class SmsCodeModel extends Base2Model {
                 }
                 if (!CommonTools.checkIsJSONObject(str)) {
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(),request.url().scheme()+"://"+request.url().host());
-                    callback.onFailure(ErrorMessages.fromServer("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);
                 }

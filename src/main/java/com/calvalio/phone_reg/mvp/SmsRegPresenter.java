@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.constants.EventType;
 import com.calvalio.base.db.FeatureSwitchStore;
 import com.calvalio.base.db.UserDatabase;
@@ -128,7 +128,7 @@ public class SmsRegPresenter extends BasePresenter {
                     }
                     // The text shown to the user is derived from server_message, message and code
                     // through ErrorMessages.fromServer.
-                    smsResModel.custom_message = ErrorMessages.fromServer(smsResModel.server_message, smsResModel.message, smsResModel.code);
+                    smsResModel.custom_message = ErrorMessageHelper.build(smsResModel.server_message, smsResModel.message, smsResModel.code);
                     if (SmsRegPresenter.this.isViewAttached()) {
                         ((RegisterView) SmsRegPresenter.this.getView()).onSendSmsFailure(smsResModel);
                     }
@@ -214,9 +214,9 @@ public class SmsRegPresenter extends BasePresenter {
                             return;
                         }
                         // Saves only when isCanSave finds both uid and access_key, storing a
-                        // deepCopy keyed by uid.
+                        // clone() keyed by uid.
                         if (SmsRegPresenter.canSaveUser(SmsRegPresenter.this, userInfoModel)) {
-                            UserDatabase.getInstance().saveUser(userInfoModel.uid, "2", userInfoModel.deepCopy());
+                            UserDatabase.getInstance().saveUser(userInfoModel.uid, "2", userInfoModel.clone());
                         }
                         if (SmsRegPresenter.this.isViewAttached()) {
                             ((RegisterView) SmsRegPresenter.this.getView()).onRegisterSuccess(userInfoModel);
@@ -225,7 +225,7 @@ public class SmsRegPresenter extends BasePresenter {
                     }
                     // Failure text comes from the server fields, and the same derived
                     // custom_message is both tracked and shown.
-                    userInfoModel.custom_message = ErrorMessages.fromServer(userInfoModel.server_message, userInfoModel.message, userInfoModel.code);
+                    userInfoModel.custom_message = ErrorMessageHelper.build(userInfoModel.server_message, userInfoModel.message, userInfoModel.code);
                     EventTracker.track("register", "finish", EventType.API, new TrackParams.Builder().put("message", userInfoModel.custom_message).put("result", "0").build());
                     if (SmsRegPresenter.this.isViewAttached()) {
                         ((RegisterView) SmsRegPresenter.this.getView()).onRegisterFailure(userInfoModel);

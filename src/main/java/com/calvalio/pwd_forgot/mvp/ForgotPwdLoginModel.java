@@ -8,7 +8,7 @@
 package com.calvalio.pwd_forgot.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -44,7 +44,7 @@ public class ForgotPwdLoginModel extends Base2Model {
                 }
                 // The message text comes from ErrorMessages.fromException and the numeric code
                 // from the exception itself.
-                callback.onFailure(ErrorMessages.fromException(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
@@ -56,7 +56,7 @@ public class ForgotPwdLoginModel extends Base2Model {
                 // A body that is not JSON is reported as error -10001
                 if (!CommonTools.checkIsJSONObject(str)) {
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessages.fromCode("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);
                 }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.db.ConfigDatabase;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
@@ -167,7 +167,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                     } else {
                         // For server-side failures, custom_message is rebuilt from server_message,
                         // message and code, replacing whatever custom_message the JSON carried.
-                        sms.custom_message = ErrorMessageUtils.getCustomMessage(sms.server_message, sms.message, sms.code);
+                        sms.custom_message = ErrorMessageHelper.build(sms.server_message, sms.message, sms.code);
                         ForgotPwdPresenter.this.logData("checkSms", "forgotPwd", sms.custom_message, "", sms.code, sms.message);
                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onCheckSmsFailure(sms);
                     }
@@ -249,7 +249,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                     } else {
                         // In the send flows the view is notified before logData. checkSmsCode uses
                         // the reverse order.
-                        sms.custom_message = ErrorMessageUtils.getCustomMessage(sms.server_message, sms.message, sms.code);
+                        sms.custom_message = ErrorMessageHelper.build(sms.server_message, sms.message, sms.code);
                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onSendSmsFailure(sms);
                         ForgotPwdPresenter.this.logData("phoneSmsCode", "forgotPwd", sms.custom_message, "", sms.code, sms.message);
                     }
@@ -324,7 +324,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                     if (TextUtils.equals("0", sms.code)) {
                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onSendSmsSuccess(sms);
                     } else {
-                        sms.custom_message = ErrorMessageUtils.getCustomMessage(sms.server_message, sms.message, sms.code);
+                        sms.custom_message = ErrorMessageHelper.build(sms.server_message, sms.message, sms.code);
                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onSendSmsFailure(sms);
                         ForgotPwdPresenter.this.logData("emailSmsCode", "forgotPwd", sms.custom_message, "", sms.code, sms.message);
                     }
@@ -449,7 +449,7 @@ public class ForgotPwdPresenter extends BasePresenter {
                                     if (TextUtils.equals("0", modifyPwdResModel.code)) {
                                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onModifyPwdSuccess(modifyPwdResModel);
                                     } else {
-                                        modifyPwdResModel.custom_message = ErrorMessageUtils.getCustomMessage(modifyPwdResModel.server_message, modifyPwdResModel.message, modifyPwdResModel.code);
+                                        modifyPwdResModel.custom_message = ErrorMessageHelper.build(modifyPwdResModel.server_message, modifyPwdResModel.message, modifyPwdResModel.code);
                                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onModifyPwdFailure(modifyPwdResModel);
                                         ForgotPwdPresenter.this.logData("modifyPwd", "forgotPwd", modifyPwdResModel.custom_message, "", modifyPwdResModel.code, modifyPwdResModel.message);
                                     }
@@ -613,16 +613,16 @@ public class ForgotPwdPresenter extends BasePresenter {
                         boolean paid = UserInfoUtils.paid(userInfo, ((ForgotPwdView) ForgotPwdPresenter.this.getView()).getContext());
                         if (!paid) {
                             // The user is saved only when isCanSave accepts it. The record is
-                            // keyed by uid with type "2" and holds the result of cloneModel.
+                            // keyed by uid with type "2" and holds the result of clone().
                             if (ForgotPwdPresenter.canSaveUser(ForgotPwdPresenter.this, userInfo)) {
-                                UserDatabase.getInstance().saveUser(userInfo.uid, "2", userInfo.cloneModel());
+                                UserDatabase.getInstance().saveUser(userInfo.uid, "2", userInfo.clone());
                             }
 
                             ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onLoginSuccess(userInfo);
                         }
 
                     } else {
-                        userInfo.custom_message = ErrorMessageUtils.getCustomMessage(userInfo.server_message, userInfo.message, userInfo.code);
+                        userInfo.custom_message = ErrorMessageHelper.build(userInfo.server_message, userInfo.message, userInfo.code);
                         ((ForgotPwdView) ForgotPwdPresenter.this.getView()).onLoginFailure(userInfo);
                         ForgotPwdPresenter.this.logData("phoneLogin", "forgotPwd", userInfo.custom_message, TextUtils.isEmpty(userInfo.uid) ? "" : userInfo.uid, userInfo.code, userInfo.message);
                     }

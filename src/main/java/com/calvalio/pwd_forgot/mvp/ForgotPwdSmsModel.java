@@ -8,7 +8,7 @@
 package com.calvalio.pwd_forgot.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -44,7 +44,7 @@ public class ForgotPwdSmsModel extends Base2Model {
                 }
                 // Failure text is built by ErrorMessages.fromException, while the code is read
                 // from the exception unchanged.
-                callback.onFailure(ErrorMessages.fromException(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
@@ -59,7 +59,7 @@ public class ForgotPwdSmsModel extends Base2Model {
                     // port and query left out. It is passed together with the login host list to
                     // moveToFront.
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessages.fromCode("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);
                 }

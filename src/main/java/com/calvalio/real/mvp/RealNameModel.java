@@ -10,7 +10,7 @@
 package com.calvalio.real.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -48,7 +48,7 @@ public class RealNameModel extends Base2Model {
                 }
                 // The message is built from the exception by ErrorMessageUtils, and the numeric
                 // code comes from the exception's getErrorCode.
-                callback.onFailure(ErrorMessageUtils.fromException(exception), exception.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(exception), exception.getErrorCode());
                 callback.onComplete();
             }
 
@@ -62,7 +62,7 @@ public class RealNameModel extends Base2Model {
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // The failure message is built with empty server and client messages and code
                     // -10001, which is also passed as the numeric code.
-                    callback.onFailure(ErrorMessageUtils.fromResponse("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);
                 }

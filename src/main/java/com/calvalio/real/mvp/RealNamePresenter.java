@@ -16,7 +16,7 @@ import android.util.Base64;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.CipherBaseResModel;
 import com.calvalio.base.mvp.BasePresenter;
@@ -222,7 +222,7 @@ public class RealNamePresenter extends BasePresenter {
                             }
                             // The shown text is built from the server message, the client message
                             // and the code.
-                            resModel.custom_message = ErrorMessageUtils.fromResponse(resModel.server_message, resModel.message, resModel.code);
+                            resModel.custom_message = ErrorMessageHelper.build(resModel.server_message, resModel.message, resModel.code);
                             if (RealNamePresenter.this.isViewAttached()) {
                                 ((RealNameView) RealNamePresenter.this.getView()).onRealNameFailure(resModel);
                             }

@@ -35,7 +35,7 @@ public class ConfirmRuthModel extends Base2Model {
     @Override
     public List<String> getUrls() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17968, new Class[0], List.class);
-        return patchProxyResult.isSupported ? (List) patchProxyResult.result : GSCBaseConfig.getInstance().getBaseUrls();
+        return patchProxyResult.isSupported ? (List) patchProxyResult.result : GSCBaseConfig.getInstance().getLoginHosts();
     }
 
     /**
@@ -59,10 +59,10 @@ public class ConfirmRuthModel extends Base2Model {
                     callback.onSuccess(response);
                 } else {
                     // A non-JSON body marks this host as bad
-                    GSCBaseConfig.getInstance().reportInvalidHost(GSCBaseConfig.getInstance().getBaseUrls(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // With empty server and local messages, the display text is looked up from the
                     // code -10001 alone.
-                    callback.onFailure(ErrorMessageHelper.getDisplayMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 }
                 // Runs after either branch, so a caller that hides a progress dialog here does so
                 // once per response.
@@ -84,7 +84,7 @@ public class ConfirmRuthModel extends Base2Model {
                 }
                 // Message and numeric code both come from the exception, so callers see the
                 // transport's own error code.
-                callback.onFailure(ErrorMessageHelper.getExceptionMessage(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
@@ -93,7 +93,7 @@ public class ConfirmRuthModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{list, switchState}, this, changeQuickRedirect, false, 17971, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                GSCBaseConfig.getInstance().switchUrls(GSCBaseConfig.getInstance().getBaseUrls(), new LinkedList<String>(list));
+                GSCBaseConfig.getInstance().reorderList(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<String>(list));
             }
         });
     }

@@ -271,7 +271,7 @@ public class RealNamePresenter extends BasePresenter {
                                 }
                                 // Display text is chosen from server_message, message and code
                                 // before the view sees the failure.
-                                resModel.custom_message = ErrorMessageHelper.getDisplayMessage(resModel.server_message, resModel.message, resModel.code);
+                                resModel.custom_message = ErrorMessageHelper.build(resModel.server_message, resModel.message, resModel.code);
                                 if (RealNamePresenter.this.isViewAttached()) {
                                     ((RealNameView) RealNamePresenter.this.getView()).onRealNameFailure(resModel);
                                 }
@@ -377,7 +377,7 @@ public class RealNamePresenter extends BasePresenter {
                         }
                         return;
                     }
-                    realNameResModel.custom_message = ErrorMessageHelper.getDisplayMessage(realNameResModel.server_message, realNameResModel.message, realNameResModel.code);
+                    realNameResModel.custom_message = ErrorMessageHelper.build(realNameResModel.server_message, realNameResModel.message, realNameResModel.code);
                     if (RealNamePresenter.this.isViewAttached()) {
                         ((RealNameView) RealNamePresenter.this.getView()).onConfirmFailure(realNameResModel);
                     }

@@ -8,7 +8,7 @@
 package com.calvalio.sms_verification.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessageUtil;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.RequestCallback;
@@ -52,7 +52,7 @@ public class CheckSMSCodeModel extends Base2Model {
                 if (!PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 18384, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     // The HTTP layer's own error code is passed through unchanged as the failure
                     // code, and onComplete follows it.
-                    callback.onFailure(ErrorMessageUtil.getHttpErrorMessage(e), e.getErrorCode());
+                    callback.onFailure(ErrorMessageHelper.fromException(e), e.getErrorCode());
                     callback.onComplete();
                 }
             }
@@ -73,7 +73,7 @@ public class CheckSMSCodeModel extends Base2Model {
                         // request URL is dropped before that host is moved to the front of the
                         // login host list.
                         GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                        callback.onFailure(ErrorMessageUtil.getServerErrorMessage("", "", String.valueOf(-10001)), -10001);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                     } else {
                         callback.onSuccess(response);
                     }

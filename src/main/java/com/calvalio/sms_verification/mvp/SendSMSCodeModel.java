@@ -8,7 +8,7 @@
 package com.calvalio.sms_verification.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessageUtil;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.RequestCallback;
@@ -51,7 +51,7 @@ public class SendSMSCodeModel extends Base2Model {
                 if (!PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 18401, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     // Failure text comes from ErrorMessageUtil, while the numeric code is the
                     // HttpException's own error code.
-                    callback.onFailure(ErrorMessageUtil.getHttpErrorMessage(e), e.getErrorCode());
+                    callback.onFailure(ErrorMessageHelper.fromException(e), e.getErrorCode());
                     callback.onComplete();
                 }
             }
@@ -71,7 +71,7 @@ public class SendSMSCodeModel extends Base2Model {
                         // Only scheme and host are concatenated, so a port or path in the URL does
                         // not appear in the entry moved to the front of the login host list.
                         GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                        callback.onFailure(ErrorMessageUtil.getServerErrorMessage("", "", String.valueOf(-10001)), -10001);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                     } else {
                         callback.onSuccess(response);
                     }

@@ -12,7 +12,7 @@ package com.calvalio.sms_verification.mvp;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessageUtil;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.BaseView;
@@ -108,7 +108,7 @@ public class SmsVerificationPresenter extends BasePresenter {
                             } else {
                                 // Any code other than "0" gets its display text from
                                 // ErrorMessageUtil, built from server_message, message and code.
-                                bean.custom_message = ErrorMessageUtil.getServerErrorMessage(bean.server_message, bean.message, bean.code);
+                                bean.custom_message = ErrorMessageHelper.build(bean.server_message, bean.message, bean.code);
                             }
 
                             if (SmsVerificationPresenter.this.isViewAttached()) {
@@ -195,7 +195,7 @@ public class SmsVerificationPresenter extends BasePresenter {
                                 }
 
                             } else {
-                                bean.custom_message = ErrorMessageUtil.getServerErrorMessage(bean.server_message, bean.message, bean.code);
+                                bean.custom_message = ErrorMessageHelper.build(bean.server_message, bean.message, bean.code);
                                 if (SmsVerificationPresenter.this.isViewAttached()) {
                                     ((SmsVerifyView)SmsVerificationPresenter.this.getView()).onRequestFailed(bean);
                                 }

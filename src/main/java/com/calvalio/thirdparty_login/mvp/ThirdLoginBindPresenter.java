@@ -47,7 +47,7 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
                             getView().hideDialog();
                         }
                     } else {
-                        resModel.custom_message = com.calvalio.base.ErrorMessageUtils.getErrorMessage(resModel.server_message, resModel.message, resModel.code);
+                        resModel.custom_message = com.calvalio.base.ErrorMessageHelper.build(resModel.server_message, resModel.message, resModel.code);
                         if (isViewAttached()) {
                             getView().onBindSmsFailure(resModel);
                             getView().hideDialog();
@@ -116,9 +116,9 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
                             return;
                         }
                         // Only a model with a non-empty uid and access_key is stored. The stored
-                        // copy comes from cloneModel, not the live model.
+                        // copy comes from clone(), not the live model.
                         if (isCanSave(userModel)) {
-                            UserDatabase.getInstance().saveUser(userModel.uid, "12", userModel.cloneModel());
+                            UserDatabase.getInstance().saveUser(userModel.uid, "12", userModel.clone());
                         }
 
                         if (isViewAttached()) {
@@ -126,7 +126,7 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
                             getView().hideDialog();
                         }
                     } else {
-                        userModel.custom_message = com.calvalio.base.ErrorMessageUtils.getErrorMessage(userModel.server_message, userModel.message, userModel.code);
+                        userModel.custom_message = com.calvalio.base.ErrorMessageHelper.build(userModel.server_message, userModel.message, userModel.code);
                         if (isViewAttached()) {
                             getView().onBindFailureData(userModel);
                             getView().hideDialog();
@@ -183,7 +183,7 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
                     } else {
                         // This model has only one message field, so it is passed as both the
                         // server message and the fallback.
-                        resModel.message = com.calvalio.base.ErrorMessageUtils.getErrorMessage(resModel.message, resModel.message, resModel.code);
+                        resModel.message = com.calvalio.base.ErrorMessageHelper.build(resModel.message, resModel.message, resModel.code);
                         if (isViewAttached()) {
                             getView().onUnbindSmsFailure(resModel);
                         }
@@ -238,7 +238,7 @@ public class ThirdLoginBindPresenter extends BasePresenter<ThirdLoginBindView> {
                             getView().hideDialog();
                         }
                     } else {
-                        userModel.custom_message = com.calvalio.base.ErrorMessageUtils.getErrorMessage(userModel.server_message, userModel.message, userModel.code);
+                        userModel.custom_message = com.calvalio.base.ErrorMessageHelper.build(userModel.server_message, userModel.message, userModel.code);
                         if (isViewAttached()) {
                             getView().onBindFailureData(userModel);
                             getView().hideDialog();

@@ -142,7 +142,7 @@ public class PhoneBindPresenter extends BasePresenter {
                     }
                     // For a server-side error, ErrorMessageHelper picks the displayed text from
                     // server_message, message and code.
-                    model.custom_message = ErrorMessageHelper.getMessage(model.server_message, model.message, model.code);
+                    model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                     if (isViewAttached()) {
                         ((PhoneBindView) getView()).onSendSmsFailed(model);
                     }
@@ -206,7 +206,7 @@ public class PhoneBindPresenter extends BasePresenter {
                 if (isViewAttached()) {
                     ((PhoneBindView) getView()).onBindFailed(model);
                 }
-                EventTracker.trackEvent("triple_no", "bind_failed", EventType.VIEW, new TrackParams.Builder().put("message", msg).build());
+                EventTracker.track("triple_no", "bind_failed", EventType.VIEW, new TrackParams.Builder().put("message", msg).build());
             }
 
             @Override
@@ -231,20 +231,20 @@ public class PhoneBindPresenter extends BasePresenter {
                     model.login_type = "2";
                     if (TextUtils.equals("0", model.code)) {
                         // The user is saved only when canSaveUser passes; saveUser is keyed by uid
-                        // and type "2" and receives model.copy().
+                        // and type "2" and receives model.clone().
                         if (PhoneBindPresenter.canSaveUser(PhoneBindPresenter.this, model)) {
-                            UserDatabase.getInstance().saveUser(model.uid, "2", model.copy());
+                            UserDatabase.getInstance().saveUser(model.uid, "2", model.clone());
                         }
                         if (isViewAttached()) {
                             ((PhoneBindView) getView()).onBindSuccess(model);
                         }
                         // The success event is tracked even when the view has already detached.
-                        EventTracker.trackEvent("triple_no", "bind_success", EventType.VIEW, null);
+                        EventTracker.track("triple_no", "bind_success", EventType.VIEW, null);
                         return;
                     }
                     // A non-zero server code gets its text from ErrorMessageHelper; this branch
                     // tracks no event.
-                    model.custom_message = ErrorMessageHelper.getMessage(model.server_message, model.message, model.code);
+                    model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                     if (isViewAttached()) {
                         ((PhoneBindView) getView()).onBindFailed(model);
                     }
@@ -257,7 +257,7 @@ public class PhoneBindPresenter extends BasePresenter {
                         ((PhoneBindView) getView()).onBindFailed(model2);
                     }
                     // The parse-failure path tracks bind_failed with the same fixed text it shows.
-                    EventTracker.trackEvent("triple_no", "bind_failed", EventType.VIEW, new TrackParams.Builder().put("message", "前方拥堵请稍候").build());
+                    EventTracker.track("triple_no", "bind_failed", EventType.VIEW, new TrackParams.Builder().put("message", "前方拥堵请稍候").build());
                 }
             }
         });

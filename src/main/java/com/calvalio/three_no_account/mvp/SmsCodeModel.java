@@ -53,7 +53,7 @@ public class SmsCodeModel extends Base2Model {
                 }
                 // Transport failure: the text comes from ErrorMessageHelper, and the numeric code
                 // is taken from the exception.
-                callback.onFailure(ErrorMessageHelper.getMessage(exception), exception.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(exception), exception.getErrorCode());
                 callback.onComplete();
             }
 
@@ -67,7 +67,7 @@ public class SmsCodeModel extends Base2Model {
                             request.url().scheme() + "://" + request.url().host());
                     // Reported with the fixed code -10001, and that code is also what
                     // ErrorMessageHelper receives to choose the text.
-                    callback.onFailure(ErrorMessageHelper.getMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);
                 }

@@ -54,7 +54,7 @@ public class ThreeNoPhoneBindModel extends Base2Model {
                 }
                 // The message is derived from the exception by ErrorMessageHelper, and the HTTP
                 // layer's error code is forwarded as the numeric code.
-                callback.onFailure(ErrorMessageHelper.getMessage(exception), exception.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(exception), exception.getErrorCode());
                 callback.onComplete();
             }
 
@@ -70,7 +70,7 @@ public class ThreeNoPhoneBindModel extends Base2Model {
                             request.url().scheme() + "://" + request.url().host());
                     // Non-JSON replies always surface as code -10001, whatever the HTTP status
                     // was.
-                    callback.onFailure(ErrorMessageHelper.getMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);
                 }

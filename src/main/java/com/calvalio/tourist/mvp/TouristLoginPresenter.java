@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
@@ -79,7 +79,7 @@ public class TouristLoginPresenter extends BasePresenter {
                             ((TouristView) getView()).onSmsSuccess(model);
 
                     } else {
-                        model.custom_message = ErrorMessageUtils.fromResponse(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached())
                             ((TouristView) getView()).onSmsError(model);
                     }
@@ -143,14 +143,14 @@ public class TouristLoginPresenter extends BasePresenter {
                     // before the branch, even when the bind fails.
                     touristInfo.code = model.code;
                     touristInfo.message = model.message;
-                    touristInfo.custom_message = ErrorMessageUtils.fromResponse(model.server_message, model.message, model.code);
+                    touristInfo.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
 
                     if (TextUtils.equals("0", model.code)) {
                         //游客账户升级
                         if (isCanSave(touristInfo)) {
                             // Saving happens only when touristInfo already has both uid and
-                            // access_key. It stores touristInfo.copy() under its uid.
-                            UserDatabase.getInstance().saveUser(touristInfo.uid, "2", touristInfo.copy());
+                            // access_key. It stores touristInfo.clone() under its uid.
+                            UserDatabase.getInstance().saveUser(touristInfo.uid, "2", touristInfo.clone());
                         }
 
                         try {
@@ -164,7 +164,7 @@ public class TouristLoginPresenter extends BasePresenter {
                         if (isViewAttached())
                             ((TouristView) getView()).onBindSuccess(touristInfo);
                     } else {
-                        model.custom_message = ErrorMessageUtils.fromResponse(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
 
                         if (isViewAttached())
                             ((TouristView) getView()).onBindError(model);

@@ -7,7 +7,7 @@
  */
 package com.calvalio.tourist.mvp;
 
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -36,7 +36,7 @@ public class TouristUpgradeModel extends Base2Model {
                     callback.onSuccess(result);
                 } else {
                     GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessageUtils.fromResponse("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 }
 
                 callback.onComplete();
@@ -46,7 +46,7 @@ public class TouristUpgradeModel extends Base2Model {
             public void onError(Request request, HttpException httpException) {
 
                 // HTTP and network failures carry the HttpException's code rather than -10001.
-                callback.onFailure(ErrorMessageUtils.fromException(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
 import com.biligamesdk.cloudgame.message.CloudGameMessage;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
@@ -203,7 +203,7 @@ public class LoginPresenter extends BasePresenter {
             // "4"; the result passed to the view has it too.
             if (canSaveUser(result)) {
               result.login_type = "4";
-              UserDatabase.getInstance().saveUser(result.uid, "4", result.copy());
+              UserDatabase.getInstance().saveUser(result.uid, "4", result.clone());
             }
             if (isViewAttached()) {
               ((LoginView) getView()).onLoginSuccess(result);
@@ -211,7 +211,7 @@ public class LoginPresenter extends BasePresenter {
           } else {
             // Any code other than "0" is a failure; the message comes from the server_message,
             // message and code fields of the reply.
-            result.custom_message = ErrorMessages.fromResponse(result.server_message, result.message, result.code);
+            result.custom_message = ErrorMessageHelper.build(result.server_message, result.message, result.code);
             if (isViewAttached()) {
               ((LoginView) getView()).onLoginFailed(result);
             }

@@ -11,7 +11,7 @@ package com.calvalio.yyx_cashier.mvp;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.model.CodeModel;
 import com.calvalio.base.mvp.Base2Model;
@@ -91,7 +91,7 @@ public class YyxCashierH5Model extends Base2Model {
           GSCBaseConfig.getInstance()
               .moveToFront(GSCBaseConfig.getInstance().getPayHosts(),
                   request.url().scheme() + "://" + request.url().host());
-          callback.onFailure(ErrorMessages.fromResponse("", "", String.valueOf(-10001)),
+          callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),
               -10001);
         } else {
           try{
@@ -122,7 +122,7 @@ public class YyxCashierH5Model extends Base2Model {
       @Override public void onError(Request request, HttpException response) {
         if (PatchProxy.proxy(new Object[] { request, response }, this, changeQuickRedirect, false,
             19165, new Class[] { Request.class, HttpException.class }, Void.TYPE).isSupported) return;
-        callback.onFailure(ErrorMessages.fromException(response), response.getErrorCode());
+        callback.onFailure(ErrorMessageHelper.fromException(response), response.getErrorCode());
         callback.onComplete();
       }
 

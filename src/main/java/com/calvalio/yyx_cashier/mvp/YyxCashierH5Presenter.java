@@ -17,7 +17,7 @@ import android.util.Log;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
@@ -145,7 +145,7 @@ public class YyxCashierH5Presenter extends BasePresenter {
                         // ErrorMessageUtils composes custom_message from server_message, message
                         // and code; the false flag marks a failure reported by the server, while
                         // the local failures below pass true.
-                        model.custom_message = ErrorMessageUtils.buildErrorMessage(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached()) {
                             ((PaymentView) getView()).onAddOrderFailure(model, false);
                         }
@@ -244,7 +244,7 @@ public class YyxCashierH5Presenter extends BasePresenter {
                             ((PaymentView) getView()).onQueryOrderSuccess(model, payType);
                         }
                     } else {
-                        model.custom_message = ErrorMessageUtils.buildErrorMessage(model.server_message, model.message, model.code);
+                        model.custom_message = ErrorMessageHelper.build(model.server_message, model.message, model.code);
                         if (isViewAttached()) {
                             ((PaymentView) getView()).onQueryOrderFailure(model, payType);
                         }

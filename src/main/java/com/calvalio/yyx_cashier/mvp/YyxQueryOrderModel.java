@@ -7,7 +7,7 @@
 package com.calvalio.yyx_cashier.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.ModelCallback;
@@ -53,7 +53,7 @@ public class YyxQueryOrderModel extends Base2Model {
           GSCBaseConfig.getInstance()
               .moveToFront(GSCBaseConfig.getInstance().getPayHosts(),
                   request.url().scheme() + "://" + request.url().host());
-          callback.onFailure(ErrorMessages.fromResponse("", "", String.valueOf(-10001)),
+          callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),
               -10001);
         } else {
           // Only the JSON shape is checked here; the reply's code field is left for the caller to
@@ -70,7 +70,7 @@ public class YyxQueryOrderModel extends Base2Model {
             19191, new Class[] { Request.class, HttpException.class }, Void.TYPE).isSupported) return;
         // Error path reports the mapped exception message and code, then completes the same way as
         // a response.
-        callback.onFailure(ErrorMessages.fromException(response), response.getErrorCode());
+        callback.onFailure(ErrorMessageHelper.fromException(response), response.getErrorCode());
         callback.onComplete();
       }
 

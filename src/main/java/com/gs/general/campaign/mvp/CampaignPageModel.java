@@ -8,7 +8,7 @@ import com.gs.general.campaign.model.CampaignPageListBean;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.progurad.CampaignUrlConfig;
 import com.calvalio.progurad.CommonParamsHelper;
-import com.calvalio.progurad.HttpErrorHelper;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
@@ -89,7 +89,7 @@ public class CampaignPageModel extends BaseToModel {
                     if (!PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 11665, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                         // Transport errors pass on the exception's own code rather than
                         // defaultErrorCode, and onComplete still follows.
-                        callback.onFailure(HttpErrorHelper.getErrorMessage(e), e.getErrorCode());
+                        callback.onFailure(ErrorMessageHelper.fromException(e), e.getErrorCode());
                         callback.onComplete();
                     }
                 }

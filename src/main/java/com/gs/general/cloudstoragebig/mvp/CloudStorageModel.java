@@ -9,7 +9,7 @@ import com.gs.general.cloudstoragebig.model.BCStorageUploadUrlBean;
 import com.gs.general.cloudstoragebig.utils.CommonRequestParamUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.progurad.CloudStorageUrlConfig;
-import com.calvalio.progurad.HttpErrorHelper;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
@@ -104,7 +104,7 @@ public class CloudStorageModel extends BaseToModel {
                     return;
                 }
                 // Transport errors keep the exception's own code instead of defaultErrorCode.
-                String errorMsg = HttpErrorHelper.getErrorMessage(e);
+                String errorMsg = ErrorMessageHelper.fromException(e);
                 int errorCode = e.getErrorCode();
                 callback.onFailure(errorMsg, errorCode);
             }
@@ -164,7 +164,7 @@ public class CloudStorageModel extends BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 11752, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                String errorMsg = HttpErrorHelper.getErrorMessage(e);
+                String errorMsg = ErrorMessageHelper.fromException(e);
                 int errorCode = e.getErrorCode();
                 callback.onFailure(errorMsg, errorCode);
                 // Sent after onFailure, so callers can treat onComplete as the last call for this
@@ -224,7 +224,7 @@ public class CloudStorageModel extends BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 11743, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                String errorMsg = HttpErrorHelper.getErrorMessage(e);
+                String errorMsg = ErrorMessageHelper.fromException(e);
                 int errorCode = e.getErrorCode();
                 callback.onFailure(errorMsg, errorCode);
                 callback.onComplete();
@@ -283,7 +283,7 @@ public class CloudStorageModel extends BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 11749, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                String errorMsg = HttpErrorHelper.getErrorMessage(e);
+                String errorMsg = ErrorMessageHelper.fromException(e);
                 int errorCode = e.getErrorCode();
                 callback.onFailure(errorMsg, errorCode);
                 callback.onComplete();
@@ -341,7 +341,7 @@ public class CloudStorageModel extends BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 11755, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                String errorMsg = HttpErrorHelper.getErrorMessage(e);
+                String errorMsg = ErrorMessageHelper.fromException(e);
                 int errorCode = e.getErrorCode();
                 callback.onFailure(errorMsg, errorCode);
                 callback.onComplete();

@@ -10,7 +10,7 @@ import com.gs.general.base.mvp.BaseToModel;
 import com.gs.general.live.model.BLiveCardListBean;
 import com.calvalio.progurad.ApiConfig;
 import com.calvalio.progurad.CommonParams;
-import com.calvalio.progurad.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
@@ -61,7 +61,7 @@ public class BLiveCardListModel extends BaseToModel {
             public void onError(Request request, HttpException e) {
                 // Transport failures use a message from ErrorMessages and the HttpException's own
                 // error code.
-                callback.onFailure(ErrorMessages.fromException(e), e.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(e), e.getErrorCode());
                 callback.onComplete();
             }
         });

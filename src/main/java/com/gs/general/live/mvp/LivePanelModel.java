@@ -15,7 +15,7 @@ import com.gs.general.base.model.BaseRespModel;
 import com.gs.general.base.mvp.BaseToModel;
 import com.calvalio.progurad.ApiHosts;
 import com.calvalio.progurad.CommonParams;
-import com.calvalio.progurad.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.progurad.EventLogger;
 import com.calvalio.progurad.EventParams;
 import com.calvalio.progurad.ResponseChecker;
@@ -52,13 +52,13 @@ public class LivePanelModel extends BaseToModel {
                 // An invalid body never reaches the parser; it fails with -10001, the same code
                 // used below when handing on the data throws.
                 if (!ResponseChecker.isValid(response)) {
-                    callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     // The null case fails with -10002 and returns right after its own onComplete,
                     // so the onComplete at the end of the method is not reached a second time.
                     if (baseRespModel == null) {
-                        callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -71,13 +71,13 @@ public class LivePanelModel extends BaseToModel {
                             // failure.
                             callback.onSuccess(baseRespModel.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
                         // The server's message and code go through unchanged, with the code also
                         // parsed to an int; for example code "403" becomes onFailure(message built
                         // with "403", 403).
-                        callback.onFailure(ErrorMessages.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
+                        callback.onFailure(ErrorMessageHelper.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
                     }
                 }
                 callback.onComplete();
@@ -87,7 +87,7 @@ public class LivePanelModel extends BaseToModel {
             public void onError(Request request, HttpException ex) {
                 // Network or HTTP errors carry the exception's own code, not the -10001/-10002
                 // values used for bad bodies.
-                callback.onFailure(ErrorMessages.fromException(ex), ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex), ex.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -107,11 +107,11 @@ public class LivePanelModel extends BaseToModel {
             @Override
             public void onSuccess(Request request, String response) {
                 if (!ResponseChecker.isValid(response)) {
-                    callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
-                        callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -122,10 +122,10 @@ public class LivePanelModel extends BaseToModel {
                             // false rather than as a failure.
                             callback.onSuccess(Boolean.valueOf(baseRespModel.data.toString()));
                         } catch (Throwable e) {
-                            callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(ErrorMessages.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
+                        callback.onFailure(ErrorMessageHelper.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
                     }
                 }
                 callback.onComplete();
@@ -133,7 +133,7 @@ public class LivePanelModel extends BaseToModel {
 
             @Override
             public void onError(Request request, HttpException ex) {
-                callback.onFailure(ErrorMessages.fromException(ex), ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex), ex.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -156,11 +156,11 @@ public class LivePanelModel extends BaseToModel {
             @Override
             public void onSuccess(Request request, String response) {
                 if (!ResponseChecker.isValid(response)) {
-                    callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
-                        callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -172,10 +172,10 @@ public class LivePanelModel extends BaseToModel {
                             baseRespModel.data.getAsJsonObject().addProperty("cardId", cardId);
                             callback.onSuccess(baseRespModel.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(ErrorMessages.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
+                        callback.onFailure(ErrorMessageHelper.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
                     }
                 }
                 callback.onComplete();
@@ -183,7 +183,7 @@ public class LivePanelModel extends BaseToModel {
 
             @Override
             public void onError(Request request, HttpException ex) {
-                callback.onFailure(ErrorMessages.fromException(ex), ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex), ex.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -201,11 +201,11 @@ public class LivePanelModel extends BaseToModel {
             @Override
             public void onSuccess(Request request, String response) {
                 if (!ResponseChecker.isValid(response)) {
-                    callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
-                        callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -213,10 +213,10 @@ public class LivePanelModel extends BaseToModel {
                         try {
                             callback.onSuccess(baseRespModel.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(ErrorMessages.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
+                        callback.onFailure(ErrorMessageHelper.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
                     }
                 }
                 callback.onComplete();
@@ -224,7 +224,7 @@ public class LivePanelModel extends BaseToModel {
 
             @Override
             public void onError(Request request, HttpException ex) {
-                callback.onFailure(ErrorMessages.fromException(ex), ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex), ex.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -243,11 +243,11 @@ public class LivePanelModel extends BaseToModel {
             @Override
             public void onSuccess(Request request, String response) {
                 if (!ResponseChecker.isValid(response)) {
-                    callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
-                        callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -255,10 +255,10 @@ public class LivePanelModel extends BaseToModel {
                         try {
                             callback.onSuccess(baseRespModel.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(ErrorMessages.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
+                        callback.onFailure(ErrorMessageHelper.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
                     }
                 }
                 callback.onComplete();
@@ -266,7 +266,7 @@ public class LivePanelModel extends BaseToModel {
 
             @Override
             public void onError(Request request, HttpException ex) {
-                callback.onFailure(ErrorMessages.fromException(ex), ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex), ex.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -284,11 +284,11 @@ public class LivePanelModel extends BaseToModel {
             @Override
             public void onSuccess(Request request, String response) {
                 if (!ResponseChecker.isValid(response)) {
-                    callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     BaseRespModel baseRespModel = new Gson().fromJson(response, BaseRespModel.class);
                     if (baseRespModel == null) {
-                        callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -304,10 +304,10 @@ public class LivePanelModel extends BaseToModel {
                         try {
                             callback.onSuccess(baseRespModel.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(ErrorMessages.build("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(ErrorMessages.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
+                        callback.onFailure(ErrorMessageHelper.build(baseRespModel.message, "", baseRespModel.code), Integer.parseInt(baseRespModel.code));
                     }
                 }
                 callback.onComplete();
@@ -315,7 +315,7 @@ public class LivePanelModel extends BaseToModel {
 
             @Override
             public void onError(Request request, HttpException ex) {
-                callback.onFailure(ErrorMessages.fromException(ex), ex.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(ex), ex.getErrorCode());
                 callback.onComplete();
             }
         });

@@ -7,7 +7,7 @@
 package com.gs.general.live.mvp;
 
 import com.gs.general.live.model.BLiveCardListBean;
-import com.calvalio.progurad.ErrorMessages;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.progurad.PreviewListModel;
 import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
@@ -46,7 +46,7 @@ public class LivePreviewListCallback extends StringCallback {
 
     @Override
     public void onError(Request request, HttpException ex) {
-        callback.onFailure(ErrorMessages.fromException(ex), ex.getErrorCode());
+        callback.onFailure(ErrorMessageHelper.fromException(ex), ex.getErrorCode());
         callback.onComplete();
     }
 }

@@ -13,7 +13,7 @@ import com.gs.general.useremail.model.UserReadDotEntity;
 import com.gs.general.useremail.utils.CommonRequestParamUtil;
 import com.gs.general.useremail.utils.TrackMessageUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
-import com.calvalio.progurad.p;
+import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.progurad.r;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
@@ -87,7 +87,7 @@ public class UserMessageManager extends BaseToModel {
                     return;
                 }
                 // HTTP errors pass the exception's own error code, never E_UNKNOWN_CODE.
-                callback.onFailure(p.a(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -139,8 +139,8 @@ public class UserMessageManager extends BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, httpException}, this, changeQuickRedirect, false, 12339, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TrackMessageUtils.trackResultMessage("show_dot", false, httpException.getErrorCode(), p.a(httpException));
-                callback.onFailure(p.a(httpException), httpException.getErrorCode());
+                TrackMessageUtils.trackResultMessage("show_dot", false, httpException.getErrorCode(), ErrorMessageHelper.fromException(httpException));
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -182,7 +182,7 @@ public class UserMessageManager extends BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, httpException}, this, changeQuickRedirect, false, 12348, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onFailure(p.a(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -225,7 +225,7 @@ public class UserMessageManager extends BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, httpException}, this, changeQuickRedirect, false, 12342, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onFailure(p.a(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
         });

@@ -1,0 +1,7 @@
+/*
+ * Callback of the account-unregister and announcement requests; a Callback of the reply model.
+ */
+package com.calvalio.base.mvp;
+
+public interface b<T> extends Callback<T> {
+}

@@ -1,0 +1,7 @@
+/*
+ * The game's xsignal tracking interface, set through GSCPubCommon.setXSignalCallback.
+ */
+package com.calvalio.base.xsign;
+
+public interface XSignalCallback {
+}

@@ -1,0 +1,15 @@
+/*
+ * Reports a failed request of the general services as a tracking event with its error code and
+ * message.
+ */
+package com.calvalio.progurad;
+
+import com.base.trackingdata.Track;
+import com.base.trackingdata.constants.LogLevel;
+
+public class g0 {
+    public static void a(String code, String message) {
+        Track.getInstance().reportCustomEvent(false, "gs_general", "request_error", null,
+                LogLevel.normal.getLevel(), new z().a("code", code).a("message", message).a());
+    }
+}

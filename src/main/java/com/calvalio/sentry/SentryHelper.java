@@ -1,0 +1,30 @@
+/*
+ * Hands tags and user info to the Sentry crash reporter. The reporter is not bundled, so the
+ * values are kept here (a later value replaces an earlier one under the same key) and logged.
+ */
+package com.calvalio.sentry;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SentryHelper {
+    private static final String TAG = "SentryHelper";
+    private static final Map<String, String> tags = new HashMap<>();
+    private static final Map<String, String> userInfo = new HashMap<>();
+
+    public static synchronized void setTags(Map<String, String> values) {
+        if (values != null) {
+            tags.putAll(values);
+        }
+        Log.i(TAG, "tags " + tags);
+    }
+
+    public static synchronized void setUserInfo(Map<String, String> values) {
+        if (values != null) {
+            userInfo.putAll(values);
+        }
+        Log.i(TAG, "user info " + userInfo);
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the SDK's backend: the accounts, found by phone, and their sign-ins.
+package com.calvalio.backend;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Accounts {
+    private static final long KEY_MILLIS = 30L * 24 * 60 * 60 * 1000;
+    private static final long RENEWAL_MILLIS = 7L * 24 * 60 * 60 * 1000;
+
+    public static final class Account {
+        public final String uid;
+        public final String countryCode;
+        public final String tel;
+        public String uname;
+        /** "1" once a real-name record is on file. */
+        public String realnameVerified = "0";
+        public String accessKey;
+        public long expires;
+        public long renewalExpires;
+        /** Time of the sign-in before the current one; the current one for a first sign-in. */
+        public long previousLogin;
+        public long lastLogin;
+        public int logins;
+
+        Account(String uid, String countryCode, String tel) {
+            this.uid = uid;
+            this.countryCode = countryCode;
+            this.tel = tel;
+        }
+    }
+
+    private long nextUid = 100000001L;
+    private final Map<String, Account> byTel = new HashMap<>();
+
+    /** The account of this phone, made on first use. */
+    public synchronized Account forTel(String countryCode, String tel) {
+        String key = countryCode + " " + tel;
+        Account account = byTel.get(key);
+        if (account == null) {
+            account = new Account(String.valueOf(nextUid++), countryCode, tel);
+            account.uname = mask(tel);
+            byTel.put(key, account);
+        }
+        return account;
+    }
+
+    /** Issues a new access key and records the sign-in. */
+    public synchronized void signIn(Account account) {
+        long now = System.currentTimeMillis();
+        account.accessKey = UUID.randomUUID().toString().replace("-", "");
+        account.expires = now + KEY_MILLIS;
+        account.renewalExpires = now + RENEWAL_MILLIS;
+        account.previousLogin = account.logins == 0 ? now : account.lastLogin;
+        account.lastLogin = now;
+        account.logins++;
+    }
+
+    private static String mask(String tel) {
+        if (tel.length() < 7) {
+            return tel;
+        }
+        return tel.substring(0, 3) + "****" + tel.substring(tel.length() - 4);
+    }
+}

@@ -1,0 +1,213 @@
+// Stand-in for the SDK's backend: the loopback HTTP server, its route table, the test hooks and the setting that points the SDK at it.
+package com.calvalio.backend;
+
+import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.interfaces.CommonInterface;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class BackendStandIn {
+
+    /** Answers one request: gets the form and query parameters, returns the JSON object to send. */
+    public interface Route {
+        Map<String, Object> answer(Map<String, String> params);
+    }
+
+    public final Accounts accounts = new Accounts();
+    public final OtpStore otps = new OtpStore();
+    public final ConfigRoute config = new ConfigRoute();
+
+    private final Gson gson = new Gson();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Deque<String>> nextReplies = new ConcurrentHashMap<>();
+    private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public BackendStandIn() {
+        LoginRoutes login = new LoginRoutes(accounts, otps);
+        route(CommonInterface.CONFIG, params -> config.answer(url(), "0"));
+        route(CommonInterface.OTP_SEND, login::sendOtp);
+        route(CommonInterface.LOGIN_OPT, login::loginByOtp);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Binds 127.0.0.1 on a free port and returns the base URL. */
+    public String start() throws IOException {
+        return start(0);
+    }
+
+    /** Binds 127.0.0.1 on the given port (0: a free one) and returns the base URL. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return url();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The next request to path gets this body (JSON or not) instead of the route's answer; queued bodies go out in order. */
+    public void replyOnce(String path, String body) {
+        nextReplies.computeIfAbsent(path, p -> new ArrayDeque<>()).add(body);
+    }
+
+    public int requestCount(String path) {
+        AtomicInteger count = counts.get(path);
+        return count == null ? 0 : count.get();
+    }
+
+    /** The last code sent to this phone (or mail) by the OTP path, or null. */
+    public String otpFor(String channel) {
+        return otps.latestCode(channel);
+    }
+
+    /** The config reply with another code, e.g. "600000", which makes the SDK apply it and resend. */
+    public String configReply(String code) {
+        return gson.toJson(config.answer(url(), code));
+    }
+
+    public static Map<String, Object> ok() {
+        return reply("0", "ok");
+    }
+
+    public static Map<String, Object> fail(int code, String message) {
+        return reply(String.valueOf(code), message);
+    }
+
+    private static Map<String, Object> reply(String code, String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("message", message);
+        reply.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        reply.put("requestId", UUID.randomUUID().toString());
+        return reply;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        counts.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
+        int status = 200;
+        String body = null;
+        Deque<String> queued = nextReplies.get(path);
+        if (queued != null) {
+            body = queued.poll();
+        }
+        if (body == null) {
+            Route route = routes.get(path);
+            if (route == null) {
+                status = 404;
+                body = "no route for " + path;
+            } else {
+                try {
+                    body = gson.toJson(route.answer(params(exchange)));
+                } catch (RuntimeException e) {
+                    status = 500;
+                    body = e.toString();
+                }
+            }
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                body.startsWith("{") ? "application/json; charset=utf-8" : "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Query parameters, then form fields of the body; a body field wins over a query one. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            try (InputStream in = exchange.getRequestBody()) {
+                parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            }
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Points every host list of GSCBaseConfig and CommonInterface at baseUrl (an origin such as
+     * http://127.0.0.1:PORT). Hosts that carried a path segment (gpApiHosts, cloudStorageHosts)
+     * become the bare origin, so the server sees the SDK's own path constants. Page URLs keep
+     * their path under the new origin.
+     */
+    public static void pointSdkAt(String baseUrl) {
+        String[] one = {baseUrl};
+        GSCBaseConfig.defaultHttpHosts = one;
+        GSCBaseConfig.defaultHttpsHosts = one;
+        GSCBaseConfig.defaultLoginHttpHosts = one;
+        GSCBaseConfig.defaultLoginHttpsHosts = one;
+        GSCBaseConfig.defaultPayHttpHosts = one;
+        GSCBaseConfig.defaultPayHttpsHosts = one;
+        GSCBaseConfig.defaultRegHttpHosts = one;
+        GSCBaseConfig.defaultRegHttpsHosts = one;
+        GSCBaseConfig.defaultFreeFlowHttpHosts = one;
+        GSCBaseConfig.defaultFreeFlowHttpsHosts = one;
+        GSCBaseConfig.defaultGameInfoHosts = one;
+        Arrays.fill(GSCBaseConfig.cloudStorageHosts, baseUrl);
+        Arrays.fill(CommonInterface.HOST_DEVICE_INFO, baseUrl);
+        for (List<String> hosts : Arrays.asList(GSCBaseConfig.apiHosts, GSCBaseConfig.sdkAppApiHosts,
+                GSCBaseConfig.sdkAppApiBackupHosts, GSCBaseConfig.gpApiHosts, GSCBaseConfig.gameDataApiHosts)) {
+            replace(hosts, baseUrl);
+        }
+        GSCBaseConfig config = GSCBaseConfig.getInstance();
+        for (List<String> hosts : Arrays.asList(config.httpHosts, config.httpsHosts, config.loginHttpHosts,
+                config.loginHttpsHosts, config.payHttpHosts, config.payHttpsHosts, config.regHttpHosts,
+                config.regHttpsHosts, config.freeFlowHttpHosts, config.freeFlowHttpsHosts, config.gameInfoHosts)) {
+            replace(hosts, baseUrl);
+        }
+        config.riskVerifyUrl = baseUrl + ConfigRoute.RISK_VERIFY_PAGE;
+        config.riskVerifyUrlPay = baseUrl + ConfigRoute.RISK_VERIFY_PAY_PAGE;
+        config.geetestUrl = baseUrl + ConfigRoute.GEETEST_PAGE;
+        config.imgUrl = baseUrl + ConfigRoute.CAPTCHA_IMAGE;
+    }
+
+    private static void replace(List<String> hosts, String baseUrl) {
+        hosts.clear();
+        hosts.add(baseUrl);
+    }
+}
