@@ -33,6 +33,7 @@ public class Accounts {
 
     private long nextUid = 100000001L;
     private final Map<String, Account> byTel = new HashMap<>();
+    private final Map<String, Account> byUid = new HashMap<>();
 
     /** The account of this phone, made on first use. */
     public synchronized Account forTel(String countryCode, String tel) {
@@ -42,6 +43,17 @@ public class Accounts {
             account = new Account(String.valueOf(nextUid++), countryCode, tel);
             account.uname = mask(tel);
             byTel.put(key, account);
+            byUid.put(account.uid, account);
+        }
+        return account;
+    }
+
+    /** The account of uid when accessKey is its current key and the key has not expired, or null. */
+    public synchronized Account byKey(String uid, String accessKey) {
+        Account account = byUid.get(uid);
+        if (account == null || account.accessKey == null || !account.accessKey.equals(accessKey)
+                || account.expires < System.currentTimeMillis()) {
+            return null;
         }
         return account;
     }

@@ -3,6 +3,10 @@ package com.calvalio.backend;
 
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.interfaces.CommonInterface;
+import com.jallevan.net.ConfigInterface;
+import com.calvalio.pub.deploy.PluginConfig;
+import com.calvalio.progurad.LoginManager;
+import com.gs.general.base.interfaces.GeneralInterface;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,6 +37,14 @@ public class BackendStandIn {
     public final Accounts accounts = new Accounts();
     public final OtpStore otps = new OtpStore();
     public final ConfigRoute config = new ConfigRoute();
+    public final AdTaskRoutes adTasks = new AdTaskRoutes();
+    public final LiveRoutes live = new LiveRoutes();
+    public final UserMailRoutes mail = new UserMailRoutes();
+    public final PluginRoutes plugins = new PluginRoutes();
+    public final CloudStorageRoutes storage = new CloudStorageRoutes(accounts, this::url);
+    public final ArchiveRoutes archives = new ArchiveRoutes(accounts);
+    public final CampaignRoutes campaign = new CampaignRoutes(accounts);
+    public final CommonRoutes common = new CommonRoutes(accounts);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -43,8 +55,43 @@ public class BackendStandIn {
     public BackendStandIn() {
         LoginRoutes login = new LoginRoutes(accounts, otps);
         route(CommonInterface.CONFIG, params -> config.answer(url(), "0"));
+        route(CommonInterface.SDK_HOT_CONFIG, params -> config.hotConfig());
+        route(CommonInterface.FORCE_UPDATE, config::forceUpdate);
+        route(CommonInterface.ANNOUNCEMENT_PATH, params -> config.announcements());
         route(CommonInterface.OTP_SEND, login::sendOtp);
         route(CommonInterface.LOGIN_OPT, login::loginByOtp);
+        route(AdTaskRoutes.STRATEGY, adTasks::strategy);
+        route(AdTaskRoutes.GET_ORDERS, adTasks::getOrders);
+        route(AdTaskRoutes.CONFIRM_ORDERS, adTasks::confirmOrders);
+        route(CommonInterface.NOTICE, common::noticeList);
+        route(CommonInterface.ACTIVATE, common::activate);
+        route(CommonInterface.CREATE_ROLE, common::roleReport);
+        route(CommonInterface.NOTIFY_ZONE, common::roleReport);
+        route(CommonInterface.COUNTRY_LIST, common::countryList);
+        route(CommonInterface.TOKEN_RENEWAL, common::tokenRenewal);
+        route(GeneralInterface.LIVE_CARD_INIT, live::init);
+        route(GeneralInterface.BLIVE_CARD_LIST, live::cardList);
+        route(GeneralInterface.LIVE_CARD_STATE, live::cardState);
+        route(GeneralInterface.LIVE_CARD_SEND, live::sendDanmaku);
+        route(GeneralInterface.LIVE_CARD_REPORT, live::report);
+        route(GeneralInterface.LIVE_CARD_FOLLOW, live::follow);
+        route(GeneralInterface.LIVE_CARD_AUTH, live::auth);
+        route(GeneralInterface.USER_CENTER_EMAIL_QUERY_MESSAGE_LIST, mail::list);
+        route(GeneralInterface.USER_CENTER_EMAIL_SHOW_RED_DOT, mail::redDot);
+        route(GeneralInterface.USER_CENTER_EMAIL_QUERY_MESSAGE_CONTENT, mail::content);
+        route(GeneralInterface.USER_CENTER_EMAIL_READ_ALL_MESSAGES, mail::readAll);
+        route(PluginConfig.PLUGIN_CONFIG_PATH, plugins::config);
+        route(GeneralInterface.CLOUD_STORAGE_BIG_UPDATE_URL, storage::update);
+        route(GeneralInterface.CLOUD_STORAGE_BIG_DOWNLOAD_URL, storage::download);
+        route(GeneralInterface.CLOUD_STORAGE_BIG_LIST, storage::list);
+        route(GeneralInterface.CLOUD_STORAGE_BIG_DELETE, storage::delete);
+        route(GeneralInterface.CLOUD_STORAGE_BIG_CANCEL, storage::cancel);
+        route(LoginManager.ARCHIVE_LOGIN, archives::login);
+        route(LoginManager.ARCHIVE_UPLOAD, archives::upload);
+        route(LoginManager.ARCHIVE_DOWNLOAD, archives::download);
+        route(LoginManager.ARCHIVE_DELETE, archives::delete);
+        route(LoginManager.ARCHIVE_LIST, archives::list);
+        route(GeneralInterface.CAMPAIGN_PAGE_FETCH, campaign::fetch);
     }
 
     public void route(String path, Route route) {
@@ -60,6 +107,7 @@ public class BackendStandIn {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext(CloudStorageRoutes.OBJECT_PATH, storage::transfer);
         server.start();
         return url();
     }
@@ -204,6 +252,7 @@ public class BackendStandIn {
         config.riskVerifyUrlPay = baseUrl + ConfigRoute.RISK_VERIFY_PAY_PAGE;
         config.geetestUrl = baseUrl + ConfigRoute.GEETEST_PAGE;
         config.imgUrl = baseUrl + ConfigRoute.CAPTCHA_IMAGE;
+        replace(ConfigInterface.CDN_HOSTS, baseUrl);
     }
 
     private static void replace(List<String> hosts, String baseUrl) {

@@ -60,6 +60,37 @@ public class ConfigRoute {
         return option;
     }
 
+    /** The release a build must update to; empty while the game needs no forced update. */
+    public final Map<String, Object> forceUpdate = new LinkedHashMap<>();
+
+    /** Whether a build with this version code must update: only when a newer release is set. */
+    public Map<String, Object> forceUpdate(Map<String, String> params) {
+        Map<String, Object> reply = BackendStandIn.ok();
+        Object latest = forceUpdate.get("android_game_version");
+        boolean must = latest != null && Long.parseLong(String.valueOf(latest)) > Long.parseLong(params.getOrDefault("version_code", "0"));
+        reply.put("force_update", must ? "1" : "0");
+        if (must) {
+            reply.putAll(forceUpdate);
+        }
+        return reply;
+    }
+
+    /** The game's announcements; none unless a test adds some. */
+    public final List<Map<String, Object>> notices = new java.util.ArrayList<>();
+
+    public Map<String, Object> announcements() {
+        Map<String, Object> reply = BackendStandIn.ok();
+        reply.put("data", java.util.Collections.singletonMap("notices", notices));
+        return reply;
+    }
+
+    /** The SDK's hot config file on the CDN: the settings that the game may change without a release. */
+    public Map<String, Object> hotConfig() {
+        Map<String, Object> reply = BackendStandIn.ok();
+        reply.put("hot_config", new LinkedHashMap<>(settings));
+        return reply;
+    }
+
     /** The config reply for a server at baseUrl, with the given reply code. */
     public Map<String, Object> answer(String baseUrl, String code) {
         Map<String, Object> reply = BackendStandIn.ok();

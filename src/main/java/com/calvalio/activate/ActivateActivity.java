@@ -18,7 +18,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.activate.mvp.ActivatePresenter;
 import com.calvalio.activate.mvp.ActivateView;
 import com.calvalio.base.BaseActivity;
-import com.calvalio.base.FlowDispatcher;
+import com.calvalio.base.LoginFlowManager;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ICommonService;
@@ -140,7 +140,7 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
         // Activities are finished before notifyCancel and before the "auto" flow is dispatched.
         finishAll();
         routeProcessService.notifyCancel();
-        FlowDispatcher.getInstance().dispatch("auto");
+        LoginFlowManager.getInstance().startLogin("auto");
     }
 
     @Override

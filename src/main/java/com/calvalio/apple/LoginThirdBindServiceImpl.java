@@ -10,7 +10,7 @@ import com.calvalio.apple.mvp.AppleConfigModel;
 import com.calvalio.apple.mvp.AppleLoginModel;
 import com.calvalio.apple.mvp.SmsCodeModel;
 import com.calvalio.base.constants.EventType;
-import com.calvalio.base.db.DbManager;
+import com.calvalio.base.db.PreferenceStore;
 import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.service.ILoginThirdBindService;
 import com.calvalio.base.track.EventTracker;
@@ -310,7 +310,7 @@ public class LoginThirdBindServiceImpl implements ILoginThirdBindService {
         }
         // BD info is appended only when the stored "activate" flag is true; otherwise the map
         // holds just the fields above.
-        if (DbManager.getInstance().getBoolean("activate")) {
+        if (PreferenceStore.getInstance().getBoolean("activate")) {
             CommonParamUtils.paramAddBDInfo(map);
         }
         return map;
@@ -333,7 +333,7 @@ public class LoginThirdBindServiceImpl implements ILoginThirdBindService {
         // Unlike the login map, apple_type "2" is sent here for every platform.
         map.put("apple_type", "2");
         map.put("version", "3");
-        if (DbManager.getInstance().getBoolean("activate")) {
+        if (PreferenceStore.getInstance().getBoolean("activate")) {
             CommonParamUtils.paramAddBDInfo(map);
         }
         return map;

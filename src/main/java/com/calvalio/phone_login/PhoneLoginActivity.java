@@ -21,7 +21,7 @@ import com.gs.events.EventListener;
 import com.gs.events.GsEventEmitter;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.LoginSettings;
+import com.calvalio.base.SdkConfig;
 import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.area.CountryModel;
 import com.calvalio.base.constants.EventType;
@@ -569,20 +569,20 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
                 EventTracker.track("phone_login", "agree_protocol", EventType.CLICK, null);
                 break;
             case 2:
-                openWebContainer(LoginSettings.getInstance().getUserAgreementUrl());
+                openWebContainer(SdkConfig.getInstance().getFirstProtocolUrl());
                 EventTracker.track("phone_login", "protocol", EventType.CLICK,
                         new TrackParams.Builder().put("type", "1").build());
                 break;
             case 3:
-                openWebContainer(LoginSettings.getInstance().getPrivacyPolicyUrl());
+                openWebContainer(SdkConfig.getInstance().getSecondProtocolUrl());
                 EventTracker.track("phone_login", "protocol", EventType.CLICK,
                         new TrackParams.Builder().put("type", "2").build());
                 break;
             case 4:
-                openWebContainer(LoginSettings.getInstance().getInfoSharingUrl());
+                openWebContainer(SdkConfig.getInstance().getInfoSharingUrl());
                 break;
             case 5:
-                openWebContainer(LoginSettings.getInstance().getPersonalInfoListUrl());
+                openWebContainer(SdkConfig.getInstance().getPersonalInfoListUrl());
                 break;
             default:
                 break;
@@ -693,7 +693,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
                     } else if ((TextUtils.equals(String.valueOf(60005), model.code) ||
                             TextUtils.equals(String.valueOf(60006), model.code) ||
                             TextUtils.equals(String.valueOf(-11), model.code) || isNetworkError)
-                            && LoginSettings.getInstance().isCacheLoginEnabled()) {
+                            && SdkConfig.getInstance().isCacheLoginEnabled()) {
                         // 使用本地缓存的用户信息登录
                         UserInfoModel cache = UserInfoUtils.getCacheUserInfo(mContext, pendingUser.uid);
                         if (cache != null) {

@@ -107,10 +107,10 @@ public final class BlurOverlayDrawer implements OverlayBlurController {
             return;
         }
         setBlurEnabled(true);
-        final SnapshotSizeScaler roundedSize = new SnapshotSizeScaler(blur.getDefaultRadius());
+        final ScaleCalculator roundedSize = new ScaleCalculator(blur.getDefaultRadius());
         // A zero-sized measurement, such as one taken before layout, allocates nothing and stops
         // the view drawing. updateBlurViewSize runs this again once a real size is measured.
-        if (roundedSize.isZeroSized(measuredWidth, measuredHeight)) {
+        if (roundedSize.isDegenerate(measuredWidth, measuredHeight)) {
             view.setWillNotDraw(true);
             return;
         } else {
@@ -118,7 +118,7 @@ public final class BlurOverlayDrawer implements OverlayBlurController {
         }
         // The snapshot is smaller than the view. applyWindowOffset scales content down to this
         // size, and draw scales the result back up.
-        final SnapshotSizeScaler.Size scaledSize = roundedSize.scale(measuredWidth, measuredHeight);
+        final ScaleCalculator.ScaledSize scaledSize = roundedSize.computeSize(measuredWidth, measuredHeight);
         final int scaledWidth = scaledSize.width;
         final int scaledHeight = scaledSize.height;
         snapshotBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, blur.getConfig());

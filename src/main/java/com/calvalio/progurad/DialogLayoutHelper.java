@@ -34,7 +34,7 @@ public class DialogLayoutHelper {
         inflater.setFactory2(new ThemeTintFactory(inflater.getFactory2()));
         // With a null root, layout params on the layout's root element are not applied before
         // setContentView.
-        View view = inflater.inflate(ResourceHelper.getLayoutId(context, layoutRes), null);
+        View view = inflater.inflate(ResourceUtils.getLayoutId(context, layoutRes), null);
         dialog.setContentView(view);
     }
 

@@ -36,7 +36,7 @@ public class H5CloseReporter implements H5CloseListener {
             return;
         }
         try {
-            final EventLogger trackingBinding = new DefaultEventLogger();
+            final DataLogger trackingBinding = new DefaultEventLogger();
             final HashMap<String, String> params = new HashMap<>();
             // The message key is left out for a null or empty reason. forceClose is always sent as
             // "true" or "false".

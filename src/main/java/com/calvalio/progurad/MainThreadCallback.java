@@ -69,7 +69,7 @@ public class MainThreadCallback<T> implements ResultCallback<T> {
         }
         // Reporting runs on the calling thread, whether or not a callback exists. From a
         // background thread it can happen before the posted callback runs.
-        CallbackReporter.reportFailure(tag, errorMsg, code);
+        LogReporter.report(tag, 0, errorMsg, code);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MainThreadCallback<T> implements ResultCallback<T> {
                 }
             });
         }
-        CallbackReporter.reportSuccess(tag);
+        LogReporter.report(tag, 1, "", 0);
     }
 
     /**

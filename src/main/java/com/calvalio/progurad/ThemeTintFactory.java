@@ -223,8 +223,8 @@ public class ThemeTintFactory implements LayoutInflater.Factory2 {
             return ((Integer) proxy.result).intValue();
         }
         // Colors with no mapping in ThemeColorRegistry are returned unchanged.
-        if (ThemeColorRegistry.getInstance().hasMappedColor(color)) {
-            return ThemeColorRegistry.getInstance().getMappedColor(color).intValue();
+        if (IdMappingCache.getInstance().contains(color)) {
+            return IdMappingCache.getInstance().get(color).intValue();
         }
         return color;
     }

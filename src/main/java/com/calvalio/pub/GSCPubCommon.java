@@ -1897,7 +1897,7 @@ public class GSCPubCommon {
                     return;
                 }
                 initialized.set(false);
-                trackEvent("init", "finish", EventType.API, new TrackParams.Builder().put("result", "0").build());
+                reportTrackEvent("init", "finish", EventType.API, new TrackParams.Builder().put("result", "0").build());
                 if(initListener!=null){
                     initListener.onFailed();
                 }
@@ -1910,7 +1910,7 @@ public class GSCPubCommon {
                 // The flag is set before GSCPub.onSdkInitialized and before the caller's onSuccess
                 // run, so code inside either of them already sees true.
                 initialized.set(true);
-                trackEvent("init", "finish", EventType.API, new TrackParams.Builder().put("result", "1").build());
+                reportTrackEvent("init", "finish", EventType.API, new TrackParams.Builder().put("result", "1").build());
                 GSCPub.getInstance().onSdkInitialized();
                 if(initListener!=null){
                     initListener.onSuccess();
@@ -1920,8 +1920,8 @@ public class GSCPubCommon {
         Log.i("GSCPubCommon", "init");
         // The "start" event is reported before any setup step runs, so it precedes the matching
         // "finish" event from the wrapper even when setup fails quickly.
-        trackEvent("init", "start", EventType.API, null);
-        trackEvent("game", "adCommonReport", EventType.API, new TrackParams.Builder().put("action", "launch_app").build());
+        reportTrackEvent("init", "start", EventType.API, null);
+        reportTrackEvent("game", "adCommonReport", EventType.API, new TrackParams.Builder().put("action", "launch_app").build());
         // The application object taken from the activity is reused by several of the steps below;
         // CommonUtils keeps both the application and this activity.
         CommonUtils.setApplication(activity.getApplication());
@@ -1957,7 +1957,7 @@ public class GSCPubCommon {
         Log.i("GSCPubCommon", "initInternal");
         // Callbacks are registered before any config or module loading, so they are in place
         // before the later steps run.
-        initCallbacks(activity, path, initListener, exitListener);
+        initComponents(activity, path, initListener, exitListener);
         // Requested with a null callback, so nothing here waits for or reads the config result.
         ConfigPresenter.getConfig(null);
         loadSkinImages(activity.getApplicationContext());
@@ -1975,7 +1975,7 @@ public class GSCPubCommon {
             return;
         }
         Log.i("GSCPubCommon", "initInternalV2");
-        initCallbacks(activity, path, initListener, exitListener);
+        initComponents(activity, path, initListener, exitListener);
         ConfigPresenter.getConfig(null);
         BaseInitializer.getInstance().initialize();
         registerNativeModules();
@@ -3104,7 +3104,7 @@ public class GSCPubCommon {
         }
         // The argument order differs: pageTags comes before extras in the manager call, the
         // reverse of this method's parameters.
-        CampaignManager.getInstance().requestCampaignPages(pageTags, extras, new ResultCallback() {
+        CampaignManager.getInstance().fetchCampaignPages(pageTags, extras, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleBundle(Bundle bundle) {
@@ -3178,7 +3178,7 @@ public class GSCPubCommon {
                 if (!TextUtils.isEmpty(qrcode)) {
                     // The listener is first bound to this instance, then the same listener is
                     // passed to loginWithQrCode, which reports the login result.
-                    bindCallback(GSCPubCommon.this, listener);
+                    GSCPubCommon.this.registerQrLoginCallback(listener);
                     GSCPub.getInstance().loginWithQrCode(currentActivity, qrcode, listener);
                 }
             }
@@ -3383,7 +3383,7 @@ public class GSCPubCommon {
                 }
                 // The event is reported through the outer instance, with the scanner's map passed
                 // along untouched.
-                reportEvent(GSCPubCommon.this, pageName, action, eventType, map);
+                reportTrackEvent(pageName, action, eventType, map);
             }
         });
     }
@@ -3899,7 +3899,7 @@ public class GSCPubCommon {
 				Track.getInstance().update();
 			}
 		});
-		initApplication(activity.getApplication());
+		initApm(activity.getApplication());
 		ToastUtils.init(activity.getApplication()).setAllowQueue(false).apply();
 		// Callbacks are looked up by these string keys, so the keys must match the ones other SDK
 		// code fires.
@@ -3947,6 +3947,14 @@ public class GSCPubCommon {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Runs once the SDK is ready after the init steps. An agreement state handed over by the init
+	 * flow wins; with none, the state stored on the device stands, and it is logged either way.
+	 */
+	public final void handleAgreement(String agreementState) {
+		Log.i("GSCPubCommon", "agreement " + (agreementState != null ? agreementState : TagUtils.getAgreementStateNew()));
 	}
 
 	/**
@@ -4630,7 +4638,7 @@ public class GSCPubCommon {
                     }
                     GSCPubCommon.this.reportTrackEvent("login", "finish", EventType.API, map);
 
-                    GSCPubCommon.reportEvent(GSCPubCommon.this, "game", "adCommonReport", EventType.API, new TrackParams.Builder()
+                    GSCPubCommon.this.reportTrackEvent("game", "adCommonReport", EventType.API, new TrackParams.Builder()
                             .put("action", "player_login")
                             .build());
 
@@ -4657,7 +4665,7 @@ public class GSCPubCommon {
                     } catch (Throwable throwable) {
                         //do nothing
                     }
-                    GSCPubCommon.setBizTag(GSCPubCommon.this, userInfoModel.uid);
+                    GSCPubCommon.this.bizTag = userInfoModel.uid;
                     //Log Upload
                     onLogsUpload(userInfoModel.uid);
                     // The same uid and name map goes to both crash reporters, so their reports can
@@ -4711,8 +4719,8 @@ public class GSCPubCommon {
 
                 // The first source is the directory named by getBizTag, when that value is not
                 // empty; subdirectories are skipped and only plain files are added.
-                if (!TextUtils.isEmpty(getBizTag(GSCPubCommon.this))) {
-                    File bizLogsDir = new File(getBizTag(GSCPubCommon.this));
+                if (!TextUtils.isEmpty(GSCPubCommon.this.bizTag)) {
+                    File bizLogsDir = new File(GSCPubCommon.this.bizTag);
                     File[] bizLogFileArr = bizLogsDir.listFiles();
                     if (bizLogFileArr != null && bizLogFileArr.length > 0) {
                         for (File file : bizLogFileArr) {

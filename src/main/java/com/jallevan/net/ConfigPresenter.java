@@ -1,13 +1,15 @@
 /*
  * Loads the SDK configuration from the backend and applies a successful reply (code "0") to
- * GSCBaseConfig, so hosts, switches and login options follow the server. The optional callback
- * hears the raw reply or the failure, then onComplete.
+ * GSCBaseConfig, so hosts, switches and login options follow the server, then lets the SDK's init
+ * go on with or without it. The optional callback hears the raw reply or the failure, then
+ * onComplete.
  */
 package com.jallevan.net;
 
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.calvalio.base.BaseInitializer;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.model.ConfigResModel;
@@ -26,14 +28,17 @@ public class ConfigPresenter {
         new ConfigModel().execute(CommonInterface.CONFIG, params, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                boolean applied = false;
                 try {
                     ConfigResModel config = new Gson().fromJson(data, ConfigResModel.class);
                     if (config != null && TextUtils.equals("0", config.code)) {
                         GSCBaseConfig.getInstance().applyConfig(config);
+                        applied = true;
                     }
                 } catch (RuntimeException e) {
                     Log.w("ConfigPresenter", "config not applied", e);
                 }
+                BaseInitializer.getInstance().onConfigLoaded(applied);
                 if (callback != null) {
                     callback.onSuccess(data);
                 }
@@ -42,6 +47,7 @@ public class ConfigPresenter {
             @Override
             public void onFailure(String message, int code) {
                 Log.w("ConfigPresenter", "config failed: " + code + " " + message);
+                BaseInitializer.getInstance().onConfigLoaded(false);
                 if (callback != null) {
                     callback.onFailure(message, code);
                 }

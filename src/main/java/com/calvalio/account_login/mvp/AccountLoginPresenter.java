@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.constants.EventType;
-import com.calvalio.base.db.ConfigDatabase;
+import com.calvalio.base.db.PreferenceStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.CipherBaseResModel;
 import com.calvalio.base.model.UserInfoModel;
@@ -277,7 +277,7 @@ public class AccountLoginPresenter extends BasePresenter {
         // version is sent as the integer 3.
         params.put("version", 3);
         // The extra parameters are added only when the stored activate flag is true.
-        if (ConfigDatabase.getInstance().getBoolean("activate")) {
+        if (PreferenceStore.getInstance().getBoolean("activate")) {
             CommonParamUtils.paramAddBDInfo(params);
         }
         return params;

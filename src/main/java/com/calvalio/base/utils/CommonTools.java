@@ -1,7 +1,8 @@
 /*
  * Small helpers shared by the request layer and the config: checking that a reply is a JSON
  * object, turning a model into form parameters, reading the application's meta-data, parsing host
- * lists, comparing agreement versions and storing the agreement versions a user accepted.
+ * lists, comparing agreement versions and storing the agreement versions a user accepted; whether
+ * the game runs as a cloud game, whether a stored access key has expired, the game's server type.
  */
 package com.calvalio.base.utils;
 
@@ -12,7 +13,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.biligamesdk.cloudgame.message.CloudGameMessage;
 import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.model.UserInfoModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +33,7 @@ public class CommonTools {
     private static final String KEY_COOPERATION = "cooperation_";
     private static final String KEY_WIKI = "wiki_";
     private static final String KEY_INITIAL = "initial";
+    private static final String KEY_ACCEPTED_UID = "accepted_uid";
 
     /** True only for a text that parses as a JSON object; empty text, arrays and plain text are not. */
     public static boolean checkIsJSONObject(String text) {
@@ -212,6 +216,70 @@ public class CommonTools {
 
     public static void putInitialAgreementVersion(String version) {
         agreementPrefs().edit().putString(KEY_INITIAL, version).apply();
+    }
+
+    /** True until some user has accepted the agreement on this device. */
+    public static boolean isAgreementAcceptedEmpty() {
+        return TextUtils.isEmpty(agreementPrefs().getString(KEY_ACCEPTED_UID, ""));
+    }
+
+    public static void setAgreementAccepted(String uid) {
+        agreementPrefs().edit().putString(KEY_ACCEPTED_UID, uid).apply();
+    }
+
+    /** The text of an asset file of the app, trimmed; "" when there is none. */
+    public static String getAssets(Context context, String name) {
+        try (java.io.InputStream in = context.getAssets().open(name)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8").trim();
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** True when the game runs on a cloud-game host (the host reports its platform). */
+    public static boolean isCloudGame() {
+        return CloudGameMessage.getCloudGamePlatform(CommonUtils.getApplication()) != CloudGameMessage.PLATFORM_NONE;
+    }
+
+    /** True for a package built for cloud play: the application meta-data "gsc_cloud_game" is true. */
+    public static boolean isCloudGameEnv() {
+        return Boolean.TRUE.equals(readApplicationMeta(CommonUtils.getApplication(), "gsc_cloud_game"));
+    }
+
+    /** True when the user's access key has expired (its expires time has passed). */
+    public static boolean checkLoginStatusForRenewal2(UserInfoModel user) {
+        return user != null && isPast(user.expires);
+    }
+
+    /** True when the user's access key can no longer be renewed (its renewal_expires time has passed). */
+    public static boolean checkLoginStatusForRenewal3(UserInfoModel user) {
+        return user != null && isPast(user.renewal_expires);
+    }
+
+    /** A time in epoch milliseconds (or seconds) that lies in the past; an empty or bad value is not. */
+    private static boolean isPast(String time) {
+        try {
+            long value = Long.parseLong(time);
+            return (value < 100000000000L ? value * 1000 : value) < System.currentTimeMillis();
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The game server the package talks to, from the application meta-data "gsc_server_type"; "" when unset. */
+    public static String getGameServerType(Context context) {
+        Object value = readApplicationMeta(context, "gsc_server_type");
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** A server text for Html.fromHtml: line breaks become <br>; null gives "". */
+    public static String str2Html(String text) {
+        return text == null ? "" : text.replace("\r\n", "<br>").replace("\n", "<br>");
     }
 
     private static SharedPreferences agreementPrefs() {

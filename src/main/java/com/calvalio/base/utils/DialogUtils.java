@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
+import com.gs.general.base.utils.LoadProgressDialog;
 
 /**
  * Holds at most one progress dialog. Each create call dismisses and drops the previous dialog

@@ -1,13 +1,23 @@
 /*
  * Reports what happened to the user's requests and sign-in steps to the tracking library: a
  * step's result with the user it concerns, a failed request, an exception caught in a flow, or a
- * plain event.
+ * plain event. Also answers who is logged in (from UserDatabase's login state), what a saved
+ * login type means, and tells the game that the login was closed or the SDK went offline.
  */
 package com.calvalio.base.utils;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.base.commonlib.callback.CallbackManager;
+import com.base.router.launcher.Router;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
+import com.calvalio.base.LoginFlowManager;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.service.UserInfoService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,5 +50,76 @@ public class UserInfoUtils {
     /** A plain SDK event, e.g. "sdk_offline". */
     public static void trackData(String event) {
         Track.getInstance().reportCustomEvent(false, "sdk", event, null, LogLevel.normal.getLevel(), null);
+    }
+
+    /**
+     * The logged-in user, or null when nobody is logged in: the current user of the user-info
+     * service when it is the stored account with the login state, else that stored account.
+     */
+    public static UserInfoModel isLogin() {
+        UserInfoModel stored = UserDatabase.getInstance().getLoginUser();
+        if (stored == null) {
+            return null;
+        }
+        UserInfoService service = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
+        UserInfoModel current = service == null ? null : service.getUserInfo();
+        return current != null && TextUtils.equals(current.uid, stored.uid) ? current : stored;
+    }
+
+    /** True when a stored account still has the login state (not logged out). */
+    public static boolean hasLoginState() {
+        return UserDatabase.getInstance().getLoginUser() != null;
+    }
+
+    /** The cached copy of uid's account marked as a cache login, or null when there is none. */
+    public static UserInfoModel getCacheUserInfo(Context context, String uid) {
+        UserInfoModel cache = UserDatabase.getInstance().getUserCache(uid);
+        if (cache != null) {
+            cache.isCacheLogin = "true";
+        }
+        return cache;
+    }
+
+    /**
+     * A login reply of a paid-download game whose user has not bought this package: the paid
+     * screen opens (it can only exit the game) and the caller must stop. False otherwise.
+     */
+    public static boolean paid(UserInfoModel model, Context context) {
+        if (model == null || !"1".equals(model.h5_paid_download) || "1".equals(model.h5_paid_download_sameSign)) {
+            return false;
+        }
+        Router.getInstance().build("/gsc_paid_library/PaidActivity").navigation(context);
+        return true;
+    }
+
+    /** Ends the running login: the game's login callback fails with code and msg. */
+    public static void callback2GameClose(String code, String msg) {
+        LoginFlowManager.getInstance().close(code, msg);
+    }
+
+    /** The SDK goes offline: the game's exit listener is told through the keyed callback "key_exit". */
+    public static void callback2GameExit() {
+        CallbackManager.getInstance().getCallback().callback("key_exit", new Bundle());
+    }
+
+    /** Saved login types: 5 tourist, 10 WeChat, 11 DouYin, 12 TapTap. */
+    public static boolean isTourist(String loginType) {
+        return "5".equals(loginType);
+    }
+
+    public static boolean isNoTourist(String loginType) {
+        return !isTourist(loginType);
+    }
+
+    public static boolean isWechatLogin(String loginType) {
+        return "10".equals(loginType);
+    }
+
+    public static boolean isDouYinLogin(String loginType) {
+        return "11".equals(loginType);
+    }
+
+    public static boolean isTapTapLogin(String loginType) {
+        return "12".equals(loginType);
     }
 }

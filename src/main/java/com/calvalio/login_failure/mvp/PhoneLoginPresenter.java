@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.ErrorMessageHelper;
-import com.calvalio.base.db.DbHelper;
+import com.calvalio.base.db.PreferenceStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
@@ -277,7 +277,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
 
         // Extra parameters from CommonParamUtils are added only when the stored "activate" flag is
         // true.
-        if (DbHelper.getInstance().getBoolean("activate")) {
+        if (PreferenceStore.getInstance().getBoolean("activate")) {
             CommonParamUtils.paramAddBDInfo(paramsHashMap);
         }
         return paramsHashMap;

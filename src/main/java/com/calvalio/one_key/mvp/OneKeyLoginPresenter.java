@@ -10,7 +10,7 @@ package com.calvalio.one_key.mvp;
 import android.text.TextUtils;
 
 import com.calvalio.base.ErrorMessageHelper;
-import com.calvalio.base.db.DataStore;
+import com.calvalio.base.db.PreferenceStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
@@ -138,14 +138,14 @@ public class OneKeyLoginPresenter extends BasePresenter {
      * @return map
      */
     public final Map<String, Object> buildLoginParams(String carrier, String quickToken, String authCode) {
-        // Always sends version "3". Extra BD info is added only when the DataStore "activate" flag
+        // Always sends version "3". Extra BD info is added only when the PreferenceStore "activate" flag
         // is true.
         Map<String, Object> params = new HashMap<>();
         params.put("carrier", carrier);
         params.put("quick_token", quickToken);
         params.put("auth_code", authCode);
         params.put("version", "3");
-        if (DataStore.getInstance().getBoolean("activate")) {
+        if (PreferenceStore.getInstance().getBoolean("activate")) {
             CommonParamUtils.paramAddBDInfo(params);
         }
         return params;

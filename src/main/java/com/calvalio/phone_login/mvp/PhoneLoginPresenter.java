@@ -7,7 +7,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.constants.EventType;
-import com.calvalio.base.db.DbManager;
+import com.calvalio.base.db.PreferenceStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.interfaces.InLoginCallback;
 import com.calvalio.base.model.UserInfoModel;
@@ -344,7 +344,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                         getView().hideDialog();
                         // Each provider passes its own type tag ("8", "9", "11") to the view. The
                         // dialog is also hidden again in onComplete.
-                        getView().onThirdpartyLoginSuccess(model, "8");
+                        getView().onThirdLoginSuccess(model, "8");
                     }
                 }
 
@@ -352,7 +352,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                 public void onFailed(UserInfoModel response) {
                     if (isViewAttached()) {
                         getView().hideDialog();
-                        getView().onThirdpartyLoginFailed(response, "8");
+                        getView().onThirdLoginFailed(response, "8");
                     }
 
                 }
@@ -377,7 +377,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                 public void onSuccess(UserInfoModel model) {
                     if (isViewAttached()) {
                         getView().hideDialog();
-                        getView().onThirdpartyLoginSuccess(model, "9");
+                        getView().onThirdLoginSuccess(model, "9");
                     }
                 }
 
@@ -385,7 +385,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                 public void onFailed(UserInfoModel response) {
                     if (isViewAttached()) {
                         getView().hideDialog();
-                        getView().onThirdpartyLoginFailed(response, "9");
+                        getView().onThirdLoginFailed(response, "9");
                     }
 
                 }
@@ -410,7 +410,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                 public void onSuccess(UserInfoModel model) {
                     if (isViewAttached()) {
                         getView().hideDialog();
-                        getView().onThirdpartyLoginSuccess(model, "11");
+                        getView().onThirdLoginSuccess(model, "11");
                     }
                 }
 
@@ -418,7 +418,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                 public void onFailed(UserInfoModel response) {
                     if (isViewAttached()) {
                         getView().hideDialog();
-                        getView().onThirdpartyLoginFailed(response, "11");
+                        getView().onThirdLoginFailed(response, "11");
                     }
 
                 }
@@ -447,14 +447,14 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
             @Override
             public void onSuccess(UserInfoModel response) {
                 if (isViewAttached()) {
-                    getView().onLoginSuccess(response);
+                    getView().onOAuthLoginSuccess(response);
                 }
             }
 
             @Override
             public void onFailed(UserInfoModel response) {
                 if (isViewAttached()) {
-                    getView().onLoginFailed(response);
+                    getView().onOAuthLoginFailed(response);
                 }
 
             }
@@ -527,7 +527,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
         params.put("otp", verifyCode);
         params.put("version", "3");
         // Extra BD info is attached only when the stored "activate" flag is true.
-        if (DbManager.getInstance().getBoolean("activate")) {
+        if (PreferenceStore.getInstance().getBoolean("activate")) {
             CommonParamUtils.paramAddBDInfo(params);
         }
         return params;
@@ -540,7 +540,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
     public final Map<String, Object> getBaseParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("version", "3");
-        if (DbManager.getInstance().getBoolean("activate")) {
+        if (PreferenceStore.getInstance().getBoolean("activate")) {
             CommonParamUtils.paramAddBDInfo(params);
         }
         return params;

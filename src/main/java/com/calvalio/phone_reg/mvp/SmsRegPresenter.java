@@ -15,7 +15,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.ErrorMessageHelper;
 import com.calvalio.base.constants.EventType;
-import com.calvalio.base.db.FeatureSwitchStore;
+import com.calvalio.base.db.PreferenceStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
@@ -345,7 +345,7 @@ public class SmsRegPresenter extends BasePresenter {
         hashMap.put("version", "3");
         // Extra parameters from CommonParamUtils.paramAddBDInfo are added only while the
         // "activate" feature switch is enabled.
-        if (FeatureSwitchStore.getInstance().isEnabled("activate")){
+        if (PreferenceStore.getInstance().getBoolean("activate")){
             CommonParamUtils.paramAddBDInfo(hashMap);
         }
         return hashMap;

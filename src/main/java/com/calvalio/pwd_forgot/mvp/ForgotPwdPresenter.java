@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.ErrorMessageHelper;
-import com.calvalio.base.db.ConfigDatabase;
+import com.calvalio.base.db.PreferenceStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
@@ -777,10 +777,10 @@ public class ForgotPwdPresenter extends BasePresenter {
             param.put("captcha_key", verify_tkt);
             param.put("otp", otp);
             param.put("version", "3");
-            // When the stored "activate" flag in ConfigDatabase is true,
+            // When the stored "activate" flag in PreferenceStore is true,
             // CommonParamUtils.paramAddBDInfo adds its own entries to this same map before it is
             // returned.
-            if (ConfigDatabase.getInstance().getBoolean("activate")) {
+            if (PreferenceStore.getInstance().getBoolean("activate")) {
                 CommonParamUtils.paramAddBDInfo(param);
             }
 

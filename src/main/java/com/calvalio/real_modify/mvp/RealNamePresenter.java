@@ -17,7 +17,7 @@ import android.util.Base64;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.ErrorMessageHelper;
-import com.calvalio.base.db.UserDbHelper;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.CipherBaseResModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.BaseView;
@@ -246,7 +246,7 @@ public class RealNamePresenter extends BasePresenter {
                             if (TextUtils.equals("0", resModel.code)) {
                                 // The local user record is marked before the view check, so it is
                                 // updated even if the view detached during the request.
-                                UserDbHelper.getInstance().markRealNamed(uid);
+                                UserDatabase.getInstance().markRealName(uid);
                                 if (RealNamePresenter.this.isViewAttached()) {
                                     ((RealNameView) RealNamePresenter.this.getView()).onRealNameSuccess(resModel);
                                 }

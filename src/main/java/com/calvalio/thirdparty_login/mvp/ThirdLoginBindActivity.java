@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
-import com.calvalio.base.area.AreaManager;
+import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.constants.EventType;
 import com.calvalio.base.model.SmsResModel;
 import com.calvalio.base.model.UserInfoModel;
@@ -135,7 +135,7 @@ public class ThirdLoginBindActivity extends BaseActivity<ThirdLoginBindPresenter
         // Shows the prefix string plus the first country's id, matching the starting
         // areaDefaultIndex of 0. The country list must hold at least one entry here.
         String title = getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) +
-                AreaManager.getInstance().getCountryList().get(0).country_id;
+                CountryManager.getInstance().getCountries().get(0).country_id;
         tv_gsc_three_area.setText(title);
     }
 
@@ -164,7 +164,7 @@ public class ThirdLoginBindActivity extends BaseActivity<ThirdLoginBindPresenter
              */
             mPresenter.getSMSCode("login",
                     et_gsc_three_phone.getText().toString(),
-                    AreaManager.getInstance().getCountryList().get(areaDefaultIndex).country_id, true);
+                    CountryManager.getInstance().getCountries().get(areaDefaultIndex).country_id, true);
         } else if (view.getId() == ResourceUtil.getId(mContext, "iv_gs_title_back")) {// 返回按钮
             finish();
         } else if (view.getId() == ResourceUtil.getId(mContext, "iv_gs_title_close")) {// 关闭按钮
@@ -184,13 +184,13 @@ public class ThirdLoginBindActivity extends BaseActivity<ThirdLoginBindPresenter
             // mModel comes from the launching intent's "model" extra. Its openId names the
             // third-party account being bound.
             mPresenter.doBind(et_gsc_three_phone.getText().toString(),
-                    AreaManager.getInstance().getCountryList().get(areaDefaultIndex).country_id,
+                    CountryManager.getInstance().getCountries().get(areaDefaultIndex).country_id,
                     captchaKey,
                     et_gsc_sms_three_code.getText().toString(),
                     mModel.openId);
         } else if (view.getId() == ResourceUtil.getId(mContext, "rl_gsc_three_no_area")) {
             PopWindowUtils.getInstance()
-                    .makePopupWindowForCity(mContext, AreaManager.getInstance().getCountryList(),
+                    .makePopupWindowForCity(mContext, CountryManager.getInstance().getCountries(),
                             311, 240)
                     .showLocationWithAnimation
                             (mContext, rl_gsc_three_no_area, -17,
@@ -203,7 +203,7 @@ public class ThirdLoginBindActivity extends BaseActivity<ThirdLoginBindPresenter
                             // calls stay in range while that list is unchanged.
                             areaDefaultIndex = pos;
                             String title = getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) +
-                                    AreaManager.getInstance().getCountryList().get(pos).country_id;
+                                    CountryManager.getInstance().getCountries().get(pos).country_id;
                             tv_gsc_three_area.setText(title);
                         }
                     });

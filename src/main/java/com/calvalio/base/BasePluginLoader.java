@@ -1,0 +1,18 @@
+/*
+ * Hooks of one plugin load, in order: start, then the success or failure of the plugin, then
+ * finish. A module that waits for its plugin extends it and reacts to the outcome.
+ */
+package com.calvalio.base;
+
+import com.base.bgcplugin.exception.PluginException;
+import com.base.bgcplugin.pkg.Plugin;
+
+public abstract class BasePluginLoader {
+    public abstract void start();
+
+    public abstract void loadPluginSuccess(Plugin pluginInfo);
+
+    public abstract void loadPluginFailed(Plugin pluginInfo, PluginException ex);
+
+    public abstract void finish();
+}

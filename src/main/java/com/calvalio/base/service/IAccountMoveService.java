@@ -1,0 +1,18 @@
+/*
+ * Moves accounts stored by older SDK versions, found under /gsc_android_library/AccountMove.
+ */
+package com.calvalio.base.service;
+
+import android.content.Context;
+
+import com.calvalio.base.model.UserInfoModel;
+
+public interface IAccountMoveService {
+    void init(Context context);
+
+    void synchronousOld(UserInfoModel userinfo, Context context);
+
+    void deleteOld(UserInfoModel userinfo, Context context);
+
+    void clearTourist(Context context);
+}

@@ -1,0 +1,7 @@
+/*
+ * The user mail request callback r under its readable name.
+ */
+package com.calvalio.progurad;
+
+public interface RequestCallback<T> extends r<T> {
+}

@@ -1,0 +1,28 @@
+/*
+ * The JavaScript bridge object of a message page. Script calls arrive on the WebView's own
+ * thread, so each one is passed to the handler on the activity's UI thread.
+ */
+package com.calvalio.progurad;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+
+public class l0 {
+    private final Activity activity;
+    private final m0 handler;
+
+    public l0(Activity activity, m0 handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @JavascriptInterface
+    public void copyCode(final String code) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handler.copyCode(code);
+            }
+        });
+    }
+}

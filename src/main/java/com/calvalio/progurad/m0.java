@@ -1,0 +1,8 @@
+/*
+ * What a message page's script can ask of the screen that shows it: copy a code to the clipboard.
+ */
+package com.calvalio.progurad;
+
+public interface m0 {
+    void copyCode(String code);
+}

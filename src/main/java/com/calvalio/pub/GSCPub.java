@@ -1,0 +1,382 @@
+/*
+ * The SDK core behind the GSCPubCommon facade. It keeps the application and the game's exit
+ * listener and answers the facade's calls with JSON strings through Callback (onSuccess with the
+ * model, onFailed with a CallBackModel).
+ */
+package com.calvalio.pub;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.base.commonlib.device.DeviceUtil;
+import com.base.commonlib.device.ValueType;
+import com.base.featureflag.FeatureFlagsAPI;
+import com.base.router.launcher.Router;
+import com.base.socializelib.config.SharePlatform;
+import com.base.socializelib.interfcace.ShareLisener;
+import com.base.socializelib.share.shareparam.BaseShareParam;
+import com.biligamesdk.cloudgame.message.CloudGameMessage;
+import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
+import com.bsgamesdk.android.callbacklistener.CallbackListener;
+import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.LoginFlowManager;
+import com.calvalio.base.interfaces.CommonInterface;
+import com.calvalio.base.model.BaseResModel;
+import com.calvalio.base.model.CallBackModel;
+import com.calvalio.base.model.OrderReqModel;
+import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.service.IFroceTaTService;
+import com.calvalio.base.service.UserInfoService;
+import com.calvalio.base.utils.CommonTools;
+import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.base.utils.UserInfoUtils;
+import com.calvalio_push.GSCPushHelper;
+import com.calvalio_push.PushCallBack;
+import com.google.gson.Gson;
+import com.http.lib.callback.StringCallback;
+import com.http.lib.exception.HttpException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Request;
+
+public class GSCPub {
+    private static final String TAG = "GSCPub";
+    private static volatile GSCPub instance;
+    private Application application;
+    private ExitListener exitListener;
+    private boolean sdkReady;
+
+    public static GSCPub getInstance() {
+        if (instance == null) {
+            synchronized (GSCPub.class) {
+                if (instance == null) {
+                    instance = new GSCPub();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The feature flags that go with every login event. */
+    public static HashMap<String, String> buildFeatureFlagMap() {
+        return new HashMap<>(FeatureFlagsAPI.getInstance().getAllFeature());
+    }
+
+    public static String getQuickLoginSwitch() {
+        return GSCBaseConfig.getInstance().quickLoginConfig == null ? "false"
+                : String.valueOf(GSCBaseConfig.getInstance().quickLoginConfig.quick_login_switch);
+    }
+
+    public void attach(Application application) {
+        this.application = application;
+        CommonUtils.setApplication(application);
+    }
+
+    public void setExitListener(ExitListener exitListener) {
+        this.exitListener = exitListener;
+    }
+
+    /** Tells the game's exit listener that the SDK has exited. */
+    public void notifyExit() {
+        if (exitListener != null) {
+            exitListener.onExit();
+        }
+    }
+
+    public void onSdkInitialized() {
+        Log.i(TAG, "sdk initialized");
+    }
+
+    public void onSdkReady(Activity activity) {
+        sdkReady = true;
+        CommonUtils.setCurrentActivity(activity);
+    }
+
+    public boolean isSdkReady() {
+        return sdkReady;
+    }
+
+    /** The floating ball follows the init steps; it is shown by its own library when present. */
+    public void handleFloating() {
+        Log.i(TAG, "floating ball step done");
+    }
+
+    /** The logged-in user, or null after a logout or before any login. */
+    public UserInfoModel getUserInfo() {
+        return UserInfoUtils.isLogin();
+    }
+
+    public UserInfoModel getUserInfoModel() {
+        return getUserInfo();
+    }
+
+    /** The logged-in user as JSON, or a not-logged-in failure (3002). */
+    public void getUserInfo(Callback callback) {
+        UserInfoModel user = getUserInfo();
+        if (user == null) {
+            callback.onFailed(failure("3002", "未登录"));
+        } else {
+            callback.onSuccess(new Gson().toJson(user));
+        }
+    }
+
+    public String getChannelId(Activity activity) {
+        return UpDataModel.getChannel_id();
+    }
+
+    public String getSdkType() {
+        return UpDataModel.getSdk_type();
+    }
+
+    public String getSdkDeviceId(Activity activity) {
+        return DeviceUtil.getInstance().getDeviceId(ValueType.CACHE);
+    }
+
+    public String getFingerprint() {
+        return DeviceUtil.getInstance().getDeviceId(ValueType.REAL_TIME);
+    }
+
+    /** The ad channel of an ad-channel build, from the game's ad info; empty otherwise. */
+    public String getAdChannel(Context context) {
+        try {
+            return new org.json.JSONObject(UpDataModel.getAd_info()).optString("track_ad_channel_id");
+        } catch (Throwable th) {
+            return "";
+        }
+    }
+
+    public boolean isLiveEnabled() {
+        return "1".equals(FeatureFlagsAPI.getInstance().getFeatureFlagByKey("live_switch", "0"));
+    }
+
+    private IFroceTaTService tatService() {
+        return (IFroceTaTService) Router.getInstance().build("/gsc_force_tatupdate_library/ForceTaTUpdateInterface").navigation();
+    }
+
+    public boolean isTaTAdChannel() {
+        IFroceTaTService service = tatService();
+        return service != null && service.isTaTAdChannel();
+    }
+
+    public void openReview() {
+        IFroceTaTService service = tatService();
+        if (service != null) {
+            service.openReview();
+        }
+    }
+
+    public void createRole(String roleName, String roleId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("role", roleName);
+        params.put("role_id", roleId);
+        post(CommonInterface.CREATE_ROLE, params, null);
+    }
+
+    public void notifyZone(String zoneId, String zoneName, String roleId, String roleName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("server_id", zoneId);
+        params.put("server_name", zoneName);
+        params.put("role_id", roleId);
+        params.put("role", roleName);
+        post(CommonInterface.NOTIFY_ZONE, params, null);
+    }
+
+    public void friendsAuthQuery(Callback callback) {
+        post(CommonInterface.BILI_FRIENDS_AUTH_QUERY, new HashMap<>(), callback);
+    }
+
+    public void friendsAuthCancel(Callback callback) {
+        post(CommonInterface.BILI_FRIENDS_AUTH_CANCEL, new HashMap<>(), callback);
+    }
+
+    public void getFreeUrl(String productId, String url, String type, Callback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("url", url);
+        params.put("type", type);
+        post(CommonInterface.GET_FREE_URL, params, callback);
+    }
+
+    public void getOrderResume(String orderNo, String productId, Callback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("out_trade_no", orderNo);
+        params.put("product_id", productId);
+        post(CommonInterface.PURCHASE_RESUME, params, callback);
+    }
+
+    /**
+     * Posts to the SDK's API hosts with the logged-in user's key; a reply with code "0" goes to
+     * onSuccess as it is, anything else to onFailed as a CallBackModel.
+     */
+    private void post(String path, Map<String, Object> params, final Callback callback) {
+        UserInfoModel user = getUserInfo();
+        if (user != null) {
+            params.put("uid", user.uid);
+            params.put("access_key", user.access_key);
+        }
+        CommonInterface.requestPost(params, GSCBaseConfig.getInstance().getHttpHosts(), path, new StringCallback() {
+            @Override
+            public void onSuccess(Request request, String body) {
+                if (callback == null) {
+                    return;
+                }
+                BaseResModel res = CommonTools.checkIsJSONObject(body) ? new Gson().fromJson(body, BaseResModel.class) : null;
+                if (res != null && "0".equals(res.code)) {
+                    callback.onSuccess(body);
+                } else {
+                    callback.onFailed(failure(res == null ? "-10001" : res.code, res == null ? "" : res.message));
+                }
+            }
+
+            @Override
+            public void onError(Request request, HttpException e) {
+                if (callback != null) {
+                    callback.onFailed(failure(String.valueOf(e.getErrorCode()), e.getMessage()));
+                }
+            }
+        });
+    }
+
+    private final Handler heartBeatHandler = new Handler(Looper.getMainLooper());
+    private final Runnable heartBeat = new Runnable() {
+        @Override
+        public void run() {
+            post(CommonInterface.TIME_HEARTBEAT, new HashMap<>(), null);
+            heartBeatHandler.postDelayed(this, HEART_BEAT_INTERVAL);
+        }
+    };
+    private static final long HEART_BEAT_INTERVAL = 60_000L;
+
+    /** Reports the player online now and every minute until stopHeartBeat. */
+    public void startHeartBeat(Activity activity) {
+        heartBeatHandler.removeCallbacks(heartBeat);
+        heartBeat.run();
+    }
+
+    public void stopHeartBeat(Activity activity) {
+        heartBeatHandler.removeCallbacks(heartBeat);
+    }
+
+    public void appOnline(Activity activity) {
+        startHeartBeat(activity);
+    }
+
+    public void appOffline(Activity activity) {
+        stopHeartBeat(activity);
+    }
+
+    public void appDestroy(Activity activity) {
+        stopHeartBeat(activity);
+        CloudGameMessage.getInstance().appDestroy();
+    }
+
+    public void startPush(PushCallBack callBack) {
+        GSCPushHelper.startPush(application, callBack);
+    }
+
+    // The jobs below answer through their own screens and services; until one is in place its
+    // caller hears UNAVAILABLE.
+    static final String UNAVAILABLE = "2002";
+
+    private static void unavailable(Callback callback) {
+        callback.onFailed(failure(UNAVAILABLE, "功能暂不可用"));
+    }
+
+    private static void unavailable(CallbackListener listener) {
+        listener.onFailed(new BSGameSdkError(Integer.parseInt(UNAVAILABLE), "功能暂不可用"));
+    }
+
+    /** Runs the login route steps; the game hears the logged-in user or why the login stopped. */
+    public void login(Callback callback) {
+        LoginFlowManager.getInstance().startLogin(null, callback);
+    }
+
+    public void loginByQRCode(Callback callback) {
+        LoginFlowManager.getInstance().startLogin("qrcode", callback);
+    }
+
+    public void loginWithQrCode(Activity activity, String qrcode, Callback callback) {
+        unavailable(callback);
+    }
+
+    public void logout() {
+        UserInfoService userInfoService = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
+        if (userInfoService != null) {
+            userInfoService.clearCurrentUserLoginState();
+        }
+    }
+
+    public void queryLoginState(Callback callback) {
+        getUserInfo(callback);
+    }
+
+    public void checkRealNameVerified(Callback callback) {
+        getUserInfo(callback);
+    }
+
+    public void accountProtect(Callback callback) {
+        unavailable(callback);
+    }
+
+    public void showGeetestView(Callback callback) {
+        unavailable(callback);
+    }
+
+    public void showAgreementWithPrivacy(Callback callback) {
+        unavailable(callback);
+    }
+
+    public void requestAgreement(Callback callback) {
+        unavailable(callback);
+    }
+
+    public void openSMSVerification(Activity activity, String appId, String appKey, String username, String token, CallbackListener listener) {
+        unavailable(listener);
+    }
+
+    public void requestPay(OrderReqModel order, Callback callback) {
+        unavailable(callback);
+    }
+
+    public void requestPayV2(OrderReqModel order, Callback callback) {
+        unavailable(callback);
+    }
+
+    public void getPremiumCustomer(CallbackListener listener) {
+        unavailable(listener);
+    }
+
+    public void updateGame(Activity activity, Callback callback) {
+        unavailable(callback);
+    }
+
+    public void share(Activity activity, SharePlatform platform, BaseShareParam param, ShareLisener lisener) {
+        lisener.onFailed(platform, "功能暂不可用");
+    }
+
+    public void share(Context context, BaseShareParam param, ShareLisener lisener) {
+        lisener.onFailed(null, "功能暂不可用");
+    }
+
+    public void shareVideoFile(String videoOssKey, String coverOssKey, Callback callback) {
+        unavailable(callback);
+    }
+
+    public void startLiveWithFailure(Callback callback) {
+        unavailable(callback);
+    }
+
+    static String failure(String code, String msg) {
+        CallBackModel model = new CallBackModel();
+        model.code = code;
+        model.msg = msg;
+        return new Gson().toJson(model);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * The values the game opened the SMS verification with: app id, app key, the player's name and
+ * token. Kept for the verification screens of the same process.
+ */
+package com.calvalio.sms_verification;
+
+public class SmsVerificationParams {
+    public static String appId;
+    public static String appKey;
+    public static String username;
+    public static String token;
+
+    public static void set(String appId, String appKey, String username, String token) {
+        SmsVerificationParams.appId = appId;
+        SmsVerificationParams.appKey = appKey;
+        SmsVerificationParams.username = username;
+        SmsVerificationParams.token = token;
+    }
+}
