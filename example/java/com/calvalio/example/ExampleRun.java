@@ -14,6 +14,9 @@ import android.os.Looper;
 
 import com.calvalio.backend.BackendStandIn;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApplication.class)
 public class ExampleRun {
+    /** Every activity launched for the SDK, in order. */
+    public static final List<Activity> LAUNCHED = new CopyOnWriteArrayList<>();
+
     @Test
     public void run() throws Exception {
         BackendStandIn server = new BackendStandIn();
@@ -64,7 +70,7 @@ public class ExampleRun {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             System.out.println("Android starts " + cls.getSimpleName());
-            Robolectric.buildActivity(cls, intent).setup();
+            LAUNCHED.add(Robolectric.buildActivity(cls, intent).setup().get());
         } catch (ClassNotFoundException e) {
             System.out.println("Android cannot start " + intent.getComponent().getClassName());
         }

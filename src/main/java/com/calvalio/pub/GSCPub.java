@@ -313,12 +313,19 @@ public class GSCPub {
         }
     }
 
+    /** "1" while a user is logged in, else "0". */
     public void queryLoginState(Callback callback) {
-        getUserInfo(callback);
+        callback.onSuccess(getUserInfo() != null ? "1" : "0");
     }
 
+    /** The logged-in user's realname_verified ("1" when verified), or a not-logged-in failure. */
     public void checkRealNameVerified(Callback callback) {
-        getUserInfo(callback);
+        UserInfoModel user = getUserInfo();
+        if (user == null) {
+            callback.onFailed(failure("3002", "未登录"));
+        } else {
+            callback.onSuccess(user.realname_verified);
+        }
     }
 
     public void accountProtect(Callback callback) {

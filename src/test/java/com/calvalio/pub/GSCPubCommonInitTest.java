@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.calvalio.backend.BackendStandIn;
-import com.calvalio.example.ExampleApplication;
+import com.calvalio.testing.FreshProcessApplication;
 import com.calvalio.example.ExampleGameActivity;
 import com.calvalio.example.ExampleRun;
 
@@ -38,7 +38,7 @@ public class GSCPubCommonInitTest {
     }
 
     @Test
-    @Config(application = ExampleApplication.class)
+    @Config(application = FreshProcessApplication.class)
     public void initFromTheExampleStartSucceeds() throws Exception {
         startGame(server.url());
         assertEquals("init onSuccess", ExampleGameActivity.ANSWERS.get(0));
@@ -46,7 +46,7 @@ public class GSCPubCommonInitTest {
     }
 
     @Test
-    @Config(application = ExampleApplication.class)
+    @Config(application = FreshProcessApplication.class)
     public void initWithTheBackendDownFails() throws Exception {
         String dead;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -33,7 +33,13 @@ public final class Router {
         providers.put(SerializationService.class, GsonSerializationService.class);
     }
 
+    /** A new application gets new services: each was initialised with the application it serves. */
     public static void init(Application app) {
+        if (application != app) {
+            synchronized (INSTANCE.services) {
+                INSTANCE.services.clear();
+            }
+        }
         application = app;
     }
 
