@@ -11,8 +11,8 @@ public class Accounts {
 
     public static final class Account {
         public final String uid;
-        public final String countryCode;
-        public final String tel;
+        public String countryCode;
+        public String tel;
         public String uname;
         /** "1" once a real-name record is on file. */
         public String realnameVerified = "0";
@@ -56,6 +56,37 @@ public class Accounts {
             return null;
         }
         return account;
+    }
+
+    /** A new guest account: no phone until one is bound. */
+    public synchronized Account newTourist() {
+        Account account = new Account(String.valueOf(nextUid++), "", "");
+        account.uname = "游客" + account.uid;
+        byUid.put(account.uid, account);
+        return account;
+    }
+
+    /** The account whose current, unexpired key is accessKey, or null. */
+    public synchronized Account byAccessKey(String accessKey) {
+        for (Account account : byUid.values()) {
+            if (accessKey != null && accessKey.equals(account.accessKey) && account.expires >= System.currentTimeMillis()) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Binds the phone to account; false when another account already has that phone. */
+    public synchronized boolean bindTel(Account account, String countryCode, String tel) {
+        String key = countryCode + " " + tel;
+        if (byTel.containsKey(key)) {
+            return false;
+        }
+        account.countryCode = countryCode;
+        account.tel = tel;
+        account.uname = mask(tel);
+        byTel.put(key, account);
+        return true;
     }
 
     /** Issues a new access key and records the sign-in. */

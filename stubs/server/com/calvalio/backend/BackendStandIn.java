@@ -45,6 +45,7 @@ public class BackendStandIn {
     public final ArchiveRoutes archives = new ArchiveRoutes(accounts);
     public final CampaignRoutes campaign = new CampaignRoutes(accounts);
     public final CommonRoutes common = new CommonRoutes(accounts);
+    public final CaptchaRoutes captcha = new CaptchaRoutes();
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -92,6 +93,11 @@ public class BackendStandIn {
         route(LoginManager.ARCHIVE_DELETE, archives::delete);
         route(LoginManager.ARCHIVE_LIST, archives::list);
         route(GeneralInterface.CAMPAIGN_PAGE_FETCH, campaign::fetch);
+        TouristRoutes tourist = new TouristRoutes(accounts, otps);
+        route(TouristRoutes.TOURIST_LOGIN, tourist::login);
+        route(TouristRoutes.TOURIST_BIND_TEL, tourist::bindTel);
+        route(CaptchaRoutes.START_CAPTCHA, captcha::start);
+        route(CaptchaRoutes.CLIENT_START_CAPTCHA, captcha::start);
     }
 
     public void route(String path, Route route) {
@@ -108,6 +114,7 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext(CloudStorageRoutes.OBJECT_PATH, storage::transfer);
+        server.createContext(ConfigRoute.CAPTCHA_IMAGE, captcha::image);
         server.start();
         return url();
     }

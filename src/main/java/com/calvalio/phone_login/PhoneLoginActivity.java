@@ -893,7 +893,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
         }
 
         // 默认隐藏
-        visitorView.setVisibility(View.GONE);
+        if (visitorView.getParent() == null) visitorView.setVisibility(View.GONE);
     }
 
     /**

@@ -8,10 +8,12 @@ package com.calvalio.pub;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.base.commonlib.callback.CallbackManager;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.ValueType;
 import com.base.featureflag.FeatureFlagsAPI;
@@ -27,6 +29,7 @@ import com.calvalio.base.LoginFlowManager;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.CallBackModel;
+import com.calvalio.base.model.CaptchaH5Model;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
@@ -325,9 +328,27 @@ public class GSCPub {
         unavailable(callback);
     }
 
-    public void showGeetestView(Callback callback) {
-        unavailable(callback);
+    /**
+     * Opens the captcha screen for the game; its answer (a CaptchaH5Model) goes to onSuccess as
+     * JSON, a closed screen to onFailed.
+     */
+    public void showGeetestView(final Callback callback) {
+        CallbackManager.getInstance().registerCallback("cb_" + GAME_CAPTCHA, new CallbackManager.DataCallback() {
+            @Override
+            public void callback(Bundle data) {
+                CaptchaH5Model captcha = data == null ? null : (CaptchaH5Model) data.getParcelable("cb_captcha");
+                if (captcha == null) {
+                    callback.onFailed(failure("2001", "验证未完成"));
+                } else {
+                    callback.onSuccess(new Gson().toJson(captcha));
+                }
+            }
+        });
+        Router.getInstance().build("/gsc_captcha_library/CaptchaActivity")
+                .withString("key_captcha_type", GAME_CAPTCHA).navigation();
     }
+
+    private static final String GAME_CAPTCHA = "captcha_initiative_game";
 
     public void showAgreementWithPrivacy(Callback callback) {
         unavailable(callback);
