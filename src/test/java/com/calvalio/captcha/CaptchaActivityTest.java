@@ -1,0 +1,72 @@
+package com.calvalio.captcha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
+import com.bsgamesdk.android.callbacklistener.CallbackListener;
+import com.calvalio.backend.BackendStandIn;
+import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.example.ExampleApplication;
+import com.calvalio.phone_login.PhoneLoginActivity;
+import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.testing.MainLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
+public class CaptchaActivityTest {
+    private final BackendStandIn server = new BackendStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theGameGetsTheTypedCaptchaOfTheImageItWasShown() throws Exception {
+        GameStart.start(server, PhoneLoginActivity.class);
+        final AtomicReference<Bundle> answer = new AtomicReference<>();
+        GSCPubCommon.getInstance().showGeetestView(new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                answer.set(bundle);
+            }
+
+            @Override
+            public void onFailed(BSGameSdkError error) {
+            }
+
+            @Override
+            public void onError(BSGameSdkError error) {
+            }
+        });
+        final CaptchaActivity screen = GameStart.screen(CaptchaActivity.class);
+        MainLooper.idleUntil(() -> screen.captcha != null && screen.captchaImage.getDrawable() != null);
+        String code = server.captcha.codeFor(screen.captcha.token);
+        ((EditText) screen.findViewById(ResourceUtil.getId(screen, "et_gsc_captcha_code"))).setText(code);
+        screen.findViewById(ResourceUtil.getId(screen, "tv_gsc_captcha_submit")).performClick();
+        MainLooper.idleUntil(() -> answer.get() != null);
+
+        assertNotNull(code);
+        assertEquals(code, answer.get().getString("captcha_code"));
+        assertEquals(screen.captcha.token, answer.get().getString("image_token"));
+        assertEquals("img", answer.get().getString("captcha_type"));
+    }
+}
