@@ -2,6 +2,7 @@ package com.calvalio.captcha;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.EditText;
@@ -68,5 +69,32 @@ public class CaptchaActivityTest {
         assertEquals(code, answer.get().getString("captcha_code"));
         assertEquals(screen.captcha.token, answer.get().getString("image_token"));
         assertEquals("img", answer.get().getString("captcha_type"));
+    }
+
+    @Test
+    public void closingTheCaptchaTellsTheGameItFailed() throws Exception {
+        GameStart.start(server, PhoneLoginActivity.class);
+        final AtomicReference<BSGameSdkError> failure = new AtomicReference<>();
+        GSCPubCommon.getInstance().showGeetestView(new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+            }
+
+            @Override
+            public void onFailed(BSGameSdkError error) {
+                failure.set(error);
+            }
+
+            @Override
+            public void onError(BSGameSdkError error) {
+                failure.set(error);
+            }
+        });
+        CaptchaActivity screen = GameStart.screen(CaptchaActivity.class);
+        screen.findViewById(ResourceUtil.getId(screen, "iv_gs_title_close")).performClick();
+        MainLooper.idleUntil(() -> failure.get() != null);
+
+        assertEquals(2001, failure.get().getErrorCode());
+        assertTrue(screen.isFinishing());
     }
 }
