@@ -45,6 +45,7 @@ public class BackendStandIn {
     public final ArchiveRoutes archives = new ArchiveRoutes(accounts);
     public final CampaignRoutes campaign = new CampaignRoutes(accounts);
     public final CommonRoutes common = new CommonRoutes(accounts);
+    public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -92,6 +93,14 @@ public class BackendStandIn {
         route(LoginManager.ARCHIVE_DELETE, archives::delete);
         route(LoginManager.ARCHIVE_LIST, archives::list);
         route(GeneralInterface.CAMPAIGN_PAGE_FETCH, campaign::fetch);
+        route(CommonInterface.TOKEN_EXCHANGE, third::tokenExchange);
+        route(CommonInterface.THIRD_LOGIN, third::login);
+        route(CommonInterface.THIRD_CONFIG, third::config);
+        route(CommonInterface.MOBILE_BIND, third::mobileBind);
+        route(CommonInterface.THIRD_SEND_OTP, third::sendOtp);
+        route(CommonInterface.THIRD_UNBIND, third::unbind);
+        route(CommonInterface.THIRD_BIND_INFO, third::bindInfo);
+        route(ThirdRoutes.APPLE_AUTHORIZE, third::appleAuthorize);
     }
 
     public void route(String path, Route route) {

@@ -71,7 +71,7 @@ public class OAuthLoginPresenter extends BasePresenter {
                         return;
                     }
                     if (isViewAttached()) {
-                        ((OAuthLoginView) getView()).onLoginFailed(userInfoModel);
+                        ((OAuthLoginView) getView()).onLoginFailure(userInfoModel);
                     }
                 }
 
