@@ -46,6 +46,7 @@ public class BackendStandIn {
     public final CampaignRoutes campaign = new CampaignRoutes(accounts);
     public final CommonRoutes common = new CommonRoutes(accounts);
     public final CaptchaRoutes captcha = new CaptchaRoutes();
+    public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -98,6 +99,14 @@ public class BackendStandIn {
         route(TouristRoutes.TOURIST_BIND_TEL, tourist::bindTel);
         route(CaptchaRoutes.START_CAPTCHA, captcha::start);
         route(CaptchaRoutes.CLIENT_START_CAPTCHA, captcha::start);
+        route(CommonInterface.TOKEN_EXCHANGE, third::tokenExchange);
+        route(CommonInterface.THIRD_LOGIN, third::login);
+        route(CommonInterface.THIRD_CONFIG, third::config);
+        route(CommonInterface.MOBILE_BIND, third::mobileBind);
+        route(CommonInterface.THIRD_SEND_OTP, third::sendOtp);
+        route(CommonInterface.THIRD_UNBIND, third::unbind);
+        route(CommonInterface.THIRD_BIND_INFO, third::bindInfo);
+        route(ThirdRoutes.APPLE_AUTHORIZE, third::appleAuthorize);
     }
 
     public void route(String path, Route route) {
