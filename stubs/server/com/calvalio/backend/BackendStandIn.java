@@ -45,6 +45,8 @@ public class BackendStandIn {
     public final ArchiveRoutes archives = new ArchiveRoutes(accounts);
     public final CampaignRoutes campaign = new CampaignRoutes(accounts);
     public final CommonRoutes common = new CommonRoutes(accounts);
+    public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
+    public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -92,6 +94,11 @@ public class BackendStandIn {
         route(LoginManager.ARCHIVE_DELETE, archives::delete);
         route(LoginManager.ARCHIVE_LIST, archives::list);
         route(GeneralInterface.CAMPAIGN_PAGE_FETCH, campaign::fetch);
+        route(QrLoginRoutes.GENERATE, qrLogin::generate);
+        route(QrLoginRoutes.STATUS, qrLogin::status);
+        route(QrLoginRoutes.CHECK, qrLogin::check);
+        route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
+        route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
     }
 
     public void route(String path, Route route) {

@@ -7,11 +7,16 @@ package com.calvalio.pub;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.base.commonlib.callback.CallbackManager;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.ValueType;
 import com.base.featureflag.FeatureFlagsAPI;
@@ -19,18 +24,21 @@ import com.base.router.launcher.Router;
 import com.base.socializelib.config.SharePlatform;
 import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.shareparam.BaseShareParam;
+import com.briviza.LoginQRScanServiceImpl;
 import com.biligamesdk.cloudgame.message.CloudGameMessage;
 import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
 import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.LoginFlowManager;
 import com.calvalio.base.interfaces.CommonInterface;
+import com.calvalio.base.interfaces.In2Callback;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.CallBackModel;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.IFroceTaTService;
+import com.calvalio.base.service.ILoginQRScanService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.CommonUtils;
@@ -302,8 +310,55 @@ public class GSCPub {
         LoginFlowManager.getInstance().startLogin("qrcode", callback);
     }
 
-    public void loginWithQrCode(Activity activity, String qrcode, Callback callback) {
-        unavailable(callback);
+    /**
+     * The logged-in user scanned another device's login code: the ticket is checked, then the
+     * user agrees or refuses in the confirm dialog; the game hears the outcome the scan service
+     * sends under "key_qrlogin" (code "0" when the other device is logged in).
+     */
+    public void loginWithQrCode(final Activity activity, String qrcode, final Callback callback) {
+        CallbackManager.getInstance().registerCallback(LoginQRScanServiceImpl.KEY_QR_LOGIN, new CallbackManager.DataCallback() {
+            @Override
+            public void callback(Bundle bundle) {
+                String code = bundle.getString("code");
+                String answer = failure(code, bundle.getString("message"));
+                if ("0".equals(code)) {
+                    callback.onSuccess(answer);
+                } else {
+                    callback.onFailed(answer);
+                }
+            }
+        });
+        final String ticket = qrTicket(qrcode);
+        final ILoginQRScanService scanService = (ILoginQRScanService) Router.getInstance().build("/gsc_login_qrcode_library/LoginQRScanServiceImpl").navigation();
+        if (TextUtils.isEmpty(ticket)) {
+            scanService.setCallBackBundle(LoginQRScanServiceImpl.CODE_QR_INVALID, "二维码无效，请重新扫码");
+            return;
+        }
+        scanService.checkQRLogin(ticket, new In2Callback() {
+            @Override
+            public void onSuccess(String result) {
+                DialogFragment dialog = (DialogFragment) Router.getInstance().build("/gsc_login_qrcode_library/LoginQRConfirmFragment")
+                        .withString("ticket", ticket).navigation(activity);
+                dialog.show(activity.getFragmentManager(), "LoginQRConfirmFragment");
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /** The ticket of a login code: its "ticket" parameter, or the whole query of the bare scheme form. */
+    private static String qrTicket(String qrcode) {
+        Uri uri = Uri.parse(qrcode);
+        if (uri.isHierarchical() && uri.getQueryParameter("ticket") != null) {
+            return uri.getQueryParameter("ticket");
+        }
+        return uri.getEncodedQuery();
     }
 
     public void logout() {
