@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,10 +17,10 @@ import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
 import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.calvalio.backend.Accounts;
 import com.calvalio.backend.BackendStandIn;
-import com.calvalio.example.ExampleApplication;
-import com.calvalio.example.ExampleGameActivity;
 import com.calvalio.example.ExampleRun;
 import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.testing.LoginFixture;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -43,17 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = FreshProcessApplication.class)
 public class LoginQRCodeActivityTest {
     private final BackendStandIn server = new BackendStandIn();
     private final List<String> qrAnswers = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        ExampleGameActivity.ANSWERS.clear();
-        GSCPubCommon.instance = null;
         server.start();
-        com.base.router.launcher.Router.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -63,7 +59,7 @@ public class LoginQRCodeActivityTest {
 
     @Test
     public void theShownCodeConfirmedOnAnotherDeviceLogsTheGameIn() throws Exception {
-        startGame();
+        LoginFixture.startGame(server);
         GSCPubCommon.getInstance().loginByQRCode(recordingListener());
         LoginQRCodeActivity screen = launch(LoginQRCodeActivity.class);
         ExampleRun.playAndroid(RuntimeEnvironment.getApplication(), 3000);
@@ -130,11 +126,4 @@ public class LoginQRCodeActivityTest {
         };
     }
 
-    private void startGame() throws InterruptedException {
-        BackendStandIn.pointSdkAt(server.url());
-        Application application = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(ExampleGameActivity.class,
-                new Intent(application, ExampleGameActivity.class).putExtra(ExampleGameActivity.EXTRA_API_HOST, server.url())).setup();
-        ExampleRun.playAndroid(application, 5000);
-    }
 }

@@ -6,21 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
-import com.base.router.launcher.Router;
-import com.biligamesdk.cloudgame.message.CloudGameMessage;
 import com.calvalio.backend.Accounts;
 import com.calvalio.backend.BackendStandIn;
+import com.calvalio.base.area.CountryManager;
+import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.ResourceUtil;
-import com.calvalio.example.ExampleApplication;
-import com.calvalio.example.ExampleGameActivity;
 import com.calvalio.example.ExampleRun;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.GSCPub;
-import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.testing.LoginFixture;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,14 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = FreshProcessApplication.class)
 public class LoginQRConfirmFragmentTest {
+    private static final String PHONE = "13800000009";
     private final BackendStandIn server = new BackendStandIn();
     private final List<String> answers = new CopyOnWriteArrayList<>();
     private Activity game;
@@ -46,20 +43,15 @@ public class LoginQRConfirmFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ExampleGameActivity.ANSWERS.clear();
-        GSCPubCommon.instance = null;
         server.start();
-        Router.init(RuntimeEnvironment.getApplication());
-        user = server.accounts.forTel("86", "13800000009");
-        user.realnameVerified = "1";
-        CloudGameMessage.runOnHost(1, server.cloudGame.hostToken(user));
-        startGame();
-        assertTrue(ExampleGameActivity.ANSWERS.toString(), ExampleGameActivity.ANSWERS.toString().contains("login onSuccess"));
+        String login = LoginFixture.login(server, PHONE);
+        assertTrue(login, login.startsWith("login onSuccess"));
+        user = server.accounts.forTel(CountryManager.getInstance().getCountries().get(0).country_id, PHONE);
+        game = CommonUtils.getCurrentActivity();
     }
 
     @After
     public void tearDown() {
-        CloudGameMessage.runOnHost(CloudGameMessage.PLATFORM_NONE, null);
         server.stop();
     }
 
@@ -120,13 +112,5 @@ public class LoginQRConfirmFragmentTest {
         Map<String, String> params = new HashMap<>();
         params.put("ticket", ticket);
         return params;
-    }
-
-    private void startGame() throws InterruptedException {
-        BackendStandIn.pointSdkAt(server.url());
-        Application application = RuntimeEnvironment.getApplication();
-        game = Robolectric.buildActivity(ExampleGameActivity.class,
-                new Intent(application, ExampleGameActivity.class).putExtra(ExampleGameActivity.EXTRA_API_HOST, server.url())).setup().get();
-        ExampleRun.playAndroid(application, 8000);
     }
 }

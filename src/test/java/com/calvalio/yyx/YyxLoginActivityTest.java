@@ -2,37 +2,28 @@ package com.calvalio.yyx;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-
 import com.biligamesdk.cloudgame.message.CloudGameMessage;
 import com.calvalio.backend.Accounts;
 import com.calvalio.backend.BackendStandIn;
-import com.calvalio.example.ExampleApplication;
 import com.calvalio.example.ExampleGameActivity;
-import com.calvalio.example.ExampleRun;
-import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.testing.LoginFixture;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = FreshProcessApplication.class)
 public class YyxLoginActivityTest {
     private final BackendStandIn server = new BackendStandIn();
 
     @Before
     public void setUp() throws Exception {
-        ExampleGameActivity.ANSWERS.clear();
-        GSCPubCommon.instance = null;
         server.start();
-        com.base.router.launcher.Router.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -47,7 +38,7 @@ public class YyxLoginActivityTest {
         player.realnameVerified = "1";
         CloudGameMessage.runOnHost(1, server.cloudGame.hostToken(player));
 
-        startGame();
+        LoginFixture.startGame(server);
 
         String answers = ExampleGameActivity.ANSWERS.toString();
         assertTrue(answers, answers.contains("login onSuccess"));
@@ -55,11 +46,4 @@ public class YyxLoginActivityTest {
         assertTrue(answers, answers.contains(player.accessKey));
     }
 
-    private void startGame() throws InterruptedException {
-        BackendStandIn.pointSdkAt(server.url());
-        Application application = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(ExampleGameActivity.class,
-                new Intent(application, ExampleGameActivity.class).putExtra(ExampleGameActivity.EXTRA_API_HOST, server.url())).setup();
-        ExampleRun.playAndroid(application, 8000);
-    }
 }
