@@ -47,6 +47,8 @@ public class BackendStandIn {
     public final CommonRoutes common = new CommonRoutes(accounts);
     public final CaptchaRoutes captcha = new CaptchaRoutes();
     public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
+    public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
+    public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -107,6 +109,11 @@ public class BackendStandIn {
         route(CommonInterface.THIRD_UNBIND, third::unbind);
         route(CommonInterface.THIRD_BIND_INFO, third::bindInfo);
         route(ThirdRoutes.APPLE_AUTHORIZE, third::appleAuthorize);
+        route(QrLoginRoutes.GENERATE, qrLogin::generate);
+        route(QrLoginRoutes.STATUS, qrLogin::status);
+        route(QrLoginRoutes.CHECK, qrLogin::check);
+        route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
+        route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
     }
 
     public void route(String path, Route route) {
