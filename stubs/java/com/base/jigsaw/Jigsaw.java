@@ -1,4 +1,4 @@
-// Stand-in for the page-container library: no container page configuration is loaded, so there is no view config.
+// Stand-in for the page-container library: holds the container page configuration it is given (none at first): whether the page is open and its URL.
 package com.base.jigsaw;
 
 public class Jigsaw {
@@ -14,11 +14,21 @@ public class Jigsaw {
         return viewConfig;
     }
 
+    public void setViewConfig(ViewConfig viewConfig) {
+        this.viewConfig = viewConfig;
+    }
+
     public static class ViewConfig {
         private final boolean open;
+        private final String url;
 
-        public ViewConfig(boolean open) {
+        public ViewConfig(boolean open, String url) {
             this.open = open;
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public boolean isOpen() {

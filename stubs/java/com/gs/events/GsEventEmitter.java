@@ -40,6 +40,13 @@ public class GsEventEmitter {
         }
     }
 
+    public void off(String event, EventListener listener) {
+        List<EventListener> list = listeners.get(event);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
     public void removeAllListeners(String event) {
         listeners.remove(event);
     }

@@ -1,9 +1,9 @@
 /*
  * The web container screen ("/gsc_web/ContainerActivity"): a CustomWebView that loads the "url"
- * extra, under an optional toolbar with the page title and a close button. Pages call the bridge
- * handlers through the JavaScript object "GscBridge": GscBridge.call(name, json) returns the
- * handler's JSON reply, or null. When the screen goes away, the close is reported under
- * "callback_web_container_close" with the page's URL.
+ * extra, under an optional toolbar with the page title and a close button. Pages reach the SDK
+ * and the game through the JavaScript object "GscBridge" (see WebContainerBridge). When the
+ * screen goes away, the close is reported under "callback_web_container_close" with the page's
+ * URL.
  */
 package com.calvalio.webcontainer;
 
@@ -16,16 +16,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.bridge.BaseBridgeHandler;
 import com.base.commonlib.callback.CallbackManager;
 import com.gs.general.base.widget.CustomWebView;
 
-import org.json.JSONObject;
 
 public class ContainerActivity extends Activity {
     public static final String TAG = "ContainerActivity";
@@ -33,6 +30,7 @@ public class ContainerActivity extends Activity {
     public CustomWebView webView;
     public String url;
     public boolean enableClose;
+    public WebContainerBridge bridge;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +55,13 @@ public class ContainerActivity extends Activity {
                 title.setText(text);
             }
         });
-        webView.addJavascriptInterface(new JsBridge(), "GscBridge");
+        bridge = new WebContainerBridge(this, webView, new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        });
+        bridge.attach();
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
@@ -109,33 +113,12 @@ public class ContainerActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
+            bridge.detach();
             webView.destroy();
         }
         Bundle result = new Bundle();
         result.putString("url", url);
         CallbackManager.getInstance().getCallback().callback("callback_web_container_close", result);
         super.onDestroy();
-    }
-
-    /**
-     * Called by pages on the WebView's JavaScript thread. An unknown name, bad JSON or a failing
-     * handler answers null.
-     */
-    public class JsBridge {
-        @JavascriptInterface
-        public String call(String name, String data) {
-            BaseBridgeHandler handler = BridgeHandlerController.getBridgeHandler(name);
-            if (handler == null) {
-                Log.w(TAG, "no bridge handler " + name);
-                return null;
-            }
-            try {
-                JSONObject reply = handler.handle(ContainerActivity.this, TextUtils.isEmpty(data) ? new JSONObject() : new JSONObject(data));
-                return reply == null ? null : reply.toString();
-            } catch (Exception e) {
-                Log.e(TAG, "bridge call " + name + " failed", e);
-                return null;
-            }
-        }
     }
 }
