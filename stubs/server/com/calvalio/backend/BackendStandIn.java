@@ -72,6 +72,7 @@ public class BackendStandIn {
         route(CommonInterface.CREATE_ROLE, common::roleReport);
         route(CommonInterface.NOTIFY_ZONE, common::roleReport);
         route(CommonInterface.COUNTRY_LIST, common::countryList);
+        route(CommonInterface.GET_FREE_URL, common::freeUrl);
         route(CommonInterface.TOKEN_RENEWAL, common::tokenRenewal);
         route(GeneralInterface.LIVE_CARD_INIT, live::init);
         route(GeneralInterface.BLIVE_CARD_LIST, live::cardList);

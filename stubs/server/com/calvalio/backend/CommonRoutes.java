@@ -1,4 +1,4 @@
-// Stand-in for the SDK's backend: the common client requests (notice list, activation, role and zone reports, country list) and the renewal of a stored sign-in.
+// Stand-in for the SDK's backend: the common client requests (notice list, activation, role and zone reports, country list, free-flow url) and the renewal of a stored sign-in.
 package com.calvalio.backend;
 
 import java.util.ArrayList;
@@ -30,6 +30,14 @@ public class CommonRoutes {
     public Map<String, Object> activate(Map<String, String> params) {
         activations++;
         return BackendStandIn.ok();
+    }
+
+    /** Free-flow lookup: this machine has no free-flow carrier, so the url stays as it is and is not free (flag 0). */
+    public Map<String, Object> freeUrl(Map<String, String> params) {
+        Map<String, Object> reply = BackendStandIn.ok();
+        reply.put("flag", "0");
+        reply.put("target_url", params.get("url"));
+        return reply;
     }
 
     /** createrole and notify.zone: kept in roleReports. */
