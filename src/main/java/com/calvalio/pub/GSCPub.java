@@ -25,6 +25,7 @@ import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.LoginFlowManager;
 import com.calvalio.base.interfaces.CommonInterface;
+import com.calvalio.base.interfaces.In2Callback;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.CallBackModel;
 import com.calvalio.base.model.OrderReqModel;
@@ -353,8 +354,28 @@ public class GSCPub {
         unavailable(listener);
     }
 
-    public void updateGame(Activity activity, Callback callback) {
-        unavailable(callback);
+    /** The TapTap update of a game on the TaT ad channel; the game hears when the player cancels it. */
+    public void updateGame(Activity activity, final Callback callback) {
+        IFroceTaTService service = tatService();
+        if (service == null || !service.isTaTAdChannel()) {
+            callback.onFailed(failure(UNAVAILABLE, "非TapTap渠道"));
+            return;
+        }
+        service.doTaTUpDateGame(activity, new In2Callback() {
+            @Override
+            public void onSuccess(String result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailed(String message) {
+                callback.onFailed(failure("-1", message));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     public void share(Activity activity, SharePlatform platform, BaseShareParam param, ShareLisener lisener) {

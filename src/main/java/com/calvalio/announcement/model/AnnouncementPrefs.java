@@ -18,4 +18,12 @@ public class AnnouncementPrefs {
         }
         return !("once".equals(showRule) && prefs.getBoolean("shown_" + noticeId, false));
     }
+
+    public static void markShown(SharedPreferences prefs, String noticeId) {
+        prefs.edit().putBoolean("shown_" + noticeId, true).apply();
+    }
+
+    public static void markClosed(SharedPreferences prefs, String noticeId) {
+        prefs.edit().putBoolean("closed_" + noticeId, true).apply();
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * Callback of the account-unregister and announcement requests; a Callback of the reply model.
+ * Callback of the account-unregister requests; a Callback of the reply model.
  */
 package com.calvalio.base.mvp;
 

@@ -1,15 +1,17 @@
 /*
  * Route /auth/announcement asks the announcement precheck service whether there is anything to
  * show and opens the announcement activity only then. If the precheck service cannot be resolved
- * it navigates directly, and a navigation exception interrupts the flow. A precheck failure or an
- * empty result finishes the step so the flow continues.
+ * it navigates directly, and a navigation exception interrupts the flow. The page's reply under
+ * "cb_announcement" finishes the step; a precheck failure or an empty result finishes it at once.
  */
 package com.calvalio.route_service.service;
 
+import android.os.Bundle;
 import android.util.Log;
 
+import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
-import com.calvalio.base.mvp.PreCheckCallback;
+import com.calvalio.base.mvp.Callback;
 import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.base.service.IAnnouncementPreCheckService;
 
@@ -30,10 +32,9 @@ public class AnnouncementRouteService extends BaseRouteProcessService {
                         .navigation();
 
 
-        // After a successful fallback navigation neither finish nor interrupt is sent from this
-        // method.
         if (preCheckService == null) {
             Log.e(TAG, "preCheckService is null, fallback to direct navigation");
+            registerPageReply();
             try {
                 Router.getInstance().build("/gsc_announcement/AnnouncementActivity").navigation();
             } catch (Exception e) {
@@ -43,12 +44,13 @@ public class AnnouncementRouteService extends BaseRouteProcessService {
             return;
         }
         
-        preCheckService.preCheck(new PreCheckCallback() {
+        preCheckService.preCheck(new Callback() {
                 // Receives the onSuccess result cast to Boolean; true opens the activity, false
                 // finishes.
                 public void handleResult(Boolean hasData) {
                     Log.i(TAG, "preCheck result: hasData=" + hasData);
                     if (hasData) {
+                        registerPageReply();
                         try {
                             Log.i(TAG, "navigating to AnnouncementActivity");
                             Router.getInstance().build("/gsc_announcement/AnnouncementActivity").navigation();
@@ -81,6 +83,15 @@ public class AnnouncementRouteService extends BaseRouteProcessService {
                 public void onComplete() {
                 }
             });
+    }
+
+    private void registerPageReply() {
+        CallbackManager.getInstance().registerCallback("cb_announcement", new CallbackManager.DataCallback() {
+            @Override
+            public void callback(Bundle bundle) {
+                notifyFinish();
+            }
+        });
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.Callback;
 import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.base.service.IAnnouncementPreCheckService;
 
@@ -53,7 +53,7 @@ public class InitAnnouncementRouteService extends BaseRouteProcessService {
             return;
         }
 
-        preCheckService.preCheck(new b() {
+        preCheckService.preCheck(new Callback() {
             @Override
             public void onComplete() {
                 // preCheck 的结果在 handleResult 中处理，此处无需额外操作
