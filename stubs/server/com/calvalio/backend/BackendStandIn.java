@@ -108,6 +108,7 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext(CloudStorageRoutes.OBJECT_PATH, storage::transfer);
+        server.createContext(PluginRoutes.FILE_PATH, plugins::file);
         server.start();
         return url();
     }

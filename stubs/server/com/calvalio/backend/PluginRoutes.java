@@ -1,13 +1,40 @@
-// Stand-in for the SDK's backend: the hot-deploy plugin config, the plugins a test lists (name, version, download URL, MD5, hot load), for any app that asks.
+// Stand-in for the SDK's backend: the hot-deploy plugin config, the plugins a test lists (name, version, download URL, MD5, hot load), for any app that asks, and their package files.
 package com.calvalio.backend;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PluginRoutes {
+    /** Plugin packages are served under this path by name, as put with putFile. */
+    public static final String FILE_PATH = "/sdk-hot-deploy/plugin/file/";
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    public void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
+    public void file(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath().substring(FILE_PATH.length()));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** The listed plugins, in the order they are sent; empty by default. */
     public final List<Map<String, Object>> plugins = new CopyOnWriteArrayList<>();
 

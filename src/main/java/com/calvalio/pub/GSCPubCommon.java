@@ -1912,6 +1912,9 @@ public class GSCPubCommon {
                 initialized.set(true);
                 reportTrackEvent("init", "finish", EventType.API, new TrackParams.Builder().put("result", "1").build());
                 GSCPub.getInstance().onSdkInitialized();
+                if (BgcPluginManager.getInstance() != null) {
+                    BgcPluginManager.getInstance().start();
+                }
                 if(initListener!=null){
                     initListener.onSuccess();
                 }
