@@ -132,6 +132,7 @@ public class BackendStandIn {
         server.createContext("/", this::serve);
         server.createContext(CloudStorageRoutes.OBJECT_PATH, storage::transfer);
         server.createContext(ConfigRoute.CAPTCHA_IMAGE, captcha::image);
+        server.createContext(PluginRoutes.FILE_PATH, plugins::file);
         server.start();
         return url();
     }
