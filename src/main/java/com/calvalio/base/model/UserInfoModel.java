@@ -21,8 +21,8 @@ public class UserInfoModel extends BaseResModel implements Parcelable, Cloneable
      * These are string codes, not numbers, so comparisons against them must use equals rather than
      * ==.
      */
-    public static final String STATUS_REAL_NAME_VERIFIED="0";
-    public static final String STATUS_REAL_NAME_INVALID="1";
+    public static final String STATUS_REAL_NAME_VERIFIED="1";
+    public static final String STATUS_REAL_NAME_INVALID="0";
     public static final String STATUS_REAL_NAME_PENDING="2";
 
     /**
@@ -42,7 +42,7 @@ public class UserInfoModel extends BaseResModel implements Parcelable, Cloneable
 
     public String access_key;
     /**
-     * The "0" default (equal to STATUS_REAL_NAME_VERIFIED) holds only for the no-arg constructor.
+     * The "0" default (STATUS_REAL_NAME_INVALID) holds only for the no-arg constructor.
      * Unparcelling overwrites it with whatever string was written, which may be null.
      */
     public String realname_verified = "0";

@@ -44,8 +44,8 @@ public class RealNameRouteService extends BaseRouteProcessService {
         // 判断是否打开了实名流程
         if (GSCBaseConfig.getInstance().isLoginRealnameOn()) {
             // 如果是已实名或者为游客则不中断流程
-            if (TextUtils.equals("1", userInfoModel.realname_verified) || !UserInfoUtils.isNoTourist(userInfoModel.login_type)) {
-                // realname_verified "1" or a tourist login type skips the page here.
+            if (TextUtils.equals(UserInfoModel.STATUS_REAL_NAME_VERIFIED, userInfoModel.realname_verified) || !UserInfoUtils.isNoTourist(userInfoModel.login_type)) {
+                // A verified real name or a tourist login type skips the page here.
                 EventTracker.track("real_name",
                         "start", EventType.API,
                         new TrackParams.Builder()

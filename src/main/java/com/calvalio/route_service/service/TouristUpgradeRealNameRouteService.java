@@ -34,7 +34,7 @@ public class TouristUpgradeRealNameRouteService extends BaseRouteProcessService 
 
         if (ConfigHelper.getInstance().isTouristRealNameOn()){
             //如果不是游客或已实名，不需要实名
-            if (!UserInfoUtils.isTourist(userInfoModel.login_type) || TextUtils.equals("1", userInfoModel.realname_verified)){
+            if (!UserInfoUtils.isTourist(userInfoModel.login_type) || TextUtils.equals(UserInfoModel.STATUS_REAL_NAME_VERIFIED, userInfoModel.realname_verified)){
                 notifyFinish();
                 return;
             }
