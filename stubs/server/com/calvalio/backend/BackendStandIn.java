@@ -45,6 +45,10 @@ public class BackendStandIn {
     public final ArchiveRoutes archives = new ArchiveRoutes(accounts);
     public final CampaignRoutes campaign = new CampaignRoutes(accounts);
     public final CommonRoutes common = new CommonRoutes(accounts);
+    public final CaptchaRoutes captcha = new CaptchaRoutes();
+    public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
+    public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
+    public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -92,6 +96,24 @@ public class BackendStandIn {
         route(LoginManager.ARCHIVE_DELETE, archives::delete);
         route(LoginManager.ARCHIVE_LIST, archives::list);
         route(GeneralInterface.CAMPAIGN_PAGE_FETCH, campaign::fetch);
+        TouristRoutes tourist = new TouristRoutes(accounts, otps);
+        route(TouristRoutes.TOURIST_LOGIN, tourist::login);
+        route(TouristRoutes.TOURIST_BIND_TEL, tourist::bindTel);
+        route(CaptchaRoutes.START_CAPTCHA, captcha::start);
+        route(CaptchaRoutes.CLIENT_START_CAPTCHA, captcha::start);
+        route(CommonInterface.TOKEN_EXCHANGE, third::tokenExchange);
+        route(CommonInterface.THIRD_LOGIN, third::login);
+        route(CommonInterface.THIRD_CONFIG, third::config);
+        route(CommonInterface.MOBILE_BIND, third::mobileBind);
+        route(CommonInterface.THIRD_SEND_OTP, third::sendOtp);
+        route(CommonInterface.THIRD_UNBIND, third::unbind);
+        route(CommonInterface.THIRD_BIND_INFO, third::bindInfo);
+        route(ThirdRoutes.APPLE_AUTHORIZE, third::appleAuthorize);
+        route(QrLoginRoutes.GENERATE, qrLogin::generate);
+        route(QrLoginRoutes.STATUS, qrLogin::status);
+        route(QrLoginRoutes.CHECK, qrLogin::check);
+        route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
+        route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
     }
 
     public void route(String path, Route route) {
@@ -108,6 +130,7 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext(CloudStorageRoutes.OBJECT_PATH, storage::transfer);
+        server.createContext(ConfigRoute.CAPTCHA_IMAGE, captcha::image);
         server.start();
         return url();
     }
