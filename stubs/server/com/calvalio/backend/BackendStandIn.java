@@ -45,6 +45,7 @@ public class BackendStandIn {
     public final ArchiveRoutes archives = new ArchiveRoutes(accounts);
     public final CampaignRoutes campaign = new CampaignRoutes(accounts);
     public final CommonRoutes common = new CommonRoutes(accounts);
+    public final StepRoutes steps = new StepRoutes(accounts);
     public final CaptchaRoutes captcha = new CaptchaRoutes();
     public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
@@ -63,6 +64,7 @@ public class BackendStandIn {
         route(CommonInterface.FORCE_UPDATE, config::forceUpdate);
         route(CommonInterface.ANNOUNCEMENT_PATH, params -> config.announcements());
         route(CommonInterface.OTP_SEND, login::sendOtp);
+        route(StepRoutes.SEAL_BIND, steps::sealBind);
         route(CommonInterface.LOGIN_OPT, login::loginByOtp);
         route(AdTaskRoutes.STRATEGY, adTasks::strategy);
         route(AdTaskRoutes.GET_ORDERS, adTasks::getOrders);

@@ -1,0 +1,85 @@
+package com.calvalio.route_service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.calvalio.activate.ActivateActivity;
+import com.calvalio.backend.Accounts;
+import com.calvalio.backend.BackendStandIn;
+import com.calvalio.backend.StepRoutes;
+import com.calvalio.base.interfaces.CommonInterface;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.minor_anti.MinorAntiActivity;
+import com.calvalio.testing.LoginFixture;
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshProcessApplication.class)
+public class LoginGatesTest {
+    private static final String PHONE = "13800138000";
+    private final BackendStandIn server = new BackendStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Signs in with the phone while the stand-in's login reply carries code and extra. */
+    private Accounts.Account loginWithReply(String code, String key, String value) throws Exception {
+        LoginFixture.startGame(server);
+        LoginFixture.enterPhone(PHONE);
+        Accounts.Account account = server.accounts.forTel("1", PHONE);
+        server.accounts.signIn(account);
+        Map<String, Object> reply = BackendStandIn.fail(Integer.parseInt(code), "login gate");
+        reply.put("uid", account.uid);
+        reply.put("access_key", account.accessKey);
+        reply.put("realname_verified", "1");
+        reply.put(key, value);
+        server.replyOnce(CommonInterface.LOGIN_OPT, new Gson().toJson(reply));
+        LoginFixture.enterCode(server.otpFor(PHONE));
+        return account;
+    }
+
+    @Test
+    public void friendlyReminderIsShownAndTheGameGetsTheUser() throws Exception {
+        loginWithReply("0", "friendly_reminder", "今日游戏时长即将用完");
+        Activity screen = LoginFixture.current();
+        assertTrue(screen instanceof MinorAntiActivity);
+        assertEquals("今日游戏时长即将用完", ((MinorAntiActivity) screen).messageText.getText().toString());
+        ((MinorAntiActivity) screen).confirmText.performClick();
+        LoginFixture.play();
+        assertTrue(LoginFixture.lastAnswer(), LoginFixture.lastAnswer().startsWith("login onSuccess"));
+    }
+
+    @Test
+    public void closedBetaLoginAsksForTheCodeAndSendsIt() throws Exception {
+        loginWithReply("500001", "message", "内测中");
+        Activity screen = LoginFixture.current();
+        assertTrue(screen instanceof ActivateActivity);
+        LoginFixture.view(screen, "tv_gsc_active").performClick();
+        LoginFixture.play();
+        assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
+        ((TextView) LoginFixture.view(screen, "et_gsc_activate")).setText(StepRoutes.BETA_CODE);
+        LoginFixture.view(screen, "tv_gsc_active").performClick();
+        LoginFixture.play();
+        assertEquals(1, server.requestCount(StepRoutes.SEAL_BIND));
+    }
+}
