@@ -17,6 +17,8 @@ public class Accounts {
         /** "1" once a real-name record is on file. */
         public String realnameVerified = "0";
         public String accessKey;
+        /** The password for the account-and-password sign-in; null until one is set. */
+        public String password;
         public long expires;
         public long renewalExpires;
         /** Time of the sign-in before the current one; the current one for a first sign-in. */
@@ -44,6 +46,19 @@ public class Accounts {
             account.uname = mask(tel);
             byTel.put(key, account);
             byUid.put(account.uid, account);
+        }
+        return account;
+    }
+
+    /** The account whose uid or phone is userId, or null. */
+    public synchronized Account byUserId(String userId) {
+        Account account = byUid.get(userId);
+        if (account == null) {
+            for (Account each : byTel.values()) {
+                if (each.tel.equals(userId)) {
+                    return each;
+                }
+            }
         }
         return account;
     }

@@ -45,6 +45,7 @@ public class BackendStandIn {
     public final ArchiveRoutes archives = new ArchiveRoutes(accounts);
     public final CampaignRoutes campaign = new CampaignRoutes(accounts);
     public final CommonRoutes common = new CommonRoutes(accounts);
+    public final AccountRoutes account = new AccountRoutes(accounts, otps);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -60,6 +61,10 @@ public class BackendStandIn {
         route(CommonInterface.ANNOUNCEMENT_PATH, params -> config.announcements());
         route(CommonInterface.OTP_SEND, login::sendOtp);
         route(CommonInterface.LOGIN_OPT, login::loginByOtp);
+        route(CommonInterface.ISSUE_CIPHER, account::issueCipher);
+        route(CommonInterface.LOGIN, account::login);
+        route(CommonInterface.CHECK_SMS, account::checkResetCode);
+        route(CommonInterface.RESET_PWD, account::resetPassword);
         route(AdTaskRoutes.STRATEGY, adTasks::strategy);
         route(AdTaskRoutes.GET_ORDERS, adTasks::getOrders);
         route(AdTaskRoutes.CONFIRM_ORDERS, adTasks::confirmOrders);

@@ -54,4 +54,11 @@ public class OtpStore {
         byKey.remove(key);
         return true;
     }
+
+    /** True when key was issued for channel with this code and is still valid; the code stays usable. */
+    public synchronized boolean matches(String key, String channel, String code) {
+        Otp otp = key == null ? null : byKey.get(key);
+        return otp != null && otp.expiresAt >= System.currentTimeMillis()
+                && otp.channel.equals(channel) && otp.code.equals(code);
+    }
 }
