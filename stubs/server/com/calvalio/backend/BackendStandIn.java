@@ -50,6 +50,7 @@ public class BackendStandIn {
     public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
+    public final AccountRoutes account = new AccountRoutes(accounts, otps);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -66,6 +67,10 @@ public class BackendStandIn {
         route(CommonInterface.OTP_SEND, login::sendOtp);
         route(StepRoutes.SEAL_BIND, steps::sealBind);
         route(CommonInterface.LOGIN_OPT, login::loginByOtp);
+        route(CommonInterface.ISSUE_CIPHER, account::issueCipher);
+        route(CommonInterface.LOGIN, account::login);
+        route(CommonInterface.CHECK_SMS, account::checkResetCode);
+        route(CommonInterface.RESET_PWD, account::resetPassword);
         route(AdTaskRoutes.STRATEGY, adTasks::strategy);
         route(AdTaskRoutes.GET_ORDERS, adTasks::getOrders);
         route(AdTaskRoutes.CONFIRM_ORDERS, adTasks::confirmOrders);
