@@ -59,7 +59,7 @@ public class OneKeyLoginService extends BaseBridgeHandler implements IOneKeyLogi
 
     @Override
     public void init(Context context) {
-
+        registerTrack();
     }
 
     @Override
