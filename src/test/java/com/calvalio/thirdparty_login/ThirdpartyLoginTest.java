@@ -13,7 +13,7 @@ import com.calvalio.base.interfaces.InLoginCallback;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ILoginThirdpartyService;
 import com.calvalio.base.service.IOAuthService;
-import com.calvalio.example.ExampleApplication;
+import com.calvalio.testing.FreshProcessApplication;
 import com.calvalio.example.ExampleGameActivity;
 import com.calvalio.example.ExampleRun;
 import com.calvalio.pub.GSCPubCommon;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = FreshProcessApplication.class)
 public class ThirdpartyLoginTest {
     private final BackendStandIn server = new BackendStandIn();
     private Application app;
