@@ -51,6 +51,7 @@ public class BackendStandIn {
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
     public final AccountRoutes account = new AccountRoutes(accounts, otps);
+    public final QuickLoginRoutes quickLogin = new QuickLoginRoutes(accounts, config);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -122,6 +123,7 @@ public class BackendStandIn {
         route(QrLoginRoutes.CHECK, qrLogin::check);
         route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
         route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
+        route(CommonInterface.ONE_KEY_LOGIN, quickLogin::login);
     }
 
     public void route(String path, Route route) {
