@@ -49,6 +49,7 @@ public class BackendStandIn {
     public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
+    public final PayRoutes pay = new PayRoutes(accounts);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -114,6 +115,20 @@ public class BackendStandIn {
         route(QrLoginRoutes.CHECK, qrLogin::check);
         route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
         route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
+        route(CommonInterface.PAY_NATIVE, pay::nativePay);
+        route(CommonInterface.PAY_NATIVE_SUBMIT, pay::submit);
+        route(CommonInterface.PAY_NATIVE_QUERY_ORDER, pay::queryNative);
+        route(CommonInterface.PAY_CONFIG, pay::config);
+        route(CommonInterface.PAY_CHANNEL_CONSULT_V2, pay::consult);
+        route(CommonInterface.PAY_CHANNEL_CONSULT, pay::consult);
+        route(CommonInterface.PAY_TRIGGER_V2, params -> ok());
+        route(CommonInterface.ADD_PAY_ORDER, pay::addPayOrder);
+        route(CommonInterface.QUERY_PAY_ORDER, pay::queryPayOrder);
+        route(CommonInterface.PAY_PAL_VERIFY, pay::paypalVerify);
+        route(CommonInterface.CAN_PAY, pay::canPay);
+        route(CommonInterface.PURCHASE_RESUME, pay::resume);
+        route(CommonInterface.PREMIUM_QUERY, pay::contactQuery);
+        route(CommonInterface.PREMIUM_EVENT_UPDATE, pay::webViewEvent);
     }
 
     public void route(String path, Route route) {

@@ -309,7 +309,7 @@ public class CashierNativeActivity
      */
     private void checkLogin() {
         if (mInfoModel == null) {
-            mInfoModel = UserDatabase.getInstance().getUserInfo();
+            mInfoModel = UserDatabase.getInstance().getLoginUser();
         }
         if (mInfoModel == null
                 || TextUtils.isEmpty(mInfoModel.uid)

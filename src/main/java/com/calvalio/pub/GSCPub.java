@@ -38,6 +38,8 @@ import com.calvalio.base.model.CaptchaH5Model;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.mvp.ModelCallback;
+import com.calvalio.base.service.IPremiumService;
 import com.calvalio.base.service.IFroceTaTService;
 import com.calvalio.base.service.ILoginQRScanService;
 import com.calvalio.base.service.UserInfoService;
@@ -422,16 +424,52 @@ public class GSCPub {
         unavailable(listener);
     }
 
-    public void requestPay(OrderReqModel order, Callback callback) {
-        unavailable(callback);
+    /**
+     * Opens the native cashier for the order; its result (a CallBackModel, code "0" when paid)
+     * goes to onSuccess or onFailed as JSON.
+     */
+    public void requestPay(OrderReqModel order, final Callback callback) {
+        CallbackManager.getInstance().registerCallback("key_pay", new CallbackManager.DataCallback() {
+            @Override
+            public void callback(Bundle data) {
+                String json = data == null ? null : data.getString("data");
+                CallBackModel result = json == null ? null : new Gson().fromJson(json, CallBackModel.class);
+                if (result != null && "0".equals(result.code)) {
+                    callback.onSuccess(json);
+                } else {
+                    callback.onFailed(json != null ? json : failure("1000", "支付失败"));
+                }
+            }
+        });
+        Router.getInstance().build("/gsc_cashier_native_library/CashierNativeActivity")
+                .withParcelable("key_req", order)
+                .withParcelable("model", getUserInfo())
+                .navigation();
     }
 
+    /** An order by product id: the server fills in the price; the same cashier. */
     public void requestPayV2(OrderReqModel order, Callback callback) {
-        unavailable(callback);
+        requestPay(order, callback);
     }
 
-    public void getPremiumCustomer(CallbackListener listener) {
-        unavailable(listener);
+    /** The premium contact of the logged-in user as a Bundle of the reply's data. */
+    public void getPremiumCustomer(final CallbackListener listener) {
+        IPremiumService service = (IPremiumService) Router.getInstance().build("/gsc_premium_library/PremiumService").navigation();
+        service.contactQuery(new ModelCallback<Bundle>() {
+            @Override
+            public void onSuccess(Bundle data) {
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String message, int code) {
+                listener.onFailed(new BSGameSdkError(code, message));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     public void updateGame(Activity activity, Callback callback) {

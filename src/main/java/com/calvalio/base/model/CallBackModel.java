@@ -14,6 +14,12 @@ public class CallBackModel {
     public CallBackModel() {
     }
 
+    public CallBackModel(String code, String msg, String data) {
+        this.code = code;
+        this.msg = msg;
+        this.data = data;
+    }
+
     public CallBackModel(String code, String msg, String out_trade_no, String bs_trade_no) {
         this.code = code;
         this.msg = msg;

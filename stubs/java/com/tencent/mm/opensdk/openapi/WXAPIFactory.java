@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK: plays the WeChat app, which grants each sign-in authorisation with a fresh code sent back to the app's wxapi.WXEntryActivity.
+// Stand-in for the WeChat open SDK: plays the WeChat app, which grants each sign-in authorisation with a fresh code sent back to the app's wxapi.WXEntryActivity, and opens its pay page where nobody pays.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.UUID;
 
@@ -30,6 +31,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                if (req instanceof PayReq) {
+                    // WeChat opens its pay page; nobody pays there, so the order stays unpaid.
+                    Log.i("WXAPI", "pay page opened for prepay " + ((PayReq) req).prepayId);
+                    return !TextUtils.isEmpty(registered);
+                }
                 String entry = entryActivity(context);
                 if (TextUtils.isEmpty(registered) || entry == null || !(req instanceof SendAuth.Req)) {
                     return false;

@@ -15,6 +15,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.trackingdata.Track;
 import com.calvalio.base.track.TrackParams;
 import com.calvalio.cashier_native.PayManager;
+import com.calvalio.cashier_native.PayResult;
 import com.calvalio.cashier_native.model.OrderResultModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

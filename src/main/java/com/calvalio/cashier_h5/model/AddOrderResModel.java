@@ -1,0 +1,10 @@
+/*
+ * Reply of the H5 cashier's order request: the SDK's order number.
+ */
+package com.calvalio.cashier_h5.model;
+
+import com.calvalio.base.model.BaseResModel;
+
+public class AddOrderResModel extends BaseResModel {
+    public String order_no;
+}
