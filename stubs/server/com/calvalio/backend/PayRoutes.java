@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PayRoutes {
     public static final int MINOR_LIMIT = 500027;
+    public static final int USE_H5_CASHIER = 900001;
 
     /** An order the SDK created: its number, the game's trade number, money in fen, and whether it is paid. */
     public static final class Order {
@@ -27,6 +28,8 @@ public class PayRoutes {
     public final List<Order> orders = new CopyOnWriteArrayList<>();
     /** uids of users under age; their orders are refused with a limit message. */
     public final Set<String> minors = ConcurrentHashMap.newKeySet();
+    /** True: the native cashier is off and orders go to the H5 cashier. */
+    public volatile boolean h5Cashier;
     public volatile String limitMessage = "根据未成年人保护规定，你本月的充值额度已用完";
 
     public PayRoutes(Accounts accounts) {
@@ -81,6 +84,9 @@ public class PayRoutes {
 
     /** native/pay: a new order with the pay modes of the cashier. */
     public Map<String, Object> nativePay(Map<String, String> params) {
+        if (h5Cashier) {
+            return BackendStandIn.fail(USE_H5_CASHIER, "请使用网页收银台");
+        }
         Map<String, Object> refused = refusal(params);
         if (refused != null) {
             return refused;
