@@ -425,7 +425,7 @@ public class GSCPub {
     }
 
     /**
-     * Opens the native cashier for the order; its result (a CallBackModel, code "0" when paid)
+     * Opens the native cashier for the order (the cloud-game cashier on a cloud-game host); its result (a CallBackModel, code "0" when paid)
      * goes to onSuccess or onFailed as JSON.
      */
     public void requestPay(OrderReqModel order, final Callback callback) {
@@ -441,7 +441,8 @@ public class GSCPub {
                 }
             }
         });
-        Router.getInstance().build("/gsc_cashier_native_library/CashierNativeActivity")
+        boolean cloudGame = CloudGameMessage.getCloudGamePlatform(application) != CloudGameMessage.PLATFORM_NONE;
+        Router.getInstance().build(cloudGame ? "/gsc_yyx_cashier_library/YyxCashierActivity" : "/gsc_cashier_native_library/CashierNativeActivity")
                 .withParcelable("key_req", order)
                 .withParcelable("model", getUserInfo())
                 .navigation();
@@ -454,6 +455,8 @@ public class GSCPub {
 
     /** The premium contact of the logged-in user as a Bundle of the reply's data. */
     public void getPremiumCustomer(final CallbackListener listener) {
+        // The query carries UpDataModel's access key: the current user's.
+        UpDataModel.setInfo(getUserInfoModel());
         IPremiumService service = (IPremiumService) Router.getInstance().build("/gsc_premium_library/PremiumService").navigation();
         service.contactQuery(new ModelCallback<Bundle>() {
             @Override

@@ -4116,8 +4116,8 @@ public class GSCPubCommon {
 
 
     /**
-     * Runs the patch check, then delegates to the five-argument payV2 overload with the goods,
-     * user, server and extra-data arguments and the same listener.
+     * Runs the patch check, then delegates to the five-argument payV2 overload: the game user as
+     * username and role, the server as merchant, the goods as the product id.
      */
     public void payV2(final long orderId, final String goodsId, final String gameUid, final String gameSvrId, final String extData, final OrderCallbackListener payCallbackListener) {
 
@@ -4127,11 +4127,11 @@ public class GSCPubCommon {
         if (PatchProxy.proxy(args, this, redirect, false, 16985, paramTypes, Void.TYPE).isSupported) {
             return;
         }
-        payV2( goodsId,  gameUid,  gameSvrId,  extData, payCallbackListener);
+        payV2(gameUid, gameUid, gameSvrId, goodsId, payCallbackListener);
     }
     /**
-     * Runs the patch check, then delegates to the twelve-argument pay overload, passing every
-     * argument after orderId in the same order.
+     * Runs the patch check, then delegates to the twelve-argument pay overload: the game user as
+     * username and role, the server as merchant, amount as the money, payMark as out_trade_no.
      */
     public void pay(final long orderId, final String goodsId, final String gameUid, final String gameSvrId, final int payChannel, final int amount, final String payMark, final String productName , final String payDesc, final String appName, final String callBack, final String split, final OrderCallbackListener payCallbackListener) {
 
@@ -4141,7 +4141,7 @@ public class GSCPubCommon {
         if (PatchProxy.proxy(args, this, redirect, false, 16983, paramTypes, Void.TYPE).isSupported) {
             return;
         }
-        pay( goodsId,  gameUid,  gameSvrId, payChannel, amount, payMark,  productName,  payDesc,  appName,  callBack,  split,  payCallbackListener);
+        pay(gameUid, gameUid, gameSvrId, amount, amount, payMark, productName, payDesc, appName, callBack, split, payCallbackListener);
     }
 
 

@@ -35,4 +35,21 @@ public class CloudGameLogin {
             }
         });
     }
+
+    /** Has the host's player pay the order behind scanCode; reports the start and the result. */
+    public void pay(String scanCode, final String payType, final CloudGamePayCallback callback) {
+        Map<String, String> start = new HashMap<>();
+        start.put("pay_type", payType);
+        callback.onReport("pay_start", start);
+        CloudGameMessage.getInstance().requestPay(scanCode, payType, new CloudGameMessage.PayListener() {
+            @Override
+            public void onPay(int code, String message, String resultPayType) {
+                Map<String, String> result = new HashMap<>();
+                result.put("pay_type", resultPayType);
+                result.put("code", String.valueOf(code));
+                callback.onReport("pay_result", result);
+                callback.onPayFinish(code, message, resultPayType);
+            }
+        });
+    }
 }
