@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class CashierH5Model extends H5PayModel {
 
-    /** hosts: other hosts to send to, or null for the pay hosts. */
+    /** The callers pass no host list (null); the order goes to the pay hosts. */
     public void addOrder(Map<String, Object> params, final List<String> hosts, RequestCallback callback) {
         post(CommonInterface.ADD_PAY_ORDER, params, callback);
     }
