@@ -52,6 +52,7 @@ public class BackendStandIn {
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
     public final AccountRoutes account = new AccountRoutes(accounts, otps);
     public final QuickLoginRoutes quickLogin = new QuickLoginRoutes(accounts, config);
+    public final PayRoutes pay = new PayRoutes(accounts);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -124,6 +125,20 @@ public class BackendStandIn {
         route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
         route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
         route(CommonInterface.ONE_KEY_LOGIN, quickLogin::login);
+        route(CommonInterface.PAY_NATIVE, pay::nativePay);
+        route(CommonInterface.PAY_NATIVE_SUBMIT, pay::submit);
+        route(CommonInterface.PAY_NATIVE_QUERY_ORDER, pay::queryNative);
+        route(CommonInterface.PAY_CONFIG, pay::config);
+        route(CommonInterface.PAY_CHANNEL_CONSULT_V2, pay::consult);
+        route(CommonInterface.PAY_CHANNEL_CONSULT, pay::consult);
+        route(CommonInterface.PAY_TRIGGER_V2, params -> ok());
+        route(CommonInterface.ADD_PAY_ORDER, pay::addPayOrder);
+        route(CommonInterface.QUERY_PAY_ORDER, pay::queryPayOrder);
+        route(CommonInterface.PAY_PAL_VERIFY, pay::paypalVerify);
+        route(CommonInterface.CAN_PAY, pay::canPay);
+        route(CommonInterface.PURCHASE_RESUME, pay::resume);
+        route(CommonInterface.PREMIUM_QUERY, pay::contactQuery);
+        route(CommonInterface.PREMIUM_EVENT_UPDATE, pay::webViewEvent);
     }
 
     public void route(String path, Route route) {
