@@ -158,6 +158,7 @@ import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.bsgamesdk.android.callbacklistener.ExitCallbackListener;
 import com.bsgamesdk.android.callbacklistener.InitCallbackListener;
 import com.bsgamesdk.android.callbacklistener.OrderCallbackListener;
+import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.BaseInitializer;
 import com.calvalio.base.BaseManager;
 import com.calvalio.base.RouteCallback;
@@ -225,6 +226,7 @@ import com.calvalio.progurad.ArchiveRecorder;
 import com.calvalio.progurad.CalendarPermissionManager;
 import com.calvalio.progurad.CampaignManager;
 import com.calvalio.progurad.CloudStorageManager;
+import com.calvalio.progurad.LoggedInUserProvider;
 import com.calvalio.progurad.LoginManager;
 import com.calvalio.progurad.ResultCallback;
 import com.calvalio.pub.ace.AceBridge;
@@ -293,6 +295,7 @@ import com.jallevan.net.ConfigPresenter;
 import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 import java.io.File;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -1940,6 +1943,8 @@ public class GSCPubCommon {
         initFeatureFlags(activity.getApplication(), "https://api.gamesdk.example/", "sdk-hot-deploy/featureFlag/client/config", "", "", "", String.valueOf(Build.VERSION.SDK_INT), gameKey, UpDataModel.getChannel_id(), "1", UpDataModel.getSdk_ver());
         loadCdnConfig();
         initTracking(activity.getApplication(), gameKey, appKey, launcherKey);
+        CloudStorageManager.getInstance().init(activity, gameKey, UpDataModel.getChannel_id(), Arrays.asList(GSCBaseConfig.cloudStorageHosts), new LoggedInUserProvider());
+        CampaignManager.getInstance().init(activity, gameKey, UpDataModel.getChannel_id(), launcherKey, appKey, GSCBaseConfig.apiHosts, new LoggedInUserProvider());
         // The wrapper listener is passed here instead of initListener, so the caller only hears
         // about the outcome after initialized has been updated.
         initWithTaskGroup(activity, gameKey, listener, exitListener);
@@ -3102,9 +3107,9 @@ public class GSCPubCommon {
                 new Class[]{String.class, String.class, CallbackListener.class}, void.class).isSupported) {
             return;
         }
-        // The argument order differs: pageTags comes before extras in the manager call, the
-        // reverse of this method's parameters.
-        CampaignManager.getInstance().fetchCampaignPages(pageTags, extras, new ResultCallback() {
+        // extras carries the server region; pageTags keys the read red dots that
+        // landingPageDidShow marks under the page code.
+        CampaignManager.getInstance().fetchCampaignPages(extras, pageTags, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleBundle(Bundle bundle) {
