@@ -49,6 +49,7 @@ public class BackendStandIn {
     public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
+    public final ShareRoutes share = new ShareRoutes();
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -114,6 +115,7 @@ public class BackendStandIn {
         route(QrLoginRoutes.CHECK, qrLogin::check);
         route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
         route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
+        route(CommonInterface.SHARE, share::config);
     }
 
     public void route(String path, Route route) {

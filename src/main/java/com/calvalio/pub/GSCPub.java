@@ -23,6 +23,7 @@ import com.base.featureflag.FeatureFlagsAPI;
 import com.base.router.launcher.Router;
 import com.base.socializelib.config.SharePlatform;
 import com.base.socializelib.interfcace.ShareLisener;
+import com.base.socializelib.share.ShareDispatcher;
 import com.base.socializelib.share.shareparam.BaseShareParam;
 import com.briviza.LoginQRScanServiceImpl;
 import com.biligamesdk.cloudgame.message.CloudGameMessage;
@@ -47,6 +48,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio_push.GSCPushHelper;
 import com.calvalio_push.PushCallBack;
 import com.google.gson.Gson;
+import com.gs.general.live.BLivePanel;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
@@ -439,19 +441,43 @@ public class GSCPub {
     }
 
     public void share(Activity activity, SharePlatform platform, BaseShareParam param, ShareLisener lisener) {
-        lisener.onFailed(platform, "功能暂不可用");
+        ShareDispatcher.share(activity, platform, param, lisener);
     }
 
     public void share(Context context, BaseShareParam param, ShareLisener lisener) {
-        lisener.onFailed(null, "功能暂不可用");
+        ShareDispatcher.share(context, null, param, lisener);
     }
 
-    public void shareVideoFile(String videoOssKey, String coverOssKey, Callback callback) {
-        unavailable(callback);
+    /** Publishes the uploaded video (and its cover) to DouYin; the game hears the platform's result. */
+    public void shareVideoFile(String videoOssKey, String coverOssKey, final Callback callback) {
+        BaseShareParam param = new BaseShareParam(null, 0, 0, null, videoOssKey, coverOssKey);
+        ShareDispatcher.share(application, SharePlatform.DOUYIN_PUBLISH, param, new ShareLisener() {
+            @Override
+            public void onSuccess(SharePlatform platform) {
+                callback.onSuccess(failure("0", "分享成功"));
+            }
+
+            @Override
+            public void onFailed(SharePlatform platform, String message) {
+                callback.onFailed(failure("2001", message));
+            }
+
+            @Override
+            public void onCancel(SharePlatform platform) {
+                callback.onFailed(failure("2003", "分享已取消"));
+            }
+        });
     }
 
+    /** Opens the live panel over the current screen; a switched-off live feature or no screen fails. */
     public void startLiveWithFailure(Callback callback) {
-        unavailable(callback);
+        if (!isLiveEnabled()) {
+            unavailable(callback);
+        } else if (BLivePanel.getInstance().openLiveVideo(CommonUtils.getCurrentActivity(), null, null, null)) {
+            callback.onSuccess(failure("0", "直播已打开"));
+        } else {
+            callback.onFailed(failure("2001", "直播打开失败"));
+        }
     }
 
     static String failure(String code, String msg) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvalio.backend.BackendStandIn;
-import com.calvalio.example.ExampleRun;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.testing.FreshProcessApplication;
 import com.calvalio.testing.LoginFixture;
@@ -31,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcessApplication.class)
@@ -96,7 +98,6 @@ public class ContentTest {
 
     @Test
     public void theLivePanelOpensWithTheCards() throws Exception {
-        Activity game = ExampleRun.LAUNCHED.isEmpty() ? null : ExampleRun.LAUNCHED.get(0);
         Activity screen = LoginFixture.current();
         assertTrue(GSCPubCommon.getInstance().openLiveVideo(screen, null, null, "{}"));
         LoginFixture.play();
@@ -122,6 +123,10 @@ public class ContentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR);
         Activity screen = LoginFixture.current();
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Arrays.asList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{3L}});
+        shadowOf(screen.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         long begin = System.currentTimeMillis() + 86_400_000L;
         ArchiveTest.Answer added = new ArchiveTest.Answer();
         GSCPubCommon.getInstance().addCalendarReminder(screen, "公会战", "今晚八点", begin, begin + 3_600_000L, 15, added);
@@ -129,7 +134,8 @@ public class ContentTest {
         boolean found = false;
         for (ShadowContentResolver.InsertStatement insert : shadowOf(screen.getContentResolver()).getInsertStatements()) {
             if (CalendarContract.Events.CONTENT_URI.equals(insert.getUri())
-                    && "公会战".equals(insert.getContentValues().getAsString(CalendarContract.Events.TITLE))) {
+                    && "公会战".equals(insert.getContentValues().getAsString(CalendarContract.Events.TITLE))
+                    && insert.getContentValues().getAsLong(CalendarContract.Events.CALENDAR_ID) == 3L) {
                 found = true;
             }
         }

@@ -1,0 +1,78 @@
+package com.calvalio.progurad;
+
+import static org.junit.Assert.assertEquals;
+
+import com.base.socializelib.config.SharePlatform;
+import com.base.socializelib.interfcace.ShareLisener;
+import com.base.socializelib.share.shareparam.BaseShareParam;
+import com.calvalio.backend.BackendStandIn;
+import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.testing.LoginFixture;
+import com.calvalio.testing.MainLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshProcessApplication.class)
+public class ShareTest {
+    private final BackendStandIn server = new BackendStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        LoginFixture.login(server, "13800000021");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String share(SharePlatform platform, BaseShareParam param) throws InterruptedException {
+        final AtomicReference<String> result = new AtomicReference<>();
+        ShareLisener listener = new ShareLisener() {
+            @Override
+            public void onSuccess(SharePlatform p) {
+                result.set("success " + p);
+            }
+
+            @Override
+            public void onFailed(SharePlatform p, String message) {
+                result.set("failed " + p);
+            }
+
+            @Override
+            public void onCancel(SharePlatform p) {
+                result.set("cancel " + p);
+            }
+        };
+        if (platform == null) {
+            GSCPubCommon.getInstance().share(LoginFixture.current(), param, listener);
+        } else {
+            GSCPubCommon.getInstance().share(LoginFixture.current(), platform, param, listener);
+        }
+        MainLooper.idleUntil(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void aShareReportsThePlatformsResult() throws Exception {
+        BaseShareParam param = new BaseShareParam("新赛季", 1L, 0, "一起来玩", "https://game.example/invite");
+        assertEquals("success QQ", share(SharePlatform.QQ, param));
+        assertEquals("success WEIXIN", share(null, param));
+    }
+
+    @Test
+    public void aPlatformTheConfigurationLeavesOutIsRefused() throws Exception {
+        server.share.platforms.remove("SINA");
+        assertEquals("failed SINA", share(SharePlatform.SINA, new BaseShareParam("t", 1L, 0)));
+    }
+}
