@@ -53,6 +53,7 @@ public class BackendStandIn {
     public final AccountRoutes account = new AccountRoutes(accounts, otps);
     public final QuickLoginRoutes quickLogin = new QuickLoginRoutes(accounts, config);
     public final PayRoutes pay = new PayRoutes(accounts);
+    public final ShareRoutes share = new ShareRoutes();
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -139,6 +140,7 @@ public class BackendStandIn {
         route(CommonInterface.PURCHASE_RESUME, pay::resume);
         route(CommonInterface.PREMIUM_QUERY, pay::contactQuery);
         route(CommonInterface.PREMIUM_EVENT_UPDATE, pay::webViewEvent);
+        route(CommonInterface.SHARE, share::config);
     }
 
     public void route(String path, Route route) {
