@@ -51,6 +51,7 @@ public class BackendStandIn {
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
     public final AccountRoutes account = new AccountRoutes(accounts, otps);
+    public final GateRoutes gates = new GateRoutes(accounts, otps, this::url);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -66,6 +67,8 @@ public class BackendStandIn {
         route(CommonInterface.ANNOUNCEMENT_PATH, params -> config.announcements());
         route(CommonInterface.OTP_SEND, login::sendOtp);
         route(StepRoutes.SEAL_BIND, steps::sealBind);
+        route(GateRoutes.BIND_TEL, gates::bindTel);
+        route(CommonInterface.AGREEMENT_CONFIG, gates::agreementConfig);
         route(CommonInterface.LOGIN_OPT, login::loginByOtp);
         route(CommonInterface.ISSUE_CIPHER, account::issueCipher);
         route(CommonInterface.LOGIN, account::login);

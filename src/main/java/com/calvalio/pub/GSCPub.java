@@ -41,6 +41,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.IFroceTaTService;
 import com.calvalio.base.service.ILoginQRScanService;
 import com.calvalio.base.service.UserInfoService;
+import com.calvalio.base.utils.AgreementUtils;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.UserInfoUtils;
@@ -410,12 +411,33 @@ public class GSCPub {
 
     private static final String GAME_CAPTCHA = "captcha_initiative_game";
 
+    /** States of the agreement page opened for the game: with the privacy policy, with the licences. */
+    static final int AGREEMENT_PRIVACY = 2;
+    static final int AGREEMENT_LICENCE = 3;
+
+    /** Shows the user agreement with the privacy policy; the page's answer goes to onSuccess. */
     public void showAgreementWithPrivacy(Callback callback) {
-        unavailable(callback);
+        showAgreement(AGREEMENT_PRIVACY, callback);
     }
 
+    /** Shows the user agreement with the terms and licences; the page's answer goes to onSuccess. */
     public void requestAgreement(Callback callback) {
-        unavailable(callback);
+        showAgreement(AGREEMENT_LICENCE, callback);
+    }
+
+    /** Loads the game's agreement settings, then opens its agreement page; a failed load goes to onFailed. */
+    private static void showAgreement(final int state, final Callback callback) {
+        AgreementUtils.requestConfig(new Callback() {
+            @Override
+            public void onSuccess(String result) {
+                AgreementUtils.showAgreement(1, state, callback);
+            }
+
+            @Override
+            public void onFailed(String result) {
+                callback.onFailed(failure("2001", result));
+            }
+        });
     }
 
     public void openSMSVerification(Activity activity, String appId, String appKey, String username, String token, CallbackListener listener) {

@@ -1,7 +1,8 @@
 /*
  * Loads the SDK configuration from the backend and applies a successful reply (code "0") to
  * GSCBaseConfig, so hosts, switches and login options follow the server, then lets the SDK's init
- * go on with or without it. The optional callback hears the raw reply or the failure, then
+ * go on with or without it. With the agreement prompt switched on, the game's agreement settings
+ * are loaded first, whatever their outcome. The optional callback hears the raw reply or the failure, then
  * onComplete.
  */
 package com.jallevan.net;
@@ -14,6 +15,8 @@ import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.model.ConfigResModel;
 import com.calvalio.base.mvp.RequestCallback;
+import com.calvalio.base.utils.AgreementUtils;
+import com.calvalio.pub.Callback;
 import com.google.gson.Gson;
 import com.jallevan.model.ConfigModel;
 
@@ -38,7 +41,21 @@ public class ConfigPresenter {
                 } catch (RuntimeException e) {
                     Log.w("ConfigPresenter", "config not applied", e);
                 }
-                BaseInitializer.getInstance().onConfigLoaded(applied);
+                if (applied && GSCBaseConfig.getInstance().isAgreementStatusOn()) {
+                    AgreementUtils.requestConfig(new Callback() {
+                        @Override
+                        public void onSuccess(String result) {
+                            BaseInitializer.getInstance().onConfigLoaded(true);
+                        }
+
+                        @Override
+                        public void onFailed(String result) {
+                            BaseInitializer.getInstance().onConfigLoaded(true);
+                        }
+                    });
+                } else {
+                    BaseInitializer.getInstance().onConfigLoaded(applied);
+                }
                 if (callback != null) {
                     callback.onSuccess(data);
                 }
