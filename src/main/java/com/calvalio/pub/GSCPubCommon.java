@@ -1915,6 +1915,11 @@ public class GSCPubCommon {
                 if (BgcPluginManager.getInstance() != null) {
                     BgcPluginManager.getInstance().start();
                 }
+                Object adTasks = Router.getInstance().build("/gsc_adtasks/AdsTaskProvider").navigation();
+                if (adTasks instanceof IAdTasksService) {
+                    ((IAdTasksService) adTasks).initAdTask(activity.getApplication());
+                    ((IAdTasksService) adTasks).setUniqueID(getSdkDeviceId(activity));
+                }
                 if(initListener!=null){
                     initListener.onSuccess();
                 }

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import com.base.ibasetask.TaskLoader;
+
 import java.util.UUID;
 
 public class UpDataModel {
@@ -42,6 +44,8 @@ public class UpDataModel {
         merchant_id = merchantId;
         game_id = gameId;
         appKey = key;
+        String adChannelInfo = TaskLoader.instance.getSecondaryChannel(context);
+        ad_info = adChannelInfo == null || adChannelInfo.isEmpty() ? "{}" : adChannelInfo;
     }
 
     /**
@@ -101,7 +105,8 @@ public class UpDataModel {
 
     /**
      * Ad attribution of this package as a JSON object (track_ad_channel_id, media_channel,
-     * track_ad_f); "{}" for a package without one.
+     * track_ad_f), as the ad SDK of an ad-channel build reads it at init; "{}" for a package
+     * without one.
      */
     public static String getAd_info() {
         return ad_info;
