@@ -6,6 +6,7 @@ import com.calvalio.base.interfaces.CommonInterface;
 import com.jallevan.net.ConfigInterface;
 import com.calvalio.pub.deploy.PluginConfig;
 import com.calvalio.progurad.LoginManager;
+import com.calvalio.lib.neurons.NeuronsWrapper;
 import com.gs.general.base.interfaces.GeneralInterface;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +42,7 @@ public class BackendStandIn {
     public final LiveRoutes live = new LiveRoutes();
     public final UserMailRoutes mail = new UserMailRoutes();
     public final PluginRoutes plugins = new PluginRoutes();
+    public final NeuronRoutes neuron = new NeuronRoutes();
     public final CloudStorageRoutes storage = new CloudStorageRoutes(accounts, this::url);
     public final ArchiveRoutes archives = new ArchiveRoutes(accounts);
     public final CampaignRoutes campaign = new CampaignRoutes(accounts);
@@ -140,6 +142,7 @@ public class BackendStandIn {
         server.createContext(CloudStorageRoutes.OBJECT_PATH, storage::transfer);
         server.createContext(ConfigRoute.CAPTCHA_IMAGE, captcha::image);
         server.createContext(PluginRoutes.FILE_PATH, plugins::file);
+        server.createContext(NeuronsWrapper.REPORT_PATH, neuron::post);
         server.start();
         return url();
     }

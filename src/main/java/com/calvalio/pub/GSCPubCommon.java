@@ -4024,9 +4024,9 @@ public class GSCPubCommon {
             // GET_META_DATA is required for applicationInfo.metaData to be filled in; without it
             // the bundle read below would be empty.
             PackageInfo pkgInfo = pkgManager.getPackageInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta = pkgInfo.applicationInfo.metaData;
+            Bundle meta = pkgInfo.applicationInfo.metaData != null ? pkgInfo.applicationInfo.metaData : new Bundle();
             // A missing FAWKES_APP_KEY falls back to "UNKNOWN", and a missing NEURON_APPID yields
-            // Bundle's default of 0.
+            // Bundle's default of 0, also when the app has no meta-data at all.
             String fawkesKey = meta.getString("FAWKES_APP_KEY", "UNKNOWN");
             int appId = meta.getInt("NEURON_APPID");
             String sdkKey=LibUtils.getSdkKey();

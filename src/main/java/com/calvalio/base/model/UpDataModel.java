@@ -140,7 +140,8 @@ public class UpDataModel {
     }
 
     /**
-     * Random id of this installation, made on first use and kept in the SDK's preferences.
+     * Random id of this installation, made on first use and kept in the SDK's rpc_info preferences,
+     * where the event reporting reads it before init.
      */
     public static synchronized String curBuvid() {
         return installationId("buvid");
@@ -157,7 +158,7 @@ public class UpDataModel {
         if (context == null) {
             return "";
         }
-        SharedPreferences prefs = context.getSharedPreferences("gsc_device_ids", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("rpc_info", Context.MODE_PRIVATE);
         String id = prefs.getString(key, null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");

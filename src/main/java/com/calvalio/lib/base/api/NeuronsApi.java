@@ -1,7 +1,8 @@
 /*
  * Event reporting of the neurons module. After init, each custom or network event is stamped with
- * the app id, version, user, device and channel from the config and logged; before init events
- * are dropped. The extra map, when given, is added to the event's fields.
+ * the app id, version, user, device and channel from the config and handed to the module, which
+ * posts it (forced custom events at once, the others in batches); before init events are dropped.
+ * The extra map, when given, is added to the event's fields.
  */
 package com.calvalio.lib.base.api;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.calvalio.lib.base.config.NeuronsConfig;
+import com.calvalio.lib.neurons.NeuronsWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,18 +21,19 @@ public class NeuronsApi {
 
     public static void init(Application application, NeuronsConfig neuronsConfig) {
         config = neuronsConfig;
+        NeuronsWrapper.init(application, neuronsConfig);
         Log.i(TAG, "init " + application.getPackageName() + " app " + neuronsConfig.appId + " " + neuronsConfig.versionName);
     }
 
     public static void trackCustom(boolean force, String eventId, Map<String, String> params, Map<String, String> extra) {
-        report("custom" + (force ? " force" : ""), eventId, params, extra);
+        report("custom" + (force ? " force" : ""), eventId, params, extra, force);
     }
 
     public static void trackNet(Map<String, String> params, Map<String, String> extra) {
-        report("net", "net", params, extra);
+        report("net", "net", params, extra, false);
     }
 
-    private static void report(String kind, String eventId, Map<String, String> params, Map<String, String> extra) {
+    private static void report(String kind, String eventId, Map<String, String> params, Map<String, String> extra, boolean realtime) {
         NeuronsConfig current = config;
         if (current == null) {
             Log.w(TAG, "not initialised, dropped " + eventId);
@@ -49,5 +52,6 @@ public class NeuronsApi {
         event.put("buvid", current.provider.getBuvid());
         event.put("channel", current.provider.getChannel());
         Log.i(TAG, kind + " " + eventId + " " + event);
+        NeuronsWrapper.track(eventId, event, realtime);
     }
 }
