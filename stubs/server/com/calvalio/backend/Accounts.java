@@ -17,6 +17,8 @@ public class Accounts {
         /** "1" once a real-name record is on file. */
         public String realnameVerified = "0";
         public String accessKey;
+        /** The account's password, null until one is set. */
+        public String password;
         public long expires;
         public long renewalExpires;
         /** Time of the sign-in before the current one; the current one for a first sign-in. */
@@ -56,6 +58,10 @@ public class Accounts {
             return null;
         }
         return account;
+    }
+
+    public synchronized Account byUid(String uid) {
+        return byUid.get(uid);
     }
 
     /** A new guest account: no phone until one is bound. */
@@ -100,7 +106,7 @@ public class Accounts {
         account.logins++;
     }
 
-    private static String mask(String tel) {
+    static String mask(String tel) {
         if (tel.length() < 7) {
             return tel;
         }

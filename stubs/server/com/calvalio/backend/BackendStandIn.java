@@ -49,6 +49,7 @@ public class BackendStandIn {
     public final ThirdRoutes third = new ThirdRoutes(accounts, otps, this::url);
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
+    public final AccountRoutes account = new AccountRoutes(accounts, otps);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -114,6 +115,11 @@ public class BackendStandIn {
         route(QrLoginRoutes.CHECK, qrLogin::check);
         route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
         route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
+        route(CommonInterface.OTP_SEND, account.sendOtpOr(login::sendOtp));
+        route(AccountRoutes.ACCT_INFO, account::acctInfo);
+        route(AccountRoutes.PWD_MODIFY, account::pwdModify);
+        route(AccountRoutes.SMS_SEND, account::smsSend);
+        route(AccountRoutes.SMS_VERIFY, account::smsVerify);
     }
 
     public void route(String path, Route route) {

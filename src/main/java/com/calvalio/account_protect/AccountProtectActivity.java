@@ -3,7 +3,7 @@
  * and a password set/modify button, all built from views looked up by resource name. setPresenter
  * reads the current user once and fills what it can locally. For accounts other than WeChat or
  * DouYin logins it also asks the presenter for account details, which come back through
- * showAccountInfo or hideBindLayouts. Those callbacks store mobile, email and pwd, and the
+ * onUserInfoLoaded or onUserInfoFailed. Those callbacks store mobile, email and pwd, and the
  * password button reads them later. The close icon and the logout dialog report back through
  * callbackGameAccountProtectClose, and the back key does nothing.
  */
@@ -39,7 +39,7 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
     public GSRoundImageView userImage;
 
     /**
-     * Set only by showAccountInfo, so these stay null until the server response arrives and the
+     * Set only by onUserInfoLoaded, so these stay null until the server response arrives and the
      * password button does nothing before then.
      */
     public String mobile;
@@ -146,7 +146,7 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
                 ((AccountProtectPresenter) mPresenter).loadUserInfo(userInfo.uid);
 
                 // Tourist rows are hidden at once, but the request above is still sent, and a
-                // later showAccountInfo call sets the rows visible again before re-checking them.
+                // later onUserInfoLoaded call sets the rows visible again before re-checking them.
                 if (UserInfoUtils.isTourist(userInfo.login_type)) {
 
                     bandEmailLayout.setVisibility(View.INVISIBLE);
@@ -218,7 +218,7 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
 
 
     @Override
-    public void showAccountInfo(AccountProtectResModle resModel) {
+    public void onUserInfoLoaded(AccountProtectResModle resModel) {
 
         //绑定手机 邮箱
         mobile = resModel.acct_tel;
@@ -262,12 +262,12 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
     }
 
     @Override
-    public void showThirdBind(ThirdBindResModle resModel) {
+    public void onThirdBindInfoLoaded(ThirdBindResModle resModel) {
 
     }
 
     @Override
-    public void hideBindLayouts(AccountProtectResModle resModel) {
+    public void onUserInfoFailed(AccountProtectResModle resModel) {
         // Hides all three rows and leaves the stored mobile, email and pwd unchanged.
         bandEmailLayout.setVisibility(View.INVISIBLE);
         bandPhoneLayout.setVisibility(View.INVISIBLE);
@@ -275,7 +275,7 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
     }
 
     @Override
-    public void hideThirdBind(ThirdBindResModle resModel) {
+    public void onThirdBindInfoFailed(ThirdBindResModle resModel) {
 
     }
 

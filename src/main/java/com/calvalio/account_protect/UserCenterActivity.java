@@ -299,7 +299,7 @@ public class UserCenterActivity extends BaseActivity<AccountProtectPresenter> im
     }
 
     @Override // com.calvalio.account_protect.mvp.AccountProtectView
-    public void showAccountInfo(AccountProtectResModle data) {
+    public void onUserInfoLoaded(AccountProtectResModle data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 12472, new Class[]{AccountProtectResModle.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -345,7 +345,7 @@ public class UserCenterActivity extends BaseActivity<AccountProtectPresenter> im
     }
 
     @Override // com.calvalio.account_protect.mvp.AccountProtectView
-    public void hideAccountInfo(AccountProtectResModle data) {
+    public void onUserInfoFailed(AccountProtectResModle data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 12473, new Class[]{AccountProtectResModle.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -358,7 +358,7 @@ public class UserCenterActivity extends BaseActivity<AccountProtectPresenter> im
     }
 
     @Override // com.calvalio.account_protect.mvp.AccountProtectView
-    public void hideThirdParty(ThirdBindResModle data) {
+    public void onThirdBindInfoFailed(ThirdBindResModle data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 12475, new Class[]{ThirdBindResModle.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -367,14 +367,14 @@ public class UserCenterActivity extends BaseActivity<AccountProtectPresenter> im
     }
 
     @Override // com.calvalio.account_protect.mvp.AccountProtectView
-    public void showThirdParty(ThirdBindResModle data) {
+    public void onThirdBindInfoLoaded(ThirdBindResModle data) {
         List<ThirdBindResModle.PlatformInfo> list;
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 12474, new Class[]{ThirdBindResModle.class}, Void.TYPE).isSupported) {
             return;
         }
         // Runs only for a TapTap login with a non-empty list. Any bound "taptap" entry shows the
         // hint, the section and the TapTap row. Nothing here hides them again, so once shown they
-        // stay visible until hideThirdParty runs.
+        // stay visible until onThirdBindInfoFailed runs.
         if (UserInfoUtils.isTapTapLogin(this.userInfo.login_type) && data != null && (list = data.infos) != null && !list.isEmpty()) {
             for (ThirdBindResModle.PlatformInfo platformInfo : data.infos) {
                 if (platformInfo.platform.equals("taptap") && platformInfo.is_bound) {

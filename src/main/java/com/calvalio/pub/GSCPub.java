@@ -384,8 +384,22 @@ public class GSCPub {
         }
     }
 
-    public void accountProtect(Callback callback) {
-        unavailable(callback);
+    /**
+     * Opens the user center of the logged-in account; when it closes, the game hears its close
+     * code (6005 closed, 6003 or 6006 log in again) as a CallBackModel in JSON.
+     */
+    public void accountProtect(final Callback callback) {
+        if (getUserInfo() == null) {
+            callback.onFailed(failure("3002", "未登录"));
+            return;
+        }
+        CallbackManager.getInstance().registerCallback("key_account_protect", new CallbackManager.DataCallback() {
+            @Override
+            public void callback(Bundle data) {
+                callback.onSuccess(data.getString("data"));
+            }
+        });
+        Router.getInstance().build("/gsc_account_protect_library/UserCenterActivity").navigation();
     }
 
     /**

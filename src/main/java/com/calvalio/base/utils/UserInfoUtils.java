@@ -7,10 +7,12 @@
 package com.calvalio.base.utils;
 
 import android.content.Context;
+import android.widget.ImageView;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.base.commonlib.callback.CallbackManager;
+import com.base.imageloader.ImageLoader;
 import com.base.router.launcher.Router;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
@@ -117,6 +119,16 @@ public class UserInfoUtils {
 
     public static boolean isDouYinLogin(String loginType) {
         return "11".equals(loginType);
+    }
+
+    /** Shows the user's avatar in view, or the default head when it has none or fails to load. */
+    public static void setImage(ImageView view, UserInfoModel user, Context context) {
+        int defaultHead = ResourceUtil.getDrawableId(context, "gsc_default_head");
+        if (TextUtils.isEmpty(user.face)) {
+            view.setImageResource(defaultHead);
+        } else {
+            ImageLoader.getInstance(context).load(user.face).errorHolder(defaultHead).into(view);
+        }
     }
 
     public static boolean isTapTapLogin(String loginType) {
