@@ -99,11 +99,11 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
         showUidLayout= findViewById(ResourceUtil.getId(mContext, "ll_gsc_showUid"));
         uidText= findViewById(ResourceUtil.getId(mContext, "tv_gsc_userUid"));
 
+        bindPresenter();
     }
 
-    @Override
-    public void setPresenter() {
-        // Runs after initView in practice, since the code below writes to view fields that would
+    public void bindPresenter() {
+        // Called at the end of initView, since the code below writes to view fields that would
         // otherwise still be null.
         super.setPresenter();
         // 创建presenter

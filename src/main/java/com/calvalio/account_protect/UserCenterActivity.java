@@ -129,6 +129,7 @@ public class UserCenterActivity extends BaseActivity<AccountProtectPresenter> im
         this.thirdLayout = (LinearLayout) findViewById(ResourceUtil.getId(this.mContext, "ll_gsc_third"));
         this.taptapLayout = (LinearLayout) findViewById(ResourceUtil.getId(this.mContext, "ll_gsc_taptap"));
         this.bindTaptapText = (TextView) findViewById(ResourceUtil.getId(this.mContext, "tv_gsc_bind_taptap"));
+        bindPresenter();
     }
 
     @Override
@@ -242,8 +243,7 @@ public class UserCenterActivity extends BaseActivity<AccountProtectPresenter> im
         });
     }
 
-    @Override
-    public void setPresenter() {
+    public void bindPresenter() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12468, new Class[0], Void.TYPE).isSupported) {
             return;
         }

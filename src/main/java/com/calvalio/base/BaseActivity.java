@@ -1,8 +1,7 @@
 /*
  * Base of the SDK's screens. onCreate injects the router's extras and services, keeps the screen
- * in ActivityManager, sets the layout the subclass names, runs its initView hook, builds the
- * presenter (which may fill the views) and then runs initTitle and initEvent. Clicks given to
- * clickListener reach onCustomClicks.
+ * in ActivityManager, builds the presenter, sets the layout the subclass names and then runs its
+ * initView, initTitle and initEvent hooks. Clicks given to clickListener reach onCustomClicks.
  * It also shows the progress dialog while a request is under way and tells the game when the
  * user closes a flow.
  */
@@ -54,7 +53,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
 
     public abstract void initEvent();
 
-    /** Subclasses that have a presenter create it here; pageName, serviceName and the views are set by then. */
+    /** Subclasses that have a presenter create it here; pageName and serviceName are set by then. */
     public void setPresenter() {
     }
 
@@ -77,9 +76,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
         if (isStatusT()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        setPresenter();
         setContentView(initLayout());
         initView();
-        setPresenter();
         initTitle();
         initEvent();
     }

@@ -66,6 +66,8 @@ public class ModifyPwdPhoneActivity extends BaseActivity<ModifyPwdPresenter> imp
      * is shared by every instance and stays null until a send has succeeded in this process.
      */
     public static String captchaKey;
+    /** The ticket sent with captchaKey; the password page hands it back with the change. */
+    public static String verifyTkt;
 
     /**
      * Runs for 60000 ms with a tick every 1000 ms, about 60 ticks. It is started only from
@@ -180,6 +182,7 @@ public class ModifyPwdPhoneActivity extends BaseActivity<ModifyPwdPresenter> imp
                     .withString("uid",uid)
                     .withString("verify_tkt_type","sms")
                     .withString("captcha_key",captchaKey)
+                    .withString("verify_tkt",verifyTkt)
                         .withString("mobile",mobile)
                         .withString("verify_code",smsInput.getText().toString())
                     .navigation(ModifyPwdPhoneActivity.this);
@@ -245,7 +248,7 @@ public class ModifyPwdPhoneActivity extends BaseActivity<ModifyPwdPresenter> imp
         // the user can retry at once.
         countDownTimer.start();
         captchaKey = model.captcha_key;
-        String verify_tkt = model.verify_tkt;
+        verifyTkt = model.verify_tkt;
     }
 
     @Override
