@@ -73,6 +73,10 @@ public class Accounts {
         return account;
     }
 
+    public synchronized Account byUid(String uid) {
+        return byUid.get(uid);
+    }
+
     /** A new guest account: no phone until one is bound. */
     public synchronized Account newTourist() {
         Account account = new Account(String.valueOf(nextUid++), "", "");
@@ -115,7 +119,7 @@ public class Accounts {
         account.logins++;
     }
 
-    private static String mask(String tel) {
+    static String mask(String tel) {
         if (tel.length() < 7) {
             return tel;
         }

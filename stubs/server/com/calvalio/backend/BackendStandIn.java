@@ -53,6 +53,7 @@ public class BackendStandIn {
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
     public final AccountRoutes account = new AccountRoutes(accounts, otps);
+    public final AccountProtectRoutes protect = new AccountProtectRoutes(accounts, otps);
     public final QuickLoginRoutes quickLogin = new QuickLoginRoutes(accounts, config);
     public final PayRoutes pay = new PayRoutes(accounts);
     public final ShareRoutes share = new ShareRoutes();
@@ -70,7 +71,6 @@ public class BackendStandIn {
         route(CommonInterface.SDK_HOT_CONFIG, params -> config.hotConfig());
         route(CommonInterface.FORCE_UPDATE, config::forceUpdate);
         route(CommonInterface.ANNOUNCEMENT_PATH, params -> config.announcements());
-        route(CommonInterface.OTP_SEND, login::sendOtp);
         route(StepRoutes.SEAL_BIND, steps::sealBind);
         route(GateRoutes.BIND_TEL, gates::bindTel);
         route(CommonInterface.AGREEMENT_CONFIG, gates::agreementConfig);
@@ -146,6 +146,11 @@ public class BackendStandIn {
         route(CommonInterface.PREMIUM_QUERY, pay::contactQuery);
         route(CommonInterface.PREMIUM_EVENT_UPDATE, pay::webViewEvent);
         route(CommonInterface.SHARE, share::config);
+        route(CommonInterface.OTP_SEND, protect.sendOtpOr(login::sendOtp));
+        route(AccountProtectRoutes.ACCT_INFO, protect::acctInfo);
+        route(AccountProtectRoutes.PWD_MODIFY, protect::pwdModify);
+        route(AccountProtectRoutes.SMS_SEND, protect::smsSend);
+        route(AccountProtectRoutes.SMS_VERIFY, protect::smsVerify);
     }
 
     public void route(String path, Route route) {
