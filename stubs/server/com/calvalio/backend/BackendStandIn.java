@@ -51,6 +51,8 @@ public class BackendStandIn {
     public final QrLoginRoutes qrLogin = new QrLoginRoutes(accounts, this::url);
     public final CloudGameRoutes cloudGame = new CloudGameRoutes(accounts);
     public final AccountRoutes account = new AccountRoutes(accounts, otps);
+    public final FriendsAuthRoutes friendsAuth = new FriendsAuthRoutes(accounts);
+    public final LocationRoutes location = new LocationRoutes();
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -122,6 +124,10 @@ public class BackendStandIn {
         route(QrLoginRoutes.CHECK, qrLogin::check);
         route(QrLoginRoutes.CONFIRM, qrLogin::confirm);
         route(CloudGameRoutes.TOKEN_LOGIN, cloudGame::tokenLogin);
+        route(CommonInterface.BILI_FRIENDS_AUTH, friendsAuth::grant);
+        route(CommonInterface.BILI_FRIENDS_AUTH_CANCEL, friendsAuth::revoke);
+        route(CommonInterface.BILI_FRIENDS_AUTH_QUERY, friendsAuth::query);
+        route(LocationRoutes.GEOCODE, location::geocode);
     }
 
     public void route(String path, Route route) {
@@ -285,6 +291,7 @@ public class BackendStandIn {
         config.geetestUrl = baseUrl + ConfigRoute.GEETEST_PAGE;
         config.imgUrl = baseUrl + ConfigRoute.CAPTCHA_IMAGE;
         replace(ConfigInterface.CDN_HOSTS, baseUrl);
+        replace(com.base.commonlib.bridge.LocationBridge.HOSTS, baseUrl);
     }
 
     private static void replace(List<String> hosts, String baseUrl) {

@@ -18,11 +18,11 @@ import com.calvalio.backend.BackendStandIn;
 import com.calvalio.base.download.GscDownloadManager;
 import com.calvalio.base.download.request.SingleTaskDownloadRequest;
 import com.calvalio.base.interfaces.CommonInterface;
-import com.calvalio.example.ExampleApplication;
 import com.calvalio.example.ExampleGameActivity;
 import com.calvalio.example.ExampleRun;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.testing.FreshProcessApplication;
 import com.calvalio.testing.MainLooper;
 
 import java.io.File;
@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = FreshProcessApplication.class)
 public class WebContainerTest {
     private final BackendStandIn server = new BackendStandIn();
     private final List<String> heard = new CopyOnWriteArrayList<>();
@@ -58,9 +58,6 @@ public class WebContainerTest {
         game = Robolectric.buildActivity(ExampleGameActivity.class,
                 new Intent(application, ExampleGameActivity.class).putExtra(ExampleGameActivity.EXTRA_API_HOST, server.url())).setup().get();
         ExampleRun.playAndroid(application, 3000);
-        // A second attach in the same process stops before Router.init (the plugin manager
-        // refuses a second init), so the router would start screens on an earlier test's app.
-        com.base.router.launcher.Router.init(application);
     }
 
     @After

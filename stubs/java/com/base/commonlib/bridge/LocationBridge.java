@@ -1,24 +1,37 @@
-// Stand-in for the location bridge: takes the last known fix from Android's LocationManager and names its place with Geocoder; codes "0" found, "1" no permission, "2" no fix.
+// Stand-in for the location bridge: takes the last known fix from Android's LocationManager and has the SDK's server name its place (/api/location/geocode); codes "0" found, "1" no permission, "2" no fix.
 package com.base.commonlib.bridge;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class LocationBridge {
     private static final String TAG = "LocationBridge";
+    /** The servers asked to name a position, in order. */
+    public static final List<String> HOSTS = new ArrayList<>(Arrays.asList(
+            "https://line1-sdk-app-api.gamesdk.example", "https://line3-sdk-app-api.gamesdk.example"));
+    private static final OkHttpClient client = new OkHttpClient.Builder().callTimeout(5, TimeUnit.SECONDS).build();
+    private static volatile String[] game = new String[4];
 
     public static void init(Context context, String gameId, String appKey, String sdkType, String sdkVersion) {
-        Log.i(TAG, "init game " + gameId + ", sdk " + sdkType + "/" + sdkVersion);
+        game = new String[]{gameId, appKey, sdkType, sdkVersion};
     }
 
     /** Looks the location up on a background thread and answers on the main thread. */
@@ -77,22 +90,28 @@ public class LocationBridge {
         return best;
     }
 
-    /** Without a geocoder the place names stay empty; city_geocode is "latitude,longitude". */
+    /** The names come from the first server that knows the place; without one they stay empty. city_geocode is then "latitude,longitude". */
     private static LocationInfo describe(Context context, Location location) {
-        String geocode = location.getLatitude() + "," + location.getLongitude();
-        try {
-            if (Geocoder.isPresent()) {
-                List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(),
-                        location.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    Address address = addresses.get(0);
-                    return new LocationInfo(address.getCountryName(), address.getAdminArea(), address.getLocality(),
-                            geocode, "1");
+        String[] ids = game;
+        FormBody form = new FormBody.Builder()
+                .add("lat", String.valueOf(location.getLatitude()))
+                .add("lng", String.valueOf(location.getLongitude()))
+                .add("game_id", String.valueOf(ids[0]))
+                .add("app_key", String.valueOf(ids[1]))
+                .add("sdk_type", String.valueOf(ids[2]))
+                .add("sdk_ver", String.valueOf(ids[3]))
+                .build();
+        for (String host : new ArrayList<>(HOSTS)) {
+            try (Response response = client.newCall(new Request.Builder().url(host + "/api/location/geocode").post(form).build()).execute()) {
+                JSONObject reply = new JSONObject(response.body().string());
+                if ("0".equals(reply.optString("code"))) {
+                    return new LocationInfo(reply.optString("country"), reply.optString("province"), reply.optString("city"),
+                            reply.optString("city_geocode"), "1");
                 }
+            } catch (Exception e) {
+                Log.w(TAG, "geocode at " + host + " failed: " + e);
             }
-        } catch (Exception e) {
-            Log.w(TAG, "geocoder failed", e);
         }
-        return new LocationInfo("", "", "", geocode, "1");
+        return new LocationInfo("", "", "", location.getLatitude() + "," + location.getLongitude(), "1");
     }
 }
