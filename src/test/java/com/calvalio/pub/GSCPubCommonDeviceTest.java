@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -125,5 +126,9 @@ public class GSCPubCommonDeviceTest {
         sdk.appOnline(ExampleRun.LAUNCHED.get(0));
         MainLooper.idleUntil(() -> server.requestCount(CommonInterface.TIME_HEARTBEAT) == beats + 1);
         sdk.appOffline(ExampleRun.LAUNCHED.get(0));
+
+        sdk.openThirdApp(ExampleRun.LAUNCHED.get(0), "com.example.other", "https://example.invalid/other.apk", null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://example.invalid/other.apk", opened.getAction() + " " + opened.getDataString());
     }
 }
