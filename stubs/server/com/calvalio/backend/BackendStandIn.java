@@ -58,6 +58,8 @@ public class BackendStandIn {
     public final PayRoutes pay = new PayRoutes(accounts);
     public final ShareRoutes share = new ShareRoutes();
     public final GateRoutes gates = new GateRoutes(accounts, otps, this::url);
+    public final FriendsAuthRoutes friendsAuth = new FriendsAuthRoutes(accounts);
+    public final LocationRoutes location = new LocationRoutes();
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -151,6 +153,10 @@ public class BackendStandIn {
         route(AccountProtectRoutes.PWD_MODIFY, protect::pwdModify);
         route(AccountProtectRoutes.SMS_SEND, protect::smsSend);
         route(AccountProtectRoutes.SMS_VERIFY, protect::smsVerify);
+        route(CommonInterface.BILI_FRIENDS_AUTH, friendsAuth::grant);
+        route(CommonInterface.BILI_FRIENDS_AUTH_CANCEL, friendsAuth::revoke);
+        route(CommonInterface.BILI_FRIENDS_AUTH_QUERY, friendsAuth::query);
+        route(LocationRoutes.GEOCODE, location::geocode);
     }
 
     public void route(String path, Route route) {
@@ -315,6 +321,7 @@ public class BackendStandIn {
         config.geetestUrl = baseUrl + ConfigRoute.GEETEST_PAGE;
         config.imgUrl = baseUrl + ConfigRoute.CAPTCHA_IMAGE;
         replace(ConfigInterface.CDN_HOSTS, baseUrl);
+        replace(com.base.commonlib.bridge.LocationBridge.HOSTS, baseUrl);
     }
 
     private static void replace(List<String> hosts, String baseUrl) {
