@@ -1,7 +1,8 @@
 /*
  * Base of the SDK's dialog screens shown as fragments: the subclass gives the root view
  * (getRootView, inflated through the skin context) and binds it (initFragmentView); the back key
- * goes to onKeyBackEvent. trackData reports a page event of the dialog's library.
+ * goes to onKeyBackEvent. trackData reports a page event of the dialog's library. The fragment's
+ * arguments are injected into its fields on creation.
  */
 package com.calvalio.floatball;
 
@@ -14,11 +15,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.base.router.launcher.Router;
 import com.base.trackingdata.Track;
 import com.calvalio.skin.base.SkinContextHelper;
 
 public abstract class BaseDialogFragment extends DialogFragment {
     public View rootView;
+    /** Whether the float ball stays attached over this dialog. */
+    public boolean needAttchBall;
+
+    public void setNeedAttchBall(boolean needAttchBall) {
+        this.needAttchBall = needAttchBall;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Router.getInstance().inject(this);
+    }
 
     public abstract View getRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
