@@ -58,6 +58,7 @@ public class BackendStandIn {
     public final PayRoutes pay = new PayRoutes(accounts);
     public final ShareRoutes share = new ShareRoutes();
     public final GateRoutes gates = new GateRoutes(accounts, otps, this::url);
+    public final UnregisterRoutes unregister = new UnregisterRoutes(accounts, otps);
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -72,6 +73,11 @@ public class BackendStandIn {
         route(CommonInterface.FORCE_UPDATE, config::forceUpdate);
         route(CommonInterface.ANNOUNCEMENT_PATH, params -> config.announcements());
         route(StepRoutes.SEAL_BIND, steps::sealBind);
+        route(UnregisterRoutes.INIT, unregister::init);
+        route(UnregisterRoutes.SEND_CODE, unregister::sendCode);
+        route(UnregisterRoutes.APPLY, unregister::apply);
+        route(UnregisterRoutes.THIRD_INIT, unregister::thirdInit);
+        route(UnregisterRoutes.THIRD_APPLY, unregister::thirdApply);
         route(GateRoutes.BIND_TEL, gates::bindTel);
         route(CommonInterface.AGREEMENT_CONFIG, gates::agreementConfig);
         route(CommonInterface.LOGIN_OPT, login::loginByOtp);
