@@ -46,7 +46,7 @@ public class AccountUnregisterPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", accessKey);
         params.put("version", "3");
-        model.execute(params, "accountUnregisterInit", PATH_INIT, reply(AccountUnregisterInitResModel.class, callback));
+        model.execute(params, PATH_INIT, reply(AccountUnregisterInitResModel.class, callback));
     }
 
     /** A code to the account's bound phone or e-mail; onSuccess gets the code's captcha_key. */
@@ -54,7 +54,7 @@ public class AccountUnregisterPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", accessKey);
         params.put("version", "3");
-        model.execute(params, "accountUnregisterSendCode", PATH_SEND_CODE, reply(CodeResModel.class, new b<CodeResModel>() {
+        model.execute(params, PATH_SEND_CODE, reply(CodeResModel.class, new b<CodeResModel>() {
             @Override
             public void onSuccess(CodeResModel data) {
                 callback.onSuccess(data.captcha_key);
@@ -79,7 +79,7 @@ public class AccountUnregisterPresenter {
         params.put("captcha_key", captchaKey);
         params.put("code", code);
         params.put("version", "3");
-        model.execute(params, "accountUnregisterApply", PATH_APPLY, reply(AccountUnregisterApplyResModel.class, callback));
+        model.execute(params, PATH_APPLY, reply(AccountUnregisterApplyResModel.class, callback));
     }
 
     /** Whether the logged-in third-party account must fill in the form, and the form's labels. */
@@ -87,7 +87,7 @@ public class AccountUnregisterPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", currentAccessKey());
         params.put("version", "3");
-        model.execute(params, "accountUnregisterThirdLoginInit", PATH_THIRD_INIT, reply(AUThirdLoginInitResModel.class, callback));
+        model.execute(params, PATH_THIRD_INIT, reply(AUThirdLoginInitResModel.class, callback));
     }
 
     /** Sends the form of a third-party account; a null request (an unfilled form) sends nothing. */
@@ -105,7 +105,7 @@ public class AccountUnregisterPresenter {
         params.put("close_reason", reqModel.close_reason);
         params.put("role_id", reqModel.role_id);
         params.put("version", "3");
-        model.execute(params, "accountUnregisterApplyThirdLogin", PATH_THIRD_APPLY, reply(AccountUnregisterApplyResModel.class, callback));
+        model.execute(params, PATH_THIRD_APPLY, reply(AccountUnregisterApplyResModel.class, callback));
     }
 
     private String currentAccessKey() {
