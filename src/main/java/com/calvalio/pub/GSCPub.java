@@ -48,6 +48,8 @@ import com.calvalio.base.utils.AgreementUtils;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.UserInfoUtils;
+import com.calvalio.sms_verification.SmsVerificationParams;
+import com.calvalio.sms_verification.callback.MainThreadCallback;
 import com.calvalio_push.GSCPushHelper;
 import com.calvalio_push.PushCallBack;
 import com.google.gson.Gson;
@@ -458,8 +460,13 @@ public class GSCPub {
         });
     }
 
+    /**
+     * Opens the SMS verification for the game's player (the values are in SmsVerificationParams);
+     * the listener hears the verified action, role and extra info, or why it failed.
+     */
     public void openSMSVerification(Activity activity, String appId, String appKey, String username, String token, CallbackListener listener) {
-        unavailable(listener);
+        SmsVerificationParams.callback = new MainThreadCallback(listener);
+        Router.getInstance().build("/gsc_sms_verification_library/SmsVerificationActivity").navigation(activity);
     }
 
     /**
