@@ -73,6 +73,15 @@ public class UserDatabase {
                 .apply();
     }
 
+    /** As saveUser; with login 0 the record is stored and the login state stays where it was. */
+    public synchronized void saveUserInfo(String uid, String loginType, String account, UserInfoModel model, int login) {
+        String loginUid = prefs().getString(KEY_LOGIN_UID, "");
+        saveUser(uid, loginType, account, model);
+        if (login == 0) {
+            prefs().edit().putString(KEY_LOGIN_UID, loginUid).apply();
+        }
+    }
+
     public void saveAccount(String uid, String loginType, UserInfoModel model) {
         saveUser(uid, loginType, model);
     }

@@ -1,0 +1,67 @@
+package com.calvalio.pub.accoutmove;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.calvalio.backend.BackendStandIn;
+import com.calvalio.base.utils.accountmove.TouristUserModel;
+import com.calvalio.base.utils.accountmove.TouristUserParceable;
+import com.calvalio.base.widget.GSCheckTextView;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.testing.LoginFixture;
+import com.calvalio.testing.MainLooper;
+import com.calvalio.tourist.TouristAccountUpgradeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshProcessApplication.class)
+public class AccountMoveTest {
+    private final BackendStandIn server = new BackendStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aTouristUpgradeForgetsTheTouristAnOlderVersionStored() throws Exception {
+        TouristUserModel legacy = new TouristUserModel(RuntimeEnvironment.getApplication());
+        TouristUserParceable old = new TouristUserParceable();
+        old.uid_long = 42;
+        old.access_token = "old-token";
+        old.is_login = true;
+        legacy.putTouristUserinfo(old);
+        assertNotNull(legacy.getTouristUserinfo());
+
+        LoginFixture.startGame(server);
+        Activity login = LoginFixture.current();
+        ((GSCheckTextView) LoginFixture.view(login, "tv_gsc_phone_terms")).setChecked(true);
+        LoginFixture.view(login, "iv_gsc_visitor_login").performClick();
+        LoginFixture.play();
+        final TouristAccountUpgradeActivity upgrade = (TouristAccountUpgradeActivity) LoginFixture.current();
+        ((EditText) LoginFixture.view(upgrade, "et_gsc_tourist_phone")).setText("13800004321");
+        ((GSCheckTextView) LoginFixture.view(upgrade, "tv_gsc_phone_terms")).setChecked(true);
+        LoginFixture.view(upgrade, "tv_gsc_tourist_get_code").performClick();
+        MainLooper.idleUntil(() -> upgrade.captchaKey != null);
+        ((EditText) LoginFixture.view(upgrade, "et_gsc_tourist_code")).setText(server.otpFor("13800004321"));
+        LoginFixture.view(upgrade, "tv_gsc_tourist_bind").performClick();
+        MainLooper.idleUntil(upgrade::isFinishing);
+
+        assertNull(legacy.getTouristUserinfo());
+    }
+}
