@@ -14,10 +14,11 @@ public class PayRoutes {
     public static final int MINOR_LIMIT = 500027;
     public static final int USE_H5_CASHIER = 900001;
 
-    /** An order the SDK created: its number, the game's trade number, money in fen, and whether it is paid. */
+    /** An order the SDK created: its number, its PayPal payment, the game's trade number, money in fen, and whether it is paid. */
     public static final class Order {
         public final String orderNo = "BS" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         public final String queryToken = UUID.randomUUID().toString();
+        public final String paymentId = "PAYID-" + UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase();
         public String outTradeNo;
         public String productName;
         public int money;
@@ -103,6 +104,8 @@ public class PayRoutes {
         modes.add(mode("2", "支付宝", "1", "1"));
         modes.add(mode("13", "微信支付", "1", "0"));
         modes.add(mode("17", "微信H5支付", "0", "0"));
+        modes.add(mode("9", "PayPal", "0", "0"));
+        modes.get(3).put("currency", "USD");
         reply.put("pay_modes", modes);
         return reply;
     }
@@ -134,6 +137,9 @@ public class PayRoutes {
             payParams.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
             payParams.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             payParams.put("sign", UUID.randomUUID().toString().replace("-", ""));
+        } else if ("9".equals(mode)) {
+            payParams.put("payment_id", order.paymentId);
+            payParams.put("currency", params.get("currency"));
         } else if ("17".equals(mode)) {
             payParams.put("mweb_url", "http://127.0.0.1/h5pay?order_no=" + order.orderNo);
         } else {
@@ -203,7 +209,7 @@ public class PayRoutes {
     /** paypal_verify: the order's PayPal status. */
     public Map<String, Object> paypalVerify(Map<String, String> params) {
         Order order = byNo(params.get("recharge_order_no"));
-        if (order == null) {
+        if (order == null || !order.paymentId.equals(params.get("payment_id"))) {
             return BackendStandIn.fail(-400, "订单不存在");
         }
         Map<String, Object> reply = BackendStandIn.ok();

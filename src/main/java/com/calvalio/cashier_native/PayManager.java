@@ -16,6 +16,7 @@ import com.calvalio.cashier_native.model.PayOrderModel;
 import com.calvalio.cashier_native.model.PaySubmitModel;
 import com.calvalio.cashier_native.task.AlipayTask;
 import com.calvalio.cashier_native.task.PayTask;
+import com.calvalio.cashier_native.task.PaypalTask;
 import com.calvalio.cashier_native.task.WechatTask;
 import com.calvalio.cashier_native.task.callback.IPayResultCallback;
 import com.calvalio.cashier_native.task.callback.PayResultCallbackWrapper;
@@ -78,6 +79,8 @@ public class PayManager {
             currentPayTask = new WechatTask(payModeId, "quickpay_wechat", false, this);
         } else if ("17".equals(payModeId)) {
             currentPayTask = new WechatTask(payModeId, "quickpay_wechath5", true, this);
+        } else if ("9".equals(payModeId)) {
+            currentPayTask = new PaypalTask(payModeId, "quick_paypal", this);
         } else {
             currentPayTask = null;
         }

@@ -112,6 +112,36 @@ public class CashierNativeTest {
     }
 
     @Test
+    public void payPalAsksTheServerAndAClosedCheckoutIsCancelled() throws Exception {
+        payByPaypal(pay("T-paypal"));
+
+        assertEquals(1, server.requestCount(CommonInterface.PAY_PAL_VERIFY));
+        assertEquals("用户支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(game.isEmpty());
+    }
+
+    @Test
+    public void payPalCompletedOnTheServerEndsInSuccess() throws Exception {
+        server.route(CommonInterface.PAY_PAL_VERIFY, params -> {
+            server.pay.markPaid("T-paypal-paid");
+            return server.pay.paypalVerify(params);
+        });
+        payByPaypal(pay("T-paypal-paid"));
+
+        assertEquals(1, game.size());
+        assertTrue(game.toString(), game.get(0).startsWith("onSuccess T-paypal-paid "));
+    }
+
+    /** Shows every mode, picks PayPal (the last) and pays. */
+    private void payByPaypal(Activity cashier) throws InterruptedException {
+        LoginFixture.view(cashier, "gsc_pay_expand_tv").performClick();
+        GridView list = (GridView) LoginFixture.view(cashier, "gsc_pay_list");
+        list.performItemClick(null, 3, 3);
+        LoginFixture.view(cashier, "gsc_pay_pay_tv").performClick();
+        LoginFixture.play();
+    }
+
+    @Test
     public void code900001GoesToTheH5Cashier() throws Exception {
         server.pay.h5Cashier = true;
         Activity screen = pay("T-h5");
