@@ -8,7 +8,7 @@ public class PayPalCheckout {
     }
 
     /** Shows the approval of the server's payment; true once the buyer approved it. */
-    public boolean approve(String paymentId, String currency) {
+    public boolean approve(String paymentId) {
         return false;
     }
 }

@@ -139,7 +139,6 @@ public class PayRoutes {
             payParams.put("sign", UUID.randomUUID().toString().replace("-", ""));
         } else if ("9".equals(mode)) {
             payParams.put("payment_id", order.paymentId);
-            payParams.put("currency", params.get("currency"));
         } else if ("17".equals(mode)) {
             payParams.put("mweb_url", "http://127.0.0.1/h5pay?order_no=" + order.orderNo);
         } else {
@@ -184,14 +183,16 @@ public class PayRoutes {
         return reply;
     }
 
-    /** add.pay.order: the H5 cashier's order. */
+    /** add.pay.order: the H5 cashier's order and its PayPal payment. */
     public Map<String, Object> addPayOrder(Map<String, String> params) {
         Map<String, Object> refused = refusal(params);
         if (refused != null) {
             return refused;
         }
         Map<String, Object> reply = BackendStandIn.ok();
-        reply.put("order_no", create(params).orderNo);
+        Order order = create(params);
+        reply.put("order_no", order.orderNo);
+        reply.put("payment_id", order.paymentId);
         return reply;
     }
 

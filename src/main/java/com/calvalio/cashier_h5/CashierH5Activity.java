@@ -1,7 +1,8 @@
 /*
  * The H5 cashier: checks the order against the anti-addiction limits (can_pay), creates it
  * (add.pay.order) and waits while the user pays on the web page; "paid" queries the order, close
- * queries it once more as a user cancel. The game hears paid ("0") or the reason it was not.
+ * queries it once more as a user cancel. PayPal runs the checkout of the order's payment, then the
+ * server verifies it and the order is read again. The game hears paid ("0") or the reason it was not.
  */
 package com.calvalio.cashier_h5;
 
@@ -29,12 +30,14 @@ import com.calvalio.cashier_h5.mvp.PayView;
 import com.calvalio.minor_anti_pay.model.AntiPayResModel;
 import com.calvalio.minor_anti_pay.mvp.AntiPayPresenter;
 import com.calvalio.minor_anti_pay.mvp.AntiPayView;
+import com.paypal.android.PayPalCheckout;
 
 public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implements PayView, AntiPayView {
     public OrderReqModel mOrderReqModel;
     public UserInfoModel mInfoModel;
     private final AntiPayPresenter antiPayPresenter = new AntiPayPresenter();
     private String orderNo;
+    private String paymentId;
     private boolean closing;
     private TextView messageView;
 
@@ -66,6 +69,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
         messageView = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_h5_message"));
         findViewById(ResourceUtil.getId(mContext, "iv_gs_title_close")).setOnClickListener(clickListener);
         findViewById(ResourceUtil.getId(mContext, "tv_gsc_h5_paid")).setOnClickListener(clickListener);
+        findViewById(ResourceUtil.getId(mContext, "tv_gsc_h5_paypal")).setOnClickListener(clickListener);
         findViewById(ResourceUtil.getId(mContext, "iv_gs_title_back")).setVisibility(View.INVISIBLE);
     }
 
@@ -92,6 +96,19 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
             mPresenter.queryOrderDetail(orderNo, "h5", mInfoModel);
         } else if (view.getId() == ResourceUtil.getId(mContext, "tv_gsc_h5_paid")) {
             mPresenter.queryPayOrder(orderNo, "h5", mInfoModel);
+        } else if (view.getId() == ResourceUtil.getId(mContext, "tv_gsc_h5_paypal")) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    new PayPalCheckout(CashierH5Activity.this).approve(paymentId);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPresenter.verifyPaypal("paypal", orderNo, paymentId);
+                        }
+                    });
+                }
+            }, "paypal").start();
         }
     }
 
@@ -122,6 +139,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
     @Override
     public void onCreateOrderSuccess(AddOrderResModel model) {
         orderNo = model.order_no;
+        paymentId = model.payment_id;
     }
 
     @Override

@@ -53,6 +53,7 @@ public class YyxCashierActivity extends BaseActivity<YyxCashierH5Presenter> impl
         findViewById(ResourceUtil.getId(mContext, "iv_gs_title_close")).setOnClickListener(clickListener);
         findViewById(ResourceUtil.getId(mContext, "tv_gsc_h5_paid")).setOnClickListener(clickListener);
         findViewById(ResourceUtil.getId(mContext, "iv_gs_title_back")).setVisibility(View.INVISIBLE);
+        findViewById(ResourceUtil.getId(mContext, "tv_gsc_h5_paypal")).setVisibility(View.GONE);
     }
 
     @Override

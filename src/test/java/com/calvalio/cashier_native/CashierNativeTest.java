@@ -132,6 +132,21 @@ public class CashierNativeTest {
         assertTrue(game.toString(), game.get(0).startsWith("onSuccess T-paypal-paid "));
     }
 
+    @Test
+    public void theH5CashiersPaypalIsVerifiedAndTheOrderReadAgain() throws Exception {
+        server.pay.h5Cashier = true;
+        server.route(CommonInterface.PAY_PAL_VERIFY, params -> {
+            server.pay.markPaid("T-h5-paypal");
+            return server.pay.paypalVerify(params);
+        });
+        Activity screen = pay("T-h5-paypal");
+        LoginFixture.view(screen, "tv_gsc_h5_paypal").performClick();
+        LoginFixture.play();
+
+        assertEquals(1, game.size());
+        assertTrue(game.toString(), game.get(0).startsWith("onSuccess T-h5-paypal "));
+    }
+
     /** Shows every mode, picks PayPal (the last) and pays. */
     private void payByPaypal(Activity cashier) throws InterruptedException {
         LoginFixture.view(cashier, "gsc_pay_expand_tv").performClick();

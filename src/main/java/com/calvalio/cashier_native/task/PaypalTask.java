@@ -29,7 +29,7 @@ public class PaypalTask extends PayTask {
             public void run() {
                 callback.successToPayChannel();
                 String paymentId = submit.pay_params.get("payment_id");
-                boolean approved = new PayPalCheckout(activity).approve(paymentId, submit.pay_params.get("currency"));
+                boolean approved = new PayPalCheckout(activity).approve(paymentId);
                 String status = CashierH5Presenter.verifyPaypalStatus("paypal", manager.payOrderModel.order_no, paymentId);
                 if ("COMPLETED".equals(status)) {
                     callback.payResult(PayResult.SUCCESS, manager.result("0", status));
