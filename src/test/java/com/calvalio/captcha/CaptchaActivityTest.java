@@ -11,9 +11,9 @@ import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
 import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.calvalio.backend.BackendStandIn;
 import com.calvalio.base.utils.ResourceUtil;
-import com.calvalio.example.ExampleApplication;
-import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.testing.LoginFixture;
 import com.calvalio.testing.MainLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = FreshProcessApplication.class)
 public class CaptchaActivityTest {
     private final BackendStandIn server = new BackendStandIn();
 
@@ -42,7 +42,7 @@ public class CaptchaActivityTest {
 
     @Test
     public void theGameGetsTheTypedCaptchaOfTheImageItWasShown() throws Exception {
-        GameStart.start(server, PhoneLoginActivity.class);
+        LoginFixture.startGame(server);
         final AtomicReference<Bundle> answer = new AtomicReference<>();
         GSCPubCommon.getInstance().showGeetestView(new CallbackListener() {
             @Override
@@ -58,7 +58,8 @@ public class CaptchaActivityTest {
             public void onError(BSGameSdkError error) {
             }
         });
-        final CaptchaActivity screen = GameStart.screen(CaptchaActivity.class);
+        LoginFixture.play();
+        final CaptchaActivity screen = (CaptchaActivity) LoginFixture.current();
         MainLooper.idleUntil(() -> screen.captcha != null && screen.captchaImage.getDrawable() != null);
         String code = server.captcha.codeFor(screen.captcha.token);
         ((EditText) screen.findViewById(ResourceUtil.getId(screen, "et_gsc_captcha_code"))).setText(code);
@@ -73,7 +74,7 @@ public class CaptchaActivityTest {
 
     @Test
     public void closingTheCaptchaTellsTheGameItFailed() throws Exception {
-        GameStart.start(server, PhoneLoginActivity.class);
+        LoginFixture.startGame(server);
         final AtomicReference<BSGameSdkError> failure = new AtomicReference<>();
         GSCPubCommon.getInstance().showGeetestView(new CallbackListener() {
             @Override
@@ -90,7 +91,8 @@ public class CaptchaActivityTest {
                 failure.set(error);
             }
         });
-        CaptchaActivity screen = GameStart.screen(CaptchaActivity.class);
+        LoginFixture.play();
+        CaptchaActivity screen = (CaptchaActivity) LoginFixture.current();
         screen.findViewById(ResourceUtil.getId(screen, "iv_gs_title_close")).performClick();
         MainLooper.idleUntil(() -> failure.get() != null);
 

@@ -11,11 +11,10 @@ import com.calvalio.backend.BackendStandIn;
 import com.calvalio.base.LoginFlowManager;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.widget.GSCheckTextView;
-import com.calvalio.captcha.GameStart;
-import com.calvalio.example.ExampleApplication;
 import com.calvalio.example.ExampleGameActivity;
 import com.calvalio.example.ExampleRun;
-import com.calvalio.phone_login.PhoneLoginActivity;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.testing.LoginFixture;
 import com.calvalio.testing.MainLooper;
 
 import org.junit.After;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = FreshProcessApplication.class)
 public class AgainLoginActivityTest {
     private static final String PHONE = "13900005678";
     private final BackendStandIn server = new BackendStandIn();
@@ -44,10 +43,11 @@ public class AgainLoginActivityTest {
     }
 
     private AgainLoginActivity againScreen() throws InterruptedException {
-        GameStart.start(server, PhoneLoginActivity.class);
+        LoginFixture.startGame(server);
         server.accounts.forTel("86", PHONE).realnameVerified = "1";
         LoginFlowManager.getInstance().startLogin("again");
-        AgainLoginActivity again = GameStart.screen(AgainLoginActivity.class);
+        LoginFixture.play();
+        AgainLoginActivity again = (AgainLoginActivity) LoginFixture.current();
         ((EditText) again.findViewById(ResourceUtil.getId(again, "et_gsc_again_phone"))).setText(PHONE);
         return again;
     }

@@ -12,7 +12,6 @@ import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.calvalio.backend.BackendStandIn;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.widget.GSCheckTextView;
-import com.calvalio.captcha.GameStart;
 import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.testing.FreshProcessApplication;
@@ -136,10 +135,12 @@ public class ArchiveTest {
 
     @Test
     public void aTouristIsRefusedArchives() throws Exception {
-        PhoneLoginActivity login = GameStart.start(server, PhoneLoginActivity.class);
+        LoginFixture.startGame(server);
+        PhoneLoginActivity login = (PhoneLoginActivity) LoginFixture.current();
         ((GSCheckTextView) login.findViewById(ResourceUtil.getId(login, "tv_gsc_phone_terms"))).setChecked(true);
         login.findViewById(ResourceUtil.getId(login, "iv_gsc_visitor_login")).performClick();
-        TouristAccountUpgradeActivity upgrade = GameStart.screen(TouristAccountUpgradeActivity.class);
+        LoginFixture.play();
+        TouristAccountUpgradeActivity upgrade = (TouristAccountUpgradeActivity) LoginFixture.current();
         upgrade.findViewById(ResourceUtil.getId(upgrade, "tv_gsc_tourist_skip")).performClick();
         LoginFixture.play();
 

@@ -15,11 +15,11 @@ import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.backend.BackendStandIn;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.widget.GSCheckTextView;
-import com.calvalio.captcha.GameStart;
-import com.calvalio.example.ExampleApplication;
 import com.calvalio.example.ExampleGameActivity;
 import com.calvalio.example.ExampleRun;
 import com.calvalio.phone_login.PhoneLoginActivity;
+import com.calvalio.testing.FreshProcessApplication;
+import com.calvalio.testing.LoginFixture;
 import com.calvalio.testing.MainLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = FreshProcessApplication.class)
 public class TouristLoginTest {
     private final BackendStandIn server = new BackendStandIn();
 
@@ -48,10 +48,12 @@ public class TouristLoginTest {
     }
 
     private TouristAccountUpgradeActivity guestLogin() throws InterruptedException {
-        PhoneLoginActivity login = GameStart.start(server, PhoneLoginActivity.class);
+        LoginFixture.startGame(server);
+        PhoneLoginActivity login = (PhoneLoginActivity) LoginFixture.current();
         ((GSCheckTextView) login.findViewById(ResourceUtil.getId(login, "tv_gsc_phone_terms"))).setChecked(true);
         login.findViewById(ResourceUtil.getId(login, "iv_gsc_visitor_login")).performClick();
-        return GameStart.screen(TouristAccountUpgradeActivity.class);
+        LoginFixture.play();
+        return (TouristAccountUpgradeActivity) LoginFixture.current();
     }
 
     private static String loginAnswer() throws InterruptedException {
@@ -89,7 +91,8 @@ public class TouristLoginTest {
             public void onError(BSGameSdkError error) {
             }
         });
-        TouristAccountUpgradeActivity stillTourist = GameStart.screen(TouristAccountUpgradeActivity.class);
+        LoginFixture.play();
+        TouristAccountUpgradeActivity stillTourist = (TouristAccountUpgradeActivity) LoginFixture.current();
         stillTourist.findViewById(ResourceUtil.getId(stillTourist, "tv_gsc_tourist_skip")).performClick();
         ExampleRun.playAndroid(RuntimeEnvironment.getApplication(), 10000);
 
