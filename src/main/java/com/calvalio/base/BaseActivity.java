@@ -10,16 +10,20 @@ package com.calvalio.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.base.commonlib.callback.CallbackManager;
+import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.base.trackingdata.Track;
 import com.calvalio.base.model.CallBackModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.BaseView;
+import com.calvalio.base.service.RouteProcessService;
+import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ActivityManager;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.DialogUtils;
@@ -163,6 +167,25 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
         params.put("renewal2", String.valueOf(renewal2));
         params.put("from_cache", CommonTools.params2Str(fromCache));
         Track.getInstance().reportCustomEvent(false, lib, action, serviceName, "3", params);
+    }
+
+    /**
+     * A login of the /auth/login step was refused: closed beta, triple-no account and anti-addiction
+     * ban close the screens and go on to the step, which handles them; 500101 opens the waiting
+     * period of the account's unregister; any other refusal shows the server's message.
+     */
+    public void onLoginRefused(UserInfoModel model, UserInfoService userInfoService, RouteProcessService routeService) {
+        if (TextUtils.equals("500001", model.code) || TextUtils.equals("500031", model.code)
+                || (TextUtils.equals("500051", model.code) && !TextUtils.isEmpty(model.message))) {
+            finishAll();
+            userInfoService.setUserInfo(model);
+            routeService.notifyFinish();
+        } else if (TextUtils.equals("500101", model.code)) {
+            Router.getInstance().build("/gsc_account_unregister_library/AccountUnregisterWaitingPeriodActivity")
+                    .withParcelable("model", model).navigation(this);
+        } else {
+            ToastUtils.showToast(model.custom_message);
+        }
     }
 
     /** A page event of library lib: realtime events are sent at once. */

@@ -6,33 +6,21 @@
  */
 package com.calvalio.login_failure;
 
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.base.router.launcher.Router;
-import com.calvalio.base.BaseActivity;
-import com.calvalio.base.area.CountryManager;
+import com.calvalio.base.PhoneCodeActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ResourceUtil;
-import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.login_failure.mvp.PhoneLoginPresenter;
 import com.calvalio.login_failure.mvp.PhoneLoginView;
 
-public class AgainLoginActivity extends BaseActivity<PhoneLoginPresenter> implements PhoneLoginView {
+public class AgainLoginActivity extends PhoneCodeActivity<PhoneLoginPresenter> implements PhoneLoginView {
     public RouteProcessService routeService;
     public UserInfoService userInfoService;
-
-    public String countryId;
-    public String captchaKey;
-
-    public EditText phoneInput, codeInput;
-    public GSCheckTextView termsCheck;
 
     @Override
     public int initLayout() {
@@ -49,12 +37,7 @@ public class AgainLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
 
     @Override
     public void initView() {
-        countryId = CountryManager.getInstance().getCountries().get(0).country_id;
-        phoneInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_again_phone"));
-        codeInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_again_code"));
-        termsCheck = (GSCheckTextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_phone_terms"));
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_again_area")))
-                .setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + countryId);
+        initPhoneCodeViews("et_gsc_again_phone", "et_gsc_again_code", "tv_gsc_again_area");
     }
 
     @Override
@@ -82,8 +65,7 @@ public class AgainLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
 
     @Override
     public void onSendSmsSuccess(SmsResModel model) {
-        captchaKey = model.captcha_key;
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_tip")));
+        onCodeSent(model.captcha_key);
     }
 
     @Override
@@ -102,16 +84,6 @@ public class AgainLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
     @Override
     public void onLoginFailed(UserInfoModel model) {
         logData("login", "phone_login", "0", model, model.code, model.custom_message);
-        if (TextUtils.equals("500001", model.code) || TextUtils.equals("500031", model.code)
-                || (TextUtils.equals("500051", model.code) && !TextUtils.isEmpty(model.message))) {
-            finishAll();
-            userInfoService.setUserInfo(model);
-            routeService.notifyFinish();
-        } else if (TextUtils.equals("500101", model.code)) {
-            Router.getInstance().build("/gsc_account_unregister_library/AccountUnregisterWaitingPeriodActivity")
-                    .withParcelable("model", model).navigation(this);
-        } else {
-            ToastUtils.showToast(model.custom_message);
-        }
+        onLoginRefused(model, userInfoService, routeService);
     }
 }

@@ -8,7 +8,6 @@ package com.calvalio.one_key;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -148,17 +147,6 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyLoginPresenter> impl
     @Override
     public void onLoginFailure(UserInfoModel model) {
         logData("login", "one_key_login", "0", model, model.code, model.custom_message);
-        // Closed beta, triple-no account and anti-addiction ban go on to the steps that handle them.
-        if (TextUtils.equals("500001", model.code) || TextUtils.equals("500031", model.code)
-                || (TextUtils.equals("500051", model.code) && !TextUtils.isEmpty(model.message))) {
-            finishAll();
-            userInfoService.setUserInfo(model);
-            routeService.notifyFinish();
-        } else if (TextUtils.equals("500101", model.code)) {
-            Router.getInstance().build("/gsc_account_unregister_library/AccountUnregisterWaitingPeriodActivity")
-                    .withParcelable("model", model).navigation(this);
-        } else {
-            ToastUtils.showToast(model.custom_message);
-        }
+        onLoginRefused(model, userInfoService, routeService);
     }
 }

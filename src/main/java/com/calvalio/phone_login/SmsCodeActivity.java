@@ -6,14 +6,11 @@
  */
 package com.calvalio.phone_login;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.commonlib.toast.ToastUtils;
-import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
@@ -92,17 +89,6 @@ public class SmsCodeActivity extends BaseActivity<PhoneLoginPresenter> implement
     @Override
     public void onLoginFailed(UserInfoModel model) {
         logData("login", "phone_login", "0", model, model.code, model.custom_message);
-        // Closed beta, triple-no account and anti-addiction ban go on to the steps that handle them.
-        if (TextUtils.equals("500001", model.code) || TextUtils.equals("500031", model.code)
-                || (TextUtils.equals("500051", model.code) && !TextUtils.isEmpty(model.message))) {
-            finishAll();
-            userInfoService.setUserInfo(model);
-            routeService.notifyFinish();
-        } else if (TextUtils.equals("500101", model.code)) {
-            Router.getInstance().build("/gsc_account_unregister_library/AccountUnregisterWaitingPeriodActivity")
-                    .withParcelable("model", model).navigation(this);
-        } else {
-            ToastUtils.showToast(model.custom_message);
-        }
+        onLoginRefused(model, userInfoService, routeService);
     }
 }

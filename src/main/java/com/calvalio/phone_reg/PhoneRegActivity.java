@@ -6,30 +6,20 @@
 package com.calvalio.phone_reg;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.BaseActivity;
-import com.calvalio.base.area.CountryManager;
+import com.calvalio.base.PhoneCodeActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ResourceUtil;
-import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.phone_reg.model.SmsResModel;
 import com.calvalio.phone_reg.mvp.RegisterView;
 import com.calvalio.phone_reg.mvp.SmsRegPresenter;
 
-public class PhoneRegActivity extends BaseActivity<SmsRegPresenter> implements RegisterView {
+public class PhoneRegActivity extends PhoneCodeActivity<SmsRegPresenter> implements RegisterView {
     public RouteProcessService routeService;
     public UserInfoService userInfoService;
-
-    public String countryId;
-    public String captchaKey;
-
-    public EditText phoneInput, codeInput;
-    public GSCheckTextView termsCheck;
 
     @Override
     public int initLayout() {
@@ -46,12 +36,7 @@ public class PhoneRegActivity extends BaseActivity<SmsRegPresenter> implements R
 
     @Override
     public void initView() {
-        countryId = CountryManager.getInstance().getCountries().get(0).country_id;
-        phoneInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_reg_phone"));
-        codeInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_reg_code"));
-        termsCheck = (GSCheckTextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_phone_terms"));
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_reg_area")))
-                .setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + countryId);
+        initPhoneCodeViews("et_gsc_reg_phone", "et_gsc_reg_code", "tv_gsc_reg_area");
     }
 
     @Override
@@ -79,8 +64,7 @@ public class PhoneRegActivity extends BaseActivity<SmsRegPresenter> implements R
 
     @Override
     public void onSendSmsSuccess(SmsResModel model) {
-        captchaKey = model.captcha_key;
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_tip")));
+        onCodeSent(model.captcha_key);
     }
 
     @Override

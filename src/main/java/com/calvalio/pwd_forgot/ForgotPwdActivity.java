@@ -8,11 +8,9 @@ package com.calvalio.pwd_forgot;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.BaseActivity;
-import com.calvalio.base.area.CountryManager;
+import com.calvalio.base.PhoneCodeActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ISecurityService;
 import com.calvalio.base.service.RouteProcessService;
@@ -24,15 +22,12 @@ import com.calvalio.pwd_forgot.model.SmsResModel;
 import com.calvalio.pwd_forgot.mvp.ForgotPwdPresenter;
 import com.calvalio.pwd_forgot.mvp.ForgotPwdView;
 
-public class ForgotPwdActivity extends BaseActivity<ForgotPwdPresenter> implements ForgotPwdView {
+public class ForgotPwdActivity extends PhoneCodeActivity<ForgotPwdPresenter> implements ForgotPwdView {
     public RouteProcessService routeService;
     public UserInfoService userInfoService;
     public ISecurityService securityService;
 
-    public String countryId;
-    public String captchaKey;
-
-    public EditText phoneInput, codeInput, pwdInput;
+    public EditText pwdInput;
 
     @Override
     public int initLayout() {
@@ -49,12 +44,8 @@ public class ForgotPwdActivity extends BaseActivity<ForgotPwdPresenter> implemen
 
     @Override
     public void initView() {
-        countryId = CountryManager.getInstance().getCountries().get(0).country_id;
-        phoneInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_forgot_phone"));
-        codeInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_forgot_code"));
+        initPhoneCodeViews("et_gsc_forgot_phone", "et_gsc_forgot_code", "tv_gsc_forgot_area");
         pwdInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_forgot_pwd"));
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_forgot_area")))
-                .setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + countryId);
     }
 
     @Override
@@ -86,8 +77,7 @@ public class ForgotPwdActivity extends BaseActivity<ForgotPwdPresenter> implemen
 
     @Override
     public void onSendSmsSuccess(SmsResModel model) {
-        captchaKey = model.captcha_key;
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_tip")));
+        onCodeSent(model.captcha_key);
     }
 
     @Override

@@ -7,31 +7,21 @@
 package com.calvalio.tourist;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.BaseActivity;
-import com.calvalio.base.area.CountryManager;
+import com.calvalio.base.PhoneCodeActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ResourceUtil;
-import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.tourist.model.SmsResModel;
 import com.calvalio.tourist.mvp.TouristLoginPresenter;
 import com.calvalio.tourist.mvp.TouristView;
 
-public class TouristAccountUpgradeActivity extends BaseActivity<TouristLoginPresenter> implements TouristView {
+public class TouristAccountUpgradeActivity extends PhoneCodeActivity<TouristLoginPresenter> implements TouristView {
     public UserInfoModel model;
     public RouteProcessService routeService;
     public UserInfoService userInfoService;
-
-    public String countryId;
-    public String captchaKey;
-
-    public EditText phoneInput, codeInput;
-    public GSCheckTextView termsCheck;
 
     @Override
     public int initLayout() {
@@ -48,12 +38,7 @@ public class TouristAccountUpgradeActivity extends BaseActivity<TouristLoginPres
 
     @Override
     public void initView() {
-        countryId = CountryManager.getInstance().getCountries().get(0).country_id;
-        phoneInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_tourist_phone"));
-        codeInput = (EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_tourist_code"));
-        termsCheck = (GSCheckTextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_phone_terms"));
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_tourist_area")))
-                .setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + countryId);
+        initPhoneCodeViews("et_gsc_tourist_phone", "et_gsc_tourist_code", "tv_gsc_tourist_area");
     }
 
     @Override
@@ -87,8 +72,7 @@ public class TouristAccountUpgradeActivity extends BaseActivity<TouristLoginPres
 
     @Override
     public void onSmsSuccess(SmsResModel smsResModel) {
-        captchaKey = smsResModel.captcha_key;
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_tip")));
+        onCodeSent(smsResModel.captcha_key);
     }
 
     @Override
