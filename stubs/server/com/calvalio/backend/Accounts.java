@@ -19,6 +19,8 @@ public class Accounts {
         public String accessKey;
         /** The password for the account-and-password sign-in; null until one is set. */
         public String password;
+        /** The day the account is deleted, once it applied to be; null otherwise. */
+        public volatile String closeTime;
         public long expires;
         public long renewalExpires;
         /** Time of the sign-in before the current one; the current one for a first sign-in. */

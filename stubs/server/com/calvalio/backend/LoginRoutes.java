@@ -6,6 +6,7 @@ import java.util.Map;
 public class LoginRoutes {
     public static final int MISSING_INPUT = 500003;
     public static final int WRONG_OTP = 500002;
+    public static final int IN_WAITING_PERIOD = 500101;
 
     private final Accounts accounts;
     private final OtpStore otps;
@@ -37,6 +38,9 @@ public class LoginRoutes {
             return BackendStandIn.fail(WRONG_OTP, "验证码错误或已失效");
         }
         Accounts.Account account = accounts.forTel(params.get("country_code"), mobile);
+        if (account.closeTime != null) {
+            return BackendStandIn.fail(IN_WAITING_PERIOD, "账号已申请注销，将于" + account.closeTime + "删除");
+        }
         accounts.signIn(account);
         Map<String, Object> reply = BackendStandIn.ok();
         putUser(reply, account);

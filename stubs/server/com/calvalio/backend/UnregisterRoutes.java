@@ -55,7 +55,7 @@ public class UnregisterRoutes {
         if (!otps.redeem(params.get("captcha_key"), account.tel, params.get("code"))) {
             return BackendStandIn.fail(500013, "验证码错误或已失效");
         }
-        return applied();
+        return applied(account);
     }
 
     public Map<String, Object> thirdInit(Map<String, String> params) {
@@ -71,15 +71,18 @@ public class UnregisterRoutes {
     }
 
     public Map<String, Object> thirdApply(Map<String, String> params) {
-        if (accounts.byAccessKey(params.get("access_key")) == null) {
+        Accounts.Account account = accounts.byAccessKey(params.get("access_key"));
+        if (account == null) {
             return BackendStandIn.fail(-101, "账号未登录");
         }
-        return applied();
+        return applied(account);
     }
 
-    private static Map<String, Object> applied() {
+    /** The account is deleted after the waiting period; until then its sign-ins answer 500101. */
+    private static Map<String, Object> applied(Accounts.Account account) {
+        account.closeTime = LocalDate.now().plusDays(WAITING_DAYS).toString();
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("close_time", LocalDate.now().plusDays(WAITING_DAYS).toString());
+        data.put("close_time", account.closeTime);
         Map<String, Object> reply = BackendStandIn.ok();
         reply.put("data", data);
         return reply;

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
 import com.bsgamesdk.android.callbacklistener.CallbackListener;
+import com.calvalio.account_unregister.AccountUnregisterWaitingPeriodActivity;
 import com.calvalio.auto_login.AutoLoginActivity;
 import com.calvalio.backend.BackendStandIn;
 import com.calvalio.base.area.CountryManager;
@@ -72,6 +75,20 @@ public class PhoneLoginFlowTest {
         LoginFixture.enterPhone(PHONE);
         LoginFixture.enterCode(server.otpFor(PHONE) + "1");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("验证码错误或已失效"));
+        assertEquals("[init onSuccess]", ExampleGameActivity.ANSWERS.toString());
+    }
+
+    @Test
+    public void anAccountInItsUnregisterWaitingPeriodGetsTheWaitingPage() throws Exception {
+        LoginFixture.startGame(server);
+        server.accounts.forTel(CountryManager.getInstance().getCountries().get(0).country_id, PHONE).closeTime = "2027-01-02";
+        LoginFixture.enterPhone(PHONE);
+        LoginFixture.enterCode(server.otpFor(PHONE));
+
+        Activity page = LoginFixture.current();
+        assertTrue(page instanceof AccountUnregisterWaitingPeriodActivity);
+        assertTrue(((TextView) LoginFixture.view(page, "tv_gsc_account_unregister_waiting_message")).getText().toString()
+                .startsWith("账号已申请注销，将于2027-01-02删除"));
         assertEquals("[init onSuccess]", ExampleGameActivity.ANSWERS.toString());
     }
 
