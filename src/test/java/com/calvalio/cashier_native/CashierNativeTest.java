@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
+import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.bsgamesdk.android.callbacklistener.OrderCallbackListener;
 import com.calvalio.backend.BackendStandIn;
 import com.calvalio.base.interfaces.CommonInterface;
@@ -154,6 +156,31 @@ public class CashierNativeTest {
         list.performItemClick(null, 3, 3);
         LoginFixture.view(cashier, "gsc_pay_pay_tv").performClick();
         LoginFixture.play();
+    }
+
+    @Test
+    public void aPaidOrderIsResumedByItsTradeNumber() throws Exception {
+        pay("T-resume");
+        server.pay.markPaid("T-resume");
+        final List<Bundle> resumed = new CopyOnWriteArrayList<>();
+        GSCPubCommon.getInstance().getOrderResume("T-resume", "1", new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                resumed.add(bundle);
+            }
+
+            @Override
+            public void onFailed(BSGameSdkError error) {
+            }
+
+            @Override
+            public void onError(BSGameSdkError error) {
+            }
+        });
+        LoginFixture.play();
+
+        assertEquals(1, resumed.size());
+        assertTrue(resumed.get(0).getString("result").contains(server.pay.orders.get(0).orderNo));
     }
 
     @Test
