@@ -88,6 +88,18 @@ public class CashierNativeTest {
     }
 
     @Test
+    public void theLongPayOverloadOrdersTheAmountUnderThePayMark() throws Exception {
+        LoginFixture.login(server, "13800000203");
+        GSCPubCommon.getInstance().pay(1L, "goods-60", "player", "1", 9, 600, "T-long", "60 钻石", "60 颗钻石",
+                "ext", "http://127.0.0.1/notify", "sign", listener);
+        LoginFixture.play();
+
+        assertTrue(LoginFixture.current() instanceof CashierNativeActivity);
+        assertEquals("T-long", server.pay.orders.get(0).outTradeNo);
+        assertEquals(600, server.pay.orders.get(0).money);
+    }
+
+    @Test
     public void anUnpaidChannelLeavesTheCashierOpenAndLeavingItFailsThePayment() throws Exception {
         Activity cashier = pay("T-unpaid");
         LoginFixture.view(cashier, "gsc_pay_pay_tv").performClick();
