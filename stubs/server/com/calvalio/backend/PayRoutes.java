@@ -29,6 +29,8 @@ public class PayRoutes {
     public final List<Order> orders = new CopyOnWriteArrayList<>();
     /** uids of users under age; their orders are refused with a limit message. */
     public final Set<String> minors = ConcurrentHashMap.newKeySet();
+    /** The game's products by id, with the name and price (fen) an order of only a product id takes. */
+    public final Map<String, Order> products = new ConcurrentHashMap<>();
     /** True: the native cashier is off and orders go to the H5 cashier. */
     public volatile boolean h5Cashier;
     public volatile String limitMessage = "根据未成年人保护规定，你本月的充值额度已用完";
@@ -56,6 +58,11 @@ public class PayRoutes {
             order.money = Integer.parseInt(params.get("money"));
         } catch (RuntimeException e) {
             order.money = 0;
+        }
+        Order product = products.get(String.valueOf(params.get("product_id")));
+        if (order.money == 0 && product != null) {
+            order.productName = product.productName;
+            order.money = product.money;
         }
         orders.add(order);
         return order;

@@ -14,6 +14,7 @@ import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
 import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.bsgamesdk.android.callbacklistener.OrderCallbackListener;
 import com.calvalio.backend.BackendStandIn;
+import com.calvalio.backend.PayRoutes;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.cashier_h5.CashierH5Activity;
 import com.calvalio.cashier_native.model.PayOrderModel;
@@ -96,6 +97,21 @@ public class CashierNativeTest {
 
         assertTrue(LoginFixture.current() instanceof CashierNativeActivity);
         assertEquals("T-long", server.pay.orders.get(0).outTradeNo);
+        assertEquals(600, server.pay.orders.get(0).money);
+    }
+
+    @Test
+    public void payV2OrdersTheServersProductById() throws Exception {
+        PayRoutes.Order product = new PayRoutes.Order();
+        product.productName = "60 钻石";
+        product.money = 600;
+        server.pay.products.put("goods-60", product);
+        LoginFixture.login(server, "13800000204");
+        GSCPubCommon.getInstance().payV2("player", "role-1", "1", "goods-60", listener);
+        LoginFixture.play();
+
+        Activity cashier = LoginFixture.current();
+        assertEquals("60 钻石", ((TextView) LoginFixture.view(cashier, "gsc_pay_product_name")).getText().toString());
         assertEquals(600, server.pay.orders.get(0).money);
     }
 
