@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.base.qrcodewrapper.QrWrapper;
 import com.calvalio.backend.Accounts;
 import com.calvalio.backend.BackendStandIn;
 import com.calvalio.base.area.CountryManager;
@@ -16,6 +17,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.example.ExampleRun;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.GSCPub;
+import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.testing.FreshProcessApplication;
 import com.calvalio.testing.LoginFixture;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcessApplication.class)
@@ -38,6 +41,17 @@ public class LoginQRConfirmFragmentTest {
     private static final String PHONE = "13800000009";
     private final BackendStandIn server = new BackendStandIn();
     private final List<String> answers = new CopyOnWriteArrayList<>();
+    private final Callback answer = new Callback() {
+        @Override
+        public void onSuccess(String result) {
+            answers.add("onSuccess " + result);
+        }
+
+        @Override
+        public void onFailed(String result) {
+            answers.add("onFailed " + result);
+        }
+    };
     private Activity game;
     private Accounts.Account user;
 
@@ -79,6 +93,26 @@ public class LoginQRConfirmFragmentTest {
         assertEquals(String.valueOf(710002), server.qrLogin.status(ticketParams(ticket)).get("code"));
     }
 
+    @Test
+    public void aStaleCodeOpensTheScannerAgainAndTheNextCodeLogsTheOtherDeviceIn() throws Exception {
+        GSCPubCommon.getInstance().scanLoginQRCode(answer);
+        showToTheScanner("gamecenter://portal/auth/login/qrcode?stale");
+        String ticket = otherDeviceShowsCode();
+        showToTheScanner("gamecenter://portal/auth/login/qrcode?" + ticket);
+        click("btn_qrcode_agree");
+
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("onSuccess"));
+        assertEquals("0", server.qrLogin.status(ticketParams(ticket)).get("code"));
+    }
+
+    /** Allows the camera on the scanner's permission dialog and holds the code in front of it. */
+    private void showToTheScanner(String code) throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(game, "tv_gs_dialog_qr_submit")).performClick();
+        QrWrapper.showToCamera(code);
+        ExampleRun.playAndroid(RuntimeEnvironment.getApplication(), 2000);
+    }
+
     private String otherDeviceShowsCode() {
         Map<String, String> params = new HashMap<>();
         params.put("game_id", "1001");
@@ -86,17 +120,7 @@ public class LoginQRConfirmFragmentTest {
     }
 
     private void scan(String ticket) throws InterruptedException {
-        GSCPub.getInstance().loginWithQrCode(game, "gamecenter://portal/auth/login/qrcode?" + ticket, new Callback() {
-            @Override
-            public void onSuccess(String result) {
-                answers.add("onSuccess " + result);
-            }
-
-            @Override
-            public void onFailed(String result) {
-                answers.add("onFailed " + result);
-            }
-        });
+        GSCPub.getInstance().loginWithQrCode(game, "gamecenter://portal/auth/login/qrcode?" + ticket, answer);
         ExampleRun.playAndroid(RuntimeEnvironment.getApplication(), 2000);
     }
 

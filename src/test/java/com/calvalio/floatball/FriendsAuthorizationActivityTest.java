@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calvalio.backend.BackendStandIn;
+import com.calvalio.base.area.CountryManager;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.testing.FreshProcessApplication;
@@ -70,6 +71,16 @@ public class FriendsAuthorizationActivityTest {
         LoginFixture.play();
         LoginFixture.view(LoginFixture.current(), "tv_gsc_friends_auth_refuse").performClick();
         assertEquals("[failed 用户取消授权]", heard.toString());
+        assertTrue(server.friendsAuth.granted.isEmpty());
+    }
+
+    @Test
+    public void cancellingRevokesTheGrantOnTheServer() throws Exception {
+        LoginFixture.login(server, "13800000006");
+        server.friendsAuth.granted.add(server.accounts.forTel(CountryManager.getInstance().getCountries().get(0).country_id, "13800000006").uid);
+        GSCPubCommon.getInstance().biliAppFriendsAuthCancel(callback);
+        MainLooper.idleUntil(() -> !heard.isEmpty());
+        assertTrue(heard.get(0), heard.get(0).startsWith("success") && heard.get(0).contains("\"auth_status\":0"));
         assertTrue(server.friendsAuth.granted.isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.calvalio.pub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -70,6 +71,15 @@ public class GSCPubCommonQueriesTest {
         Bundle free = (Bundle) answers.get(1);
         assertEquals(0, free.getInt("result"));
         assertEquals("https://example.invalid/video", free.getString("target_url"));
+    }
+
+    @Test
+    public void realNameAuthAnswersTheLoggedInUsersFlag() throws Exception {
+        LoginFixture.login(server, "13800000003");
+        GSCPubCommon.getInstance().isRealNameAuth(listener);
+        Bundle answer = (Bundle) answers.get(0);
+        assertEquals(1, answer.getInt("result"));
+        assertTrue(answer.getBoolean("isRealNameAuth"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calvalio.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 
 import com.calvalio.backend.BackendStandIn;
 import com.calvalio.example.ExampleGameActivity;
+import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.testing.FreshProcessApplication;
 import com.calvalio.testing.LoginFixture;
 
@@ -50,5 +52,16 @@ public class PushAuthDialogTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         LoginFixture.play();
         assertEquals("init onSuccess", ExampleGameActivity.ANSWERS.get(0));
+    }
+
+    @Test
+    public void noticeQueriesFollowTheNotificationPermission() throws Exception {
+        LoginFixture.startGame(server);
+        GSCPubCommon sdk = GSCPubCommon.getInstance();
+        assertTrue(sdk.checkNoticeSwitch(LoginFixture.current()) && sdk.applyNoticeAuth(LoginFixture.current()));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationsEnabled(false);
+        assertFalse(sdk.checkNoticeSwitch(LoginFixture.current()));
+        assertFalse(sdk.applyNoticeAuth(LoginFixture.current()));
     }
 }
