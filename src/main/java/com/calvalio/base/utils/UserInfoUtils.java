@@ -20,6 +20,7 @@ import com.calvalio.base.LoginFlowManager;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.UserInfoService;
+import com.calvalio.pub.GSCPub;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,9 +100,13 @@ public class UserInfoUtils {
         LoginFlowManager.getInstance().close(code, msg);
     }
 
-    /** The SDK goes offline: the game's exit listener is told through the keyed callback "key_exit". */
+    /**
+     * The SDK goes offline: the exit listener the game gave init is told through the keyed callback
+     * "key_exit", the one it gave exit through GSCPub.
+     */
     public static void callback2GameExit() {
         CallbackManager.getInstance().getCallback().callback("key_exit", new Bundle());
+        GSCPub.getInstance().notifyExit();
     }
 
     /** Saved login types: 5 tourist, 10 WeChat, 11 DouYin, 12 TapTap. */
