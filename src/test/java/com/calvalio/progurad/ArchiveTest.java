@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
@@ -131,6 +132,16 @@ public class ArchiveTest {
         Answer after = new Answer();
         sdk.fetchBigArchiveInfo("main", "10", after);
         assertEquals("[]", after.bundle().getString("archiveInfo"));
+    }
+
+    @Test
+    public void theArchiveManagerKeepsTheGamesEntry() throws Exception {
+        LoginFixture.login(server, "13800000004");
+        Answer opened = new Answer();
+        GSCPubCommon.getInstance().openArchiveManager(LoginFixture.current(), "slot1", "lv3", 100L, opened);
+        opened.bundle();
+        assertEquals("{\"value\":\"lv3\",\"timestamp\":100}", RuntimeEnvironment.getApplication()
+                .getSharedPreferences(ArchiveRecorder.PREFS, Context.MODE_PRIVATE).getString("slot1", null));
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,5 +143,51 @@ public class ContentTest {
             }
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void theCalendarPermissionIsCheckedWithoutAsking() throws Exception {
+        Activity screen = LoginFixture.current();
+        ArchiveTest.Answer refused = new ArchiveTest.Answer();
+        GSCPubCommon.getInstance().checkCalendarPermission(screen, "3", refused);
+        assertEquals("-12001 未开启日历权限", refused.failure());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CalendarPermissionManager.PERMISSIONS);
+        ArchiveTest.Answer granted = new ArchiveTest.Answer();
+        GSCPubCommon.getInstance().checkCalendarPermission(screen, "3", granted);
+        assertEquals("3", granted.bundle().getString("calendarId"));
+    }
+
+    @Test
+    public void thePlayerIsAskedForTheCalendarAndTheGrantCarriesTheOrder() throws Exception {
+        Activity screen = LoginFixture.current();
+        ArchiveTest.Answer answer = new ArchiveTest.Answer();
+        GSCPubCommon.getInstance().requestCalendarPermission(screen, "order-7", answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CalendarPermissionManager.PERMISSIONS);
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", CalendarPermissionManager.PERMISSIONS)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
+        assertEquals("order-7", answer.bundle().getString("orderNumber"));
+    }
+
+    @Test
+    public void aReminderPastItsIgnoreTimeIsRefusedAndAFreshOneIsAdded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CalendarPermissionManager.PERMISSIONS);
+        Activity screen = LoginFixture.current();
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Arrays.asList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{3L}});
+        shadowOf(screen.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        long event = System.currentTimeMillis() + 86_400_000L;
+        ArchiveTest.Answer late = new ArchiveTest.Answer();
+        GSCPubCommon.getInstance().requestCalendarPermissionAndAddReminder(screen, "{}", "公会战", event,
+                System.currentTimeMillis() - 1000L, 15, late);
+        assertEquals("-12003 日程添加失败", late.failure());
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
+        ArchiveTest.Answer added = new ArchiveTest.Answer();
+        GSCPubCommon.getInstance().requestCalendarPermissionAndAddReminder(screen, "{}", "公会战", event, event, 15, added);
+        assertTrue(added.bundle().getLong("eventId") > 0);
     }
 }

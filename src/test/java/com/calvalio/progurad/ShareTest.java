@@ -6,10 +6,12 @@ import com.base.socializelib.config.SharePlatform;
 import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.shareparam.BaseShareParam;
 import com.calvalio.backend.BackendStandIn;
+import com.calvalio.pub.Callback;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.testing.FreshProcessApplication;
 import com.calvalio.testing.LoginFixture;
 import com.calvalio.testing.MainLooper;
+import com.google.gson.JsonParser;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -74,5 +76,29 @@ public class ShareTest {
     public void aPlatformTheConfigurationLeavesOutIsRefused() throws Exception {
         server.share.platforms.remove("SINA");
         assertEquals("failed SINA", share(SharePlatform.SINA, new BaseShareParam("t", 1L, 0)));
+    }
+
+    @Test
+    public void aVideoIsPublishedToDouYin() throws Exception {
+        assertEquals("success 0", shareVideo());
+        server.share.platforms.remove("DOUYIN_PUBLISH");
+        assertEquals("failed 2001", shareVideo());
+    }
+
+    private static String shareVideo() throws InterruptedException {
+        final AtomicReference<String> result = new AtomicReference<>();
+        GSCPubCommon.getInstance().shareVideo("video/clip.mp4", "video/cover.jpg", new Callback() {
+            @Override
+            public void onSuccess(String reply) {
+                result.set("success " + JsonParser.parseString(reply).getAsJsonObject().get("code").getAsString());
+            }
+
+            @Override
+            public void onFailed(String reply) {
+                result.set("failed " + JsonParser.parseString(reply).getAsJsonObject().get("code").getAsString());
+            }
+        });
+        MainLooper.idleUntil(() -> result.get() != null);
+        return result.get();
     }
 }
