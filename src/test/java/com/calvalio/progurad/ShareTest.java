@@ -1,19 +1,24 @@
 package com.calvalio.progurad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.base.socializelib.config.SharePlatform;
 import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.shareparam.BaseShareParam;
 import com.calvalio.backend.BackendStandIn;
+import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.testing.FreshProcessApplication;
 import com.calvalio.testing.LoginFixture;
 import com.calvalio.testing.MainLooper;
+import com.calvalio.webcontainer.BridgeHandlerController;
 import com.google.gson.JsonParser;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +75,16 @@ public class ShareTest {
         BaseShareParam param = new BaseShareParam("新赛季", 1L, 0, "一起来玩", "https://game.example/invite");
         assertEquals("success QQ", share(SharePlatform.QQ, param));
         assertEquals("success WEIXIN", share(null, param));
+    }
+
+    @Test
+    public void aPageSharesThroughTheBridge() throws Exception {
+        JSONObject reply = BridgeHandlerController.getBridgeHandler("share").handle(LoginFixture.current(),
+                new JSONObject().put("platform", "QQ").put("title", "新赛季").put("url", "https://game.example/invite"));
+        LoginFixture.play();
+
+        assertTrue(reply.getBoolean("result"));
+        assertEquals(1, server.requestCount(CommonInterface.SHARE));
     }
 
     @Test
