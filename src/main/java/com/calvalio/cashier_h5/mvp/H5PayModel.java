@@ -1,5 +1,5 @@
 /*
- * Base of the H5 cashier's requests to the pay hosts: a JSON object reply goes to onSuccess, any
+ * Base of the cashiers' requests to the pay hosts (H5 and native): a JSON object reply goes to onSuccess, any
  * other body fails with -10001, a transport error with its code; onComplete follows.
  */
 package com.calvalio.cashier_h5.mvp;
@@ -19,7 +19,7 @@ import okhttp3.Request;
 
 public abstract class H5PayModel extends Base2Model {
 
-    void post(String path, Map<String, Object> params, final ModelCallback callback) {
+    protected void post(String path, Map<String, Object> params, final ModelCallback callback) {
         execute(params, path, new StringCallback() {
             @Override
             public void onSuccess(Request request, String response) {

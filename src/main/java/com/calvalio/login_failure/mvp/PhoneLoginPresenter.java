@@ -22,6 +22,8 @@ import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.login_failure.model.SmsResModel;
+import com.calvalio.phone_login.mvp.PhoneLoginModel;
+import com.calvalio.phone_login.mvp.SmsCodeModel;
 
 import com.google.gson.Gson;
 
