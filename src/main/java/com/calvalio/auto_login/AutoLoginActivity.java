@@ -1,10 +1,12 @@
 /*
  * The auto-login screen at "/gsc_auto_login_library/AutoLoginActivity": logs the stored user of
- * the "model" extra in again by renewing its access key (ICommonService.doAutoLogin). On success
- * the renewed user is stored, becomes the current user and the "/auth/login" step finishes. When
- * the stored sign-in is gone (-101) the record is deleted; when the server cannot be reached the
- * cached user is used if cache login is on; otherwise, or when the user taps "switch account",
- * the login screen opens instead (the QR-code one when "qrcode" is set) and finishes the step.
+ * the "model" extra (else the current user, when it has an access key) in again by renewing its
+ * access key (ICommonService.doAutoLogin). On success the renewed user is stored, becomes the
+ * current user and the "/auth/login" step finishes. When the stored sign-in is gone (-101) the
+ * record is deleted and the login-again screen opens (outside the QR-code flow); when the server
+ * cannot be reached the cached user is used if cache login is on; otherwise, or when the user
+ * taps "switch account", the login screen opens instead (the QR-code one when "qrcode" is set)
+ * and finishes the step.
  */
 package com.calvalio.auto_login;
 
@@ -39,7 +41,12 @@ public class AutoLoginActivity extends Activity {
         model = getIntent().getParcelableExtra("model");
         qrcode = getIntent().getBooleanExtra("qrcode", false);
         if (model == null) {
-            toLoginScreen();
+            // No stored record handed in (e.g. "auto" after an activation): the current user, if it has a key.
+            UserInfoModel current = ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).getUserInfo();
+            model = current != null && !TextUtils.isEmpty(current.access_key) ? current : null;
+        }
+        if (model == null) {
+            toLoginScreen(null);
             return;
         }
         TextView nameText = (TextView) findViewById(ResourceUtil.getId(this, "tv_gsc_auto_login_name"));
@@ -48,7 +55,7 @@ public class AutoLoginActivity extends Activity {
         findViewById(ResourceUtil.getId(this, "tv_gsc_auto_login_switch")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toLoginScreen();
+                toLoginScreen(null);
             }
         });
 
@@ -84,7 +91,8 @@ public class AutoLoginActivity extends Activity {
                     }
                 }
                 ToastUtils.showToast(failed.custom_message);
-                toLoginScreen();
+                toLoginScreen(!qrcode && TextUtils.equals(String.valueOf(-101), failed.code)
+                        ? "/gsc_login_failure_library/AgainLoginActivity" : null);
             }
 
             @Override
@@ -107,13 +115,16 @@ public class AutoLoginActivity extends Activity {
         finish();
     }
 
-    /** Hands the "/auth/login" step to the login screen, which finishes it when the user logs in. */
-    private void toLoginScreen() {
+    /**
+     * Hands the "/auth/login" step to the login screen at path (null: the QR-code or phone one),
+     * which finishes it when the user logs in.
+     */
+    private void toLoginScreen(String path) {
         if (done) {
             return;
         }
         done = true;
-        Router.getInstance().build(qrcode ? "/gsc_login_qrcode_library/LoginQRCodeActivity"
+        Router.getInstance().build(path != null ? path : qrcode ? "/gsc_login_qrcode_library/LoginQRCodeActivity"
                 : "/gsc_phone_login_library/PhoneLoginActivity").navigation(this);
         finish();
     }

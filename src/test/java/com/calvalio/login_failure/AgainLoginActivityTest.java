@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.calvalio.backend.BackendStandIn;
+import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.LoginFlowManager;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.widget.GSCheckTextView;
@@ -64,6 +65,16 @@ public class AgainLoginActivityTest {
         ExampleRun.playAndroid(RuntimeEnvironment.getApplication(), 10000);
         String answer = ExampleGameActivity.ANSWERS.stream().filter(a -> a.startsWith("login ")).findFirst().orElse(ExampleGameActivity.ANSWERS.toString());
         assertTrue(answer, answer.startsWith("login onSuccess") && answer.contains("uid=" + server.accounts.forTel("86", PHONE).uid));
+    }
+
+    @Test
+    public void aStoredSignInRefusedOnAutoLoginOpensTheLoginAgainScreen() throws Exception {
+        LoginFixture.login(server, PHONE);
+        server.accounts.signIn(server.accounts.forTel(CountryManager.getInstance().getCountries().get(0).country_id, PHONE));
+        LoginFixture.startGame(server);
+
+        assertEquals("登录已失效，请重新登录(-101)", ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginFixture.current().toString(), LoginFixture.current() instanceof AgainLoginActivity);
     }
 
     @Test

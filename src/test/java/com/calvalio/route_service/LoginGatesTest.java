@@ -83,7 +83,8 @@ public class LoginGatesTest {
 
     @Test
     public void closedBetaLoginAsksForTheCodeAndSendsIt() throws Exception {
-        loginWithReply("500001", "message", "内测中");
+        Accounts.Account account = loginWithReply("500001", "message", "内测中");
+        account.realnameVerified = "1";
         Activity screen = LoginFixture.current();
         assertTrue(screen instanceof ActivateActivity);
         LoginFixture.view(screen, "tv_gsc_active").performClick();
@@ -93,6 +94,8 @@ public class LoginGatesTest {
         LoginFixture.view(screen, "tv_gsc_active").performClick();
         LoginFixture.play();
         assertEquals(1, server.requestCount(StepRoutes.SEAL_BIND));
+        assertTrue(LoginFixture.lastAnswer(), LoginFixture.lastAnswer().startsWith("login onSuccess")
+                && LoginFixture.lastAnswer().contains("uid=" + account.uid));
     }
 
     @Test
