@@ -66,6 +66,7 @@ public class BackendStandIn {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Deque<String>> nextReplies = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendStandIn() {
@@ -199,6 +200,11 @@ public class BackendStandIn {
         nextReplies.computeIfAbsent(path, p -> new ArrayDeque<>()).add(body);
     }
 
+    /** The parameters of the last request to path that its route answered, or null. */
+    public Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
+    }
+
     public int requestCount(String path) {
         AtomicInteger count = counts.get(path);
         return count == null ? 0 : count.get();
@@ -247,7 +253,9 @@ public class BackendStandIn {
                 body = "no route for " + path;
             } else {
                 try {
-                    body = gson.toJson(route.answer(params(exchange)));
+                    Map<String, String> params = params(exchange);
+                    lastParams.put(path, params);
+                    body = gson.toJson(route.answer(params));
                 } catch (RuntimeException e) {
                     status = 500;
                     body = e.toString();

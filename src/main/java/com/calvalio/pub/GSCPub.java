@@ -33,6 +33,7 @@ import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.LoginFlowManager;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.interfaces.In2Callback;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.CallBackModel;
 import com.calvalio.base.model.CaptchaH5Model;
@@ -40,6 +41,7 @@ import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.ModelCallback;
+import com.calvalio.base.service.IAccountMoveService;
 import com.calvalio.base.service.IPremiumService;
 import com.calvalio.base.service.IFroceTaTService;
 import com.calvalio.base.service.ILoginQRScanService;
@@ -90,9 +92,14 @@ public class GSCPub {
                 : String.valueOf(GSCBaseConfig.getInstance().quickLoginConfig.quick_login_switch);
     }
 
+    /** Keeps the application; a first start over an empty account store moves the older versions' accounts in. */
     public void attach(Application application) {
         this.application = application;
         CommonUtils.setApplication(application);
+        if (UserDatabase.getInstance().getUserList().isEmpty()) {
+            ((IAccountMoveService) Router.getInstance().build("/gsc_android_library/AccountMove").navigation())
+                    .synchronousLoginNew(application);
+        }
     }
 
     public void setExitListener(ExitListener exitListener) {
@@ -106,8 +113,10 @@ public class GSCPub {
         }
     }
 
+    /** Init succeeded after the remote config loaded: the TapTap SDK is set up with its client id and token. */
     public void onSdkInitialized() {
         Log.i(TAG, "sdk initialized");
+        tatService().initTaTSDK(CommonUtils.getCurrentActivity());
     }
 
     public void onSdkReady(Activity activity) {

@@ -2,6 +2,7 @@ package com.calvalio.thirdparty_login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.base.router.launcher.Router;
 import com.calvalio.backend.BackendStandIn;
+import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.interfaces.InLoginCallback;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ILoginThirdpartyService;
@@ -97,6 +99,8 @@ public class ThirdpartyLoginTest {
         ExampleRun.playAndroid(app, 3000);
         assertEquals("500065", answer.code);
         assertNotNull(answer.openId);
+        // The TapTap SDK was set up at init with the client id of the config's TAP_AUTH.
+        assertTrue(server.lastParams(CommonInterface.THIRD_LOGIN).get("id_token").contains("\"client_id\":\"tap-app\""));
     }
 
     @Test
