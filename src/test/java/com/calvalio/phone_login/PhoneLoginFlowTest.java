@@ -3,8 +3,11 @@ package com.calvalio.phone_login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.calvalio.example.ExampleGameActivity;
 import com.calvalio.example.ExampleRun;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.testing.LoginFixture;
+import com.calvalio.welcome.WelcomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,12 +109,17 @@ public class PhoneLoginFlowTest {
     }
 
     @Test
-    public void secondLoginGoesThroughAutoLogin() throws Exception {
+    public void secondLoginGoesThroughAutoLoginWithoutTheWelcomeTheGameSkips() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putBoolean("gsc_should_perform_autoLogin", true);
         LoginFixture.login(server, PHONE);
         String firstUid = server.accounts.forTel(CountryManager.getInstance().getCountries().get(0).country_id, PHONE).uid;
         GSCPubCommon.getInstance().login(listener);
         LoginFixture.play();
         assertTrue(ExampleRun.LAUNCHED.toString(), ExampleRun.LAUNCHED.stream().anyMatch(a -> a instanceof AutoLoginActivity));
+        assertEquals(ExampleRun.LAUNCHED.toString(), 1, ExampleRun.LAUNCHED.stream().filter(a -> a instanceof WelcomeActivity).count());
         assertEquals(1, results.get(0).getInt("result"));
         assertEquals(firstUid, results.get(0).getString("uid"));
     }

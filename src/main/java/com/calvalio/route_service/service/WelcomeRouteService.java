@@ -1,6 +1,6 @@
 /*
- * Route step that opens the welcome screen when the user info code is "0" and otherwise finishes
- * the step. notifyFinish is overridden so that, after the base-class notification, the cashier
+ * Route step that opens the welcome screen when the user info code is "0" and the login step did
+ * not ask to skip it (LoginRouteService.ignoredShowWelcome), and otherwise finishes the step. notifyFinish is overridden so that, after the base-class notification, the cashier
  * service is looked up through the router and asked to fetch its configuration. The
  * userInfoService field is set by the matching Autowired injector.
  */
@@ -13,6 +13,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.base.service.ICashierService;
+import com.calvalio.base.service.ILoginService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.cobbler.patch.PatchProxy;
 
@@ -31,8 +32,10 @@ public class WelcomeRouteService extends BaseRouteProcessService {
             return;
         }
         // Only the exact code "0" opens WelcomeActivity, and the model passed to it is fetched
-        // again from userInfoService. Any other code, including null, finishes the step.
-        if (TextUtils.equals("0", userInfo.code)) {
+        // again from userInfoService. Any other code, including null, or a login step that asks
+        // to skip the welcome after its auto login, finishes the step.
+        ILoginService loginService = (ILoginService) Router.getInstance().build("/auth/login").navigation();
+        if (TextUtils.equals("0", userInfo.code) && !loginService.ignoredShowWelcome()) {
             Router.getInstance().build("/gsc_welcome_library/WelcomeActivity")
                     .withParcelable("model", userInfoService.getUserInfo()).navigation();
         } else {
