@@ -1,9 +1,9 @@
 /*
  * Captcha screen opened with key_captcha_type. It starts a captcha on the server (an initiative
- * type names the captcha category, any other type is a captcha the login hosts asked for), shows
- * its image and sends the typed answer as a CaptchaH5Model under "cb_captcha" to the callback
- * registered at "cb_" + type. Tapping the image fetches a new one. Closing the screen answers with
- * an empty Bundle, so the caller stops waiting.
+ * type names the captcha category, the pay type is a captcha the pay hosts asked for, any other
+ * type is one the login hosts asked for), shows its image and sends the typed answer as a
+ * CaptchaH5Model under "cb_captcha" to the callback registered at "cb_" + type. Tapping the image
+ * fetches a new one. Closing the screen answers with an empty Bundle, so the caller stops waiting.
  */
 package com.calvalio.captcha;
 
@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.base.commonlib.callback.CallbackManager;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.BaseActivity;
+import com.calvalio.base.interceptors.CaptchaInterceptor;
 import com.calvalio.base.model.CaptchaH5Model;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.captcha.model.CaptchaResModel;
@@ -109,6 +110,8 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
         captcha = null;
         if (!TextUtils.isEmpty(captchaType) && captchaType.startsWith("captcha_initiative")) {
             mPresenter.requestCaptcha(captchaType);
+        } else if (CaptchaInterceptor.PAY_CAPTCHA_TYPE.equals(captchaType)) {
+            mPresenter.requestPayCaptcha();
         } else {
             mPresenter.requestLoginCaptcha();
         }
