@@ -1,7 +1,7 @@
 /*
  * SDK settings the remote feature flags can change, each with its default: the HTTP client's
  * timeouts (milliseconds) and retry switch, read when the client is built, and the login options
- * (OAuth with an authorization code instead of an access key, the alternate phone-login style, the
+ * (OAuth with an authorization code instead of an access key, also on the phone screen, the
  * protocol pages of the login screens, whether a failed auto login may use the cached user).
  * Values are read on each call, so a flag loaded later takes effect from then on.
  */
@@ -38,8 +38,9 @@ public class SdkConfig {
         return FeatureFlagWrapper.getBoolean("oauth_auth_code_login", false);
     }
 
+    /** The phone screen's OAuth key type follows the same flag as the OAuth screen's. */
     public boolean isAlternateStyle() {
-        return FeatureFlagWrapper.getBoolean("phone_login_alternate_style", false);
+        return isAuthCodeLogin();
     }
 
     public String getFirstProtocolUrl() {
