@@ -13,6 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PayRoutes {
     public static final int MINOR_LIMIT = 500027;
     public static final int USE_H5_CASHIER = 900001;
+    /** The game's WeChat app id, the one its WeChat sign-in config gives; a WeChat app pay names it. */
+    public static final String WECHAT_APP_ID = "wx-app";
 
     /** An order the SDK created: its number, its PayPal payment, the game's trade number, money in fen, and whether it is paid. */
     public static final class Order {
@@ -138,6 +140,7 @@ public class PayRoutes {
         Map<String, String> payParams = new LinkedHashMap<>();
         String mode = params.get("pay_mode_id");
         if ("13".equals(mode)) {
+            payParams.put("appid", WECHAT_APP_ID);
             payParams.put("partnerid", "1900000109");
             payParams.put("prepayid", "wx" + order.orderNo);
             payParams.put("package", "Sign=WXPay");

@@ -142,6 +142,17 @@ public class CashierNativeTest {
     }
 
     @Test
+    public void weChatAppPayOpensWeChatsPayPageAndAsksTheUser() throws Exception {
+        Activity cashier = pay("T-wechat");
+        ((GridView) LoginFixture.view(cashier, "gsc_pay_list")).performItemClick(null, 1, 1);
+        LoginFixture.view(cashier, "gsc_pay_pay_tv").performClick();
+        LoginFixture.play();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && dialog.findViewById(id(dialog, "tv_gs_dialog_payed")) != null);
+    }
+
+    @Test
     public void payPalAsksTheServerAndAClosedCheckoutIsCancelled() throws Exception {
         payByPaypal(pay("T-paypal"));
 
