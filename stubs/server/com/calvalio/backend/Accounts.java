@@ -87,6 +87,11 @@ public class Accounts {
         return account;
     }
 
+    /** Keeps an account made by a sign-in with another app, so that its uid and key find it. */
+    public synchronized void add(Account account) {
+        byUid.put(account.uid, account);
+    }
+
     /** The account whose current, unexpired key is accessKey, or null. */
     public synchronized Account byAccessKey(String accessKey) {
         for (Account account : byUid.values()) {

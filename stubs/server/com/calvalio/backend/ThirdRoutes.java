@@ -174,6 +174,7 @@ public class ThirdRoutes {
             account = new Accounts.Account(String.valueOf(nextUid++), "", "");
             account.uname = identity.substring(0, identity.indexOf(':')) + "_" + account.uid;
             byIdentity.put(identity, account);
+            accounts.add(account);
         }
         return account;
     }

@@ -18,6 +18,7 @@ import com.calvalio.backend.PayRoutes;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.cashier_h5.CashierH5Activity;
 import com.calvalio.cashier_native.model.PayOrderModel;
+import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.pub.GSCPub;
 import com.calvalio.testing.FreshProcessApplication;
@@ -98,6 +99,19 @@ public class CashierNativeTest {
         assertTrue(LoginFixture.current() instanceof CashierNativeActivity);
         assertEquals("T-long", server.pay.orders.get(0).outTradeNo);
         assertEquals(600, server.pay.orders.get(0).money);
+    }
+
+    @Test
+    public void aWeChatSignedInPlayerGetsAnOrder() throws Exception {
+        server.config.settings.put("third_login_param", "{\"WECHAT\":{\"app_id\":\"" + PayRoutes.WECHAT_APP_ID + "\"}}");
+        LoginFixture.startGame(server);
+        ((PhoneLoginActivity) LoginFixture.current()).startWechatLogin();
+        LoginFixture.play();
+        GSCPubCommon.getInstance().pay("player", "role-1", "1", 600, 60, "T-wechat-player", "60 钻石", "60 颗钻石",
+                "ext", "http://127.0.0.1/notify", "sign", listener);
+        LoginFixture.play();
+
+        assertEquals(1, server.pay.orders.size());
     }
 
     @Test
