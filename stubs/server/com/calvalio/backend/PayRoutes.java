@@ -193,7 +193,7 @@ public class PayRoutes {
         return reply;
     }
 
-    /** add.pay.order: the H5 cashier's order and its PayPal payment. */
+    /** add.pay.order: the H5 cashier's order, what it buys and its price, and its PayPal payment. */
     public Map<String, Object> addPayOrder(Map<String, String> params) {
         Map<String, Object> refused = refusal(params);
         if (refused != null) {
@@ -203,6 +203,8 @@ public class PayRoutes {
         Order order = create(params);
         reply.put("order_no", order.orderNo);
         reply.put("payment_id", order.paymentId);
+        reply.put("product_name", order.productName);
+        reply.put("money_yuan", String.format("¥%.2f", order.money / 100.0));
         return reply;
     }
 

@@ -140,6 +140,12 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
     public void onCreateOrderSuccess(AddOrderResModel model) {
         orderNo = model.order_no;
         paymentId = model.payment_id;
+        if (!TextUtils.isEmpty(model.product_name)) {
+            ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_h5_product"))).setText(model.product_name);
+        }
+        if (!TextUtils.isEmpty(model.money_yuan)) {
+            ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_h5_money"))).setText(model.money_yuan);
+        }
     }
 
     @Override

@@ -130,6 +130,22 @@ public class CashierNativeTest {
     }
 
     @Test
+    public void theH5CashierShowsTheServersProductAndPriceOfAPayV2Order() throws Exception {
+        server.pay.h5Cashier = true;
+        PayRoutes.Order product = new PayRoutes.Order();
+        product.productName = "300 钻石";
+        product.money = 3000;
+        server.pay.products.put("goods-300", product);
+        LoginFixture.login(server, "13800000205");
+        GSCPubCommon.getInstance().payV2("player", "role-1", "1", "goods-300", listener);
+        LoginFixture.play();
+
+        Activity screen = LoginFixture.current();
+        assertEquals("300 钻石 ¥30.00", ((TextView) LoginFixture.view(screen, "tv_gsc_h5_product")).getText() + " "
+                + ((TextView) LoginFixture.view(screen, "tv_gsc_h5_money")).getText());
+    }
+
+    @Test
     public void anUnpaidChannelLeavesTheCashierOpenAndLeavingItFailsThePayment() throws Exception {
         Activity cashier = pay("T-unpaid");
         LoginFixture.view(cashier, "gsc_pay_pay_tv").performClick();
