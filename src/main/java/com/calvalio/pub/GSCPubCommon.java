@@ -1438,10 +1438,9 @@ public class GSCPubCommon {
                 if (PatchProxy.proxy(new Object[]{aiHelpException}, this, changeQuickRedirect, false, 17236, new Class[]{AiHelpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // The AiHelp code is passed twice: once as a string key for the tracker and once
-                // inside the BSGameSdkError. For example, code 500 becomes "500" together with an
-                // error carrying code 500.
-                createTracker.onFailed(aiHelpException.getCode() + "", new BSGameSdkError(aiHelpException.getCode(), aiHelpException.getMessage()));
+                // The AiHelp code and message reach the game inside the BSGameSdkError. For
+                // example, code 500 becomes an error carrying code 500.
+                createTracker.onFailed(new BSGameSdkError(aiHelpException.getCode(), aiHelpException.getMessage()));
             }
 
             @Override
@@ -1755,8 +1754,7 @@ public class GSCPubCommon {
         if (userInfoModel != null && !TextUtils.isEmpty(userInfoModel.uid)) {
             GSCPub.getInstance().getPremiumCustomer(createTracker);
         } else {
-            // The string key and the error code both carry 3002, parsed from the same literal.
-            createTracker.onFailed("3002", new BSGameSdkError(Integer.parseInt("3002"), "\u672a\u767b\u5f55\u6216\u8005\u767b\u5f55\u5df2\u8fc7\u671f"));
+            createTracker.onFailed(new BSGameSdkError(Integer.parseInt("3002"), "\u672a\u767b\u5f55\u6216\u8005\u767b\u5f55\u5df2\u8fc7\u671f"));
         }
     }
 

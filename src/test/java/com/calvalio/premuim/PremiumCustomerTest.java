@@ -69,4 +69,26 @@ public class PremiumCustomerTest {
         assertEquals("800800" + uid.substring(Math.max(0, uid.length() - 4)), contact.getString("contact"));
         assertEquals(1, server.requestCount(CommonInterface.PREMIUM_QUERY));
     }
+
+    @Test
+    public void withoutALoginTheGameHearsFailed3002() throws Exception {
+        LoginFixture.startGame(server);
+        final List<Integer> failed = new CopyOnWriteArrayList<>();
+        GSCPubCommon.getInstance().getPremiumCustomer(new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+            }
+
+            @Override
+            public void onFailed(BSGameSdkError error) {
+                failed.add(error.getErrorCode());
+            }
+
+            @Override
+            public void onError(BSGameSdkError error) {
+            }
+        });
+
+        assertEquals("[3002]", failed.toString());
+    }
 }

@@ -121,6 +121,9 @@ public class GSCPubCommonDeviceTest {
         MainLooper.idleUntil(() -> answers.size() == 2);
         assertEquals("oaid ", answers.get(0));
         assertEquals(0, ((Bundle) answers.get(1)).getInt("msgCount", -1));
+        sdk.fetchCSUnreadMessageCount("", listener);
+        MainLooper.idleUntil(() -> answers.size() == 3);
+        assertEquals(-1, answers.get(2));
 
         int beats = server.requestCount(CommonInterface.TIME_HEARTBEAT);
         sdk.appOnline(ExampleRun.LAUNCHED.get(0));
