@@ -244,11 +244,11 @@ public class PayRoutes {
         return reply;
     }
 
-    /** purchase/resume: the paid, not yet delivered orders of this trade number. */
+    /** purchase/resume: the paid, not yet delivered orders of this trade number (order_no). */
     public Map<String, Object> resume(Map<String, String> params) {
         List<String> paid = new ArrayList<>();
         for (Order order : orders) {
-            if (order.paid && order.outTradeNo != null && order.outTradeNo.equals(params.get("out_trade_no"))) {
+            if (order.paid && order.outTradeNo != null && order.outTradeNo.equals(params.get("order_no"))) {
                 paid.add(order.orderNo);
             }
         }

@@ -220,11 +220,19 @@ public class GSCPub {
         post(CommonInterface.GET_FREE_URL, params, callback);
     }
 
-    public void getOrderResume(String orderNo, String productId, Callback callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("out_trade_no", orderNo);
-        params.put("product_id", productId);
-        post(CommonInterface.PURCHASE_RESUME, params, callback);
+    /** Order resume through the common service: its reply when the order can be resumed, a failure otherwise. */
+    public void getOrderResume(String orderNo, String gameId, final Callback callback) {
+        ((com.calvalio.base.service.ICommonService) Router.getInstance().build("/gsc_common_interface_library/CommonInterface")
+                .navigation()).getOrderResume(getUserInfo(), orderNo, gameId, new com.calvalio.base.interfaces.InCallback() {
+            @Override
+            public void onSuccess(String result) {
+                if (TextUtils.isEmpty(result)) {
+                    callback.onFailed(failure("-10001", ""));
+                } else {
+                    callback.onSuccess(result);
+                }
+            }
+        });
     }
 
     /**
