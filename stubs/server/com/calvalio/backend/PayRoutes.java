@@ -13,6 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PayRoutes {
     public static final int MINOR_LIMIT = 500027;
     public static final int USE_H5_CASHIER = 900001;
+    /** The game's WeChat app id, the one its WeChat sign-in config gives; a WeChat app pay names it. */
+    public static final String WECHAT_APP_ID = "wx-app";
 
     /** An order the SDK created: its number, its PayPal payment, the game's trade number, money in fen, and whether it is paid. */
     public static final class Order {
@@ -138,6 +140,7 @@ public class PayRoutes {
         Map<String, String> payParams = new LinkedHashMap<>();
         String mode = params.get("pay_mode_id");
         if ("13".equals(mode)) {
+            payParams.put("appid", WECHAT_APP_ID);
             payParams.put("partnerid", "1900000109");
             payParams.put("prepayid", "wx" + order.orderNo);
             payParams.put("package", "Sign=WXPay");
@@ -190,7 +193,7 @@ public class PayRoutes {
         return reply;
     }
 
-    /** add.pay.order: the H5 cashier's order and its PayPal payment. */
+    /** add.pay.order: the H5 cashier's order, what it buys and its price, and its PayPal payment. */
     public Map<String, Object> addPayOrder(Map<String, String> params) {
         Map<String, Object> refused = refusal(params);
         if (refused != null) {
@@ -200,6 +203,8 @@ public class PayRoutes {
         Order order = create(params);
         reply.put("order_no", order.orderNo);
         reply.put("payment_id", order.paymentId);
+        reply.put("product_name", order.productName);
+        reply.put("money_yuan", String.format("¥%.2f", order.money / 100.0));
         return reply;
     }
 
@@ -239,11 +244,11 @@ public class PayRoutes {
         return reply;
     }
 
-    /** purchase/resume: the paid, not yet delivered orders of this trade number. */
+    /** purchase/resume: the paid, not yet delivered orders of this trade number (order_no). */
     public Map<String, Object> resume(Map<String, String> params) {
         List<String> paid = new ArrayList<>();
         for (Order order : orders) {
-            if (order.paid && order.outTradeNo != null && order.outTradeNo.equals(params.get("out_trade_no"))) {
+            if (order.paid && order.outTradeNo != null && order.outTradeNo.equals(params.get("order_no"))) {
                 paid.add(order.orderNo);
             }
         }

@@ -18,6 +18,7 @@ import com.calvalio.backend.PayRoutes;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.cashier_h5.CashierH5Activity;
 import com.calvalio.cashier_native.model.PayOrderModel;
+import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.pub.GSCPub;
 import com.calvalio.testing.FreshProcessApplication;
@@ -101,6 +102,19 @@ public class CashierNativeTest {
     }
 
     @Test
+    public void aWeChatSignedInPlayerGetsAnOrder() throws Exception {
+        server.config.settings.put("third_login_param", "{\"WECHAT\":{\"app_id\":\"" + PayRoutes.WECHAT_APP_ID + "\"}}");
+        LoginFixture.startGame(server);
+        ((PhoneLoginActivity) LoginFixture.current()).startWechatLogin();
+        LoginFixture.play();
+        GSCPubCommon.getInstance().pay("player", "role-1", "1", 600, 60, "T-wechat-player", "60 钻石", "60 颗钻石",
+                "ext", "http://127.0.0.1/notify", "sign", listener);
+        LoginFixture.play();
+
+        assertEquals(1, server.pay.orders.size());
+    }
+
+    @Test
     public void payV2OrdersTheServersProductById() throws Exception {
         PayRoutes.Order product = new PayRoutes.Order();
         product.productName = "60 钻石";
@@ -113,6 +127,22 @@ public class CashierNativeTest {
         Activity cashier = LoginFixture.current();
         assertEquals("60 钻石", ((TextView) LoginFixture.view(cashier, "gsc_pay_product_name")).getText().toString());
         assertEquals(600, server.pay.orders.get(0).money);
+    }
+
+    @Test
+    public void theH5CashierShowsTheServersProductAndPriceOfAPayV2Order() throws Exception {
+        server.pay.h5Cashier = true;
+        PayRoutes.Order product = new PayRoutes.Order();
+        product.productName = "300 钻石";
+        product.money = 3000;
+        server.pay.products.put("goods-300", product);
+        LoginFixture.login(server, "13800000205");
+        GSCPubCommon.getInstance().payV2("player", "role-1", "1", "goods-300", listener);
+        LoginFixture.play();
+
+        Activity screen = LoginFixture.current();
+        assertEquals("300 钻石 ¥30.00", ((TextView) LoginFixture.view(screen, "tv_gsc_h5_product")).getText() + " "
+                + ((TextView) LoginFixture.view(screen, "tv_gsc_h5_money")).getText());
     }
 
     @Test
@@ -139,6 +169,17 @@ public class CashierNativeTest {
 
         assertEquals(1, game.size());
         assertTrue(game.toString(), game.get(0).startsWith("onSuccess T-paid "));
+    }
+
+    @Test
+    public void weChatAppPayOpensWeChatsPayPageAndAsksTheUser() throws Exception {
+        Activity cashier = pay("T-wechat");
+        ((GridView) LoginFixture.view(cashier, "gsc_pay_list")).performItemClick(null, 1, 1);
+        LoginFixture.view(cashier, "gsc_pay_pay_tv").performClick();
+        LoginFixture.play();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && dialog.findViewById(id(dialog, "tv_gs_dialog_payed")) != null);
     }
 
     @Test
