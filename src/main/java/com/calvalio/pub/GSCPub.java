@@ -31,9 +31,10 @@ import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
 import com.bsgamesdk.android.callbacklistener.CallbackListener;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.LoginFlowManager;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.interfaces.In2Callback;
-import com.calvalio.base.db.UserDatabase;
+import com.calvalio.base.interfaces.InCallback;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.CallBackModel;
 import com.calvalio.base.model.CaptchaH5Model;
@@ -42,6 +43,7 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.base.service.IAccountMoveService;
+import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.service.IPremiumService;
 import com.calvalio.base.service.IFroceTaTService;
 import com.calvalio.base.service.ILoginQRScanService;
@@ -231,8 +233,8 @@ public class GSCPub {
 
     /** Order resume through the common service: its reply when the order can be resumed, a failure otherwise. */
     public void getOrderResume(String orderNo, String gameId, final Callback callback) {
-        ((com.calvalio.base.service.ICommonService) Router.getInstance().build("/gsc_common_interface_library/CommonInterface")
-                .navigation()).getOrderResume(getUserInfo(), orderNo, gameId, new com.calvalio.base.interfaces.InCallback() {
+        ((ICommonService) Router.getInstance().build("/gsc_common_interface_library/CommonInterface")
+                .navigation()).getOrderResume(getUserInfo(), orderNo, gameId, new InCallback() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {
