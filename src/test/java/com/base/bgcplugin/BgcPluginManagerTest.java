@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -74,15 +76,24 @@ public class BgcPluginManagerTest {
         assertEquals("com.calvalio.testplugin", manager.getLoadedForPackage("com.calvalio.testplugin").getPackageName());
         assertFalse(manager.checkLoaded("tampered"));
         assertFalse(new File(new File(new File(application.getDir("pp", Context.MODE_PRIVATE), "tampered"), "1"), "base.apk").exists());
+
+        // The game starts the plugin's activity: Android is asked for the host stub carrying the target.
+        shadowOf(application).clearNextStartedActivities();
+        LoginFixture.current().startActivity(new Intent().setClassName("com.calvalio.testplugin", "com.calvalio.testplugin.MainActivity"));
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertEquals(new ComponentName(application, "com.base.bgcplugin.stub.StandardTranslucent"), started.getComponent());
+        assertEquals("com.calvalio.testplugin", started.getStringExtra("target.package"));
+        assertEquals("com.calvalio.testplugin.MainActivity", started.getStringExtra("target.activity"));
     }
 
-    /** The smallest package the loader parses: a manifest only, packed by aapt. */
+    /** The smallest package the loader parses: a manifest with one activity, packed by aapt. */
     private static File buildPluginApk() throws Exception {
         File dir = Files.createTempDirectory("plugin").toFile();
         File manifest = new File(dir, "AndroidManifest.xml");
         Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
                 + " package=\"com.calvalio.testplugin\" android:versionCode=\"1\" android:versionName=\"1\">"
-                + "<application/></manifest>").getBytes(StandardCharsets.UTF_8));
+                + "<application><activity android:name=\"com.calvalio.testplugin.MainActivity\""
+                + " android:theme=\"@android:style/Theme.Translucent\"/></application></manifest>").getBytes(StandardCharsets.UTF_8));
         File apk = new File(dir, "demo.apk");
         Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(),
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath())

@@ -1,12 +1,15 @@
 /*
  * The framework's ties to the host process: the CPU ABI whose native libraries plugins use, the
- * host's activity manager handed to the installed-plugin manager, and the debug plugins found in
- * the debug folder.
+ * host's activity manager handed to the installed-plugin manager, the host's Instrumentation
+ * replaced by PluginInstrumentation (plugin activities start through host stubs), and the debug
+ * plugins found in the debug folder.
  */
 package com.base.bgcplugin.framework;
 
 import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.IActivityManager;
 import android.os.Build;
 import android.os.Process;
@@ -16,6 +19,7 @@ import com.base.bgcplugin.log.Recorder;
 import com.base.bgcplugin.pkg.DebugPlugin;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +42,7 @@ public class PluginFramework {
         return sCpuAbi;
     }
 
-    /** Hands the host's activity manager to the installed-plugin manager. */
+    /** Hands the host's activity manager to the installed-plugin manager and hooks the activity starts. */
     public static void init(Application application, InstalledPluginManager manager, Recorder recorder) throws HookException {
         IActivityManager activityManager;
         try {
@@ -50,6 +54,14 @@ public class PluginFramework {
             throw new HookException("no activity manager");
         }
         manager.setActivityManager(activityManager);
+        try {
+            ActivityThread thread = ActivityThread.currentActivityThread();
+            Field field = ActivityThread.class.getDeclaredField("mInstrumentation");
+            field.setAccessible(true);
+            field.set(thread, new PluginInstrumentation((Instrumentation) field.get(thread), manager));
+        } catch (Throwable e) {
+            throw new HookException(e);
+        }
     }
 
     /** The .apk files of dir as debug plugins; null when dir is not a folder. */
