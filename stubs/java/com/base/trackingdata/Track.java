@@ -1,4 +1,4 @@
-// Stand-in for the tracking library: writes custom, product and BI events with the app's base info to logcat instead of uploading them.
+// Stand-in for the tracking library: writes custom, product and BI events to logcat instead of uploading them, each with the app's base info and identity as the delegate gives them at that moment.
 package com.base.trackingdata;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ public class Track {
     private static volatile boolean biEnabled = true;
 
     private TrackBaseInfoDelegate delegate;
-    private String baseInfo = "";
     private String loginInfo = "";
 
     public static Track getInstance() {
@@ -40,12 +39,12 @@ public class Track {
 
     public synchronized void init(Context context, TrackBaseInfoDelegate delegate) {
         this.delegate = delegate;
-        readBaseInfo(true);
+        logDeviceInfo(true);
     }
 
-    /** Reads the base info from the delegate again, e.g. after the remote config arrived. */
+    /** Called e.g. after the remote config arrived: logs the device values again unless only at init. */
     public synchronized void update() {
-        readBaseInfo(false);
+        logDeviceInfo(false);
     }
 
     public synchronized void trackLogin(String uid, String state) {
@@ -72,15 +71,16 @@ public class Track {
         }
     }
 
-    private void readBaseInfo(boolean atInit) {
-        if (delegate == null) {
-            return;
-        }
-        baseInfo = " product=" + delegate.getProductId() + " game=" + delegate.getGameId() + " server="
-                + delegate.getServerId() + " merchant=" + delegate.getMerchantId() + " channel="
+    /** The app's base info and identity, read from the delegate for each event. */
+    private String baseInfo() {
+        return delegate == null ? "" : " product=" + delegate.getProductId() + " game=" + delegate.getGameId()
+                + " server=" + delegate.getServerId() + " merchant=" + delegate.getMerchantId() + " channel="
                 + delegate.getChannelId() + " sdk=" + delegate.getSdkType() + "/" + delegate.getSdkVer() + " uid="
                 + delegate.getUid() + " buvid=" + delegate.getBuvid();
-        if (atInit || !reportDeviceInfoOnlyInit) {
+    }
+
+    private void logDeviceInfo(boolean atInit) {
+        if (delegate != null && (atInit || !reportDeviceInfoOnlyInit)) {
             Log.i(TAG, "device brand=" + delegate.getBrand() + " model=" + delegate.getModel() + " os="
                     + delegate.getOSVersion() + " network=" + delegate.getNetworkType() + " operator="
                     + delegate.getOperator());
@@ -93,7 +93,7 @@ public class Track {
             if (delegate != null && !delegate.enableReport()) {
                 return;
             }
-            base = baseInfo + loginInfo;
+            base = baseInfo() + loginInfo;
         }
         Log.i(TAG, kind + (realtime ? " realtime " : " ") + name + " " + params + base);
     }

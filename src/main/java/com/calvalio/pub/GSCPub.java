@@ -207,6 +207,7 @@ public class GSCPub {
     }
 
     public void notifyZone(String zoneId, String zoneName, String roleId, String roleName) {
+        UpDataModel.setZone(zoneId, roleId);
         Map<String, Object> params = new HashMap<>();
         params.put("server_id", zoneId);
         params.put("server_name", zoneName);

@@ -90,6 +90,17 @@ public class CashierNativeTest {
     }
 
     @Test
+    public void anOrderAfterNotifyZoneCarriesTheGamesZone() throws Exception {
+        LoginFixture.login(server, "13800000209");
+        GSCPubCommon.getInstance().notifyZone("zone-9", "九区", "role-9", "勇者");
+        GSCPubCommon.getInstance().pay("player", "role-9", "1", 600, 60, "T-zone", "60 钻石", "60 颗钻石",
+                "ext", "", "sign", listener);
+        LoginFixture.play();
+
+        assertEquals("zone-9", server.lastParams(CommonInterface.PAY_NATIVE).get("zone_id"));
+    }
+
+    @Test
     public void theLongPayOverloadOrdersTheAmountUnderThePayMark() throws Exception {
         LoginFixture.login(server, "13800000203");
         GSCPubCommon.getInstance().pay(1L, "goods-60", "player", "1", 9, 600, "T-long", "60 钻石", "60 颗钻石",

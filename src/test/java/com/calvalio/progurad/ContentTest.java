@@ -24,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.gs.general.useremail.GSUserCenterEmailHelper;
+import com.gs.general.useremail.utils.CommonRequestParamUtil;
 import com.gs.general.useremail.view.UserCenterMessageActivity;
 
 import org.junit.After;
@@ -64,6 +65,8 @@ public class ContentTest {
         LoginFixture.play();
         UserCenterMessageActivity mail = (UserCenterMessageActivity) LoginFixture.current();
         assertEquals("系统消息 12", mail.messageAdapter.getItem(0).getTitle());
+        // The mail's own request parameters carry the game's merchant id from init.
+        assertEquals("1", CommonRequestParamUtil.mapCommonParams().get("merchant_id"));
         mail.readAllView.performClick();
         LoginFixture.play();
 

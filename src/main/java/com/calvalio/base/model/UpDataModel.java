@@ -61,6 +61,17 @@ public class UpDataModel {
         game_open_id = model.game_open_id;
     }
 
+    public static String getMerchant_id() {
+        return merchant_id;
+    }
+
+    /** The zone and role the game reported (notifyZone): the zone is the server id and the game's server id. */
+    public static void setZone(String zoneId, String roleId) {
+        server_id = zoneId;
+        cp_server_id = zoneId;
+        role_id = roleId;
+    }
+
     public static String getGame_id() {
         return game_id;
     }

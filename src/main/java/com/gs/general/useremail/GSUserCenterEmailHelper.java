@@ -32,6 +32,7 @@ public class GSUserCenterEmailHelper {
 
     /** Copies the game's ids and the logged-in player into the request config. */
     public void initUserInfo() {
+        GSUserCenterEmailConfig.merchantId = UpDataModel.getMerchant_id();
         GSUserCenterEmailConfig.gameId = UpDataModel.getGame_id();
         GSUserCenterEmailConfig.channelId = UpDataModel.getChannel_id();
         GSUserCenterEmailConfig.serverId = UpDataModel.getServer_id();

@@ -1,17 +1,21 @@
 /*
  * What the shared libraries need to know about the SDK around them: whether the SDK's start-up
- * data (game id) is set, the SDK's app key, and whether the tracking library is on the class path.
+ * data (UpDataModel) and the tracking library are on the class path, and the SDK's app key.
  */
 package com.calvalio.lib.base.utils;
-
-import android.text.TextUtils;
 
 import com.calvalio.base.model.UpDataModel;
 
 public class LibUtils {
 
+    /** Whether the SDK's start-up data (UpDataModel) is on the class path, for its live reads. */
     public static boolean isUpDataReady() {
-        return !TextUtils.isEmpty(UpDataModel.getGame_id());
+        try {
+            Class.forName("com.calvalio.base.model.UpDataModel");
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
     }
 
     public static String getSdkKey() {
