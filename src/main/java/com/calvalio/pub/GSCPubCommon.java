@@ -4034,8 +4034,7 @@ public class GSCPubCommon {
             int appId = meta.getInt("NEURON_APPID");
             String sdkKey=LibUtils.getSdkKey();
             // Captured once at this point, so the provider's choice of branch is fixed when
-            // initNeurons runs. Up-data becoming ready later does not switch the getters over to
-            // UpDataModel.
+            // initNeurons runs: with UpDataModel present the getters read it live.
             final boolean isUpDataReady=LibUtils.isUpDataReady();
             NeuronsConfig.NeuronsConfigProvider provider = new NeuronsConfig.NeuronsConfigProvider() {
                 public static ChangeQuickRedirect changeQuickRedirect;

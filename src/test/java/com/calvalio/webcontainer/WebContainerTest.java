@@ -139,8 +139,8 @@ public class WebContainerTest {
         GSCPubCommon.getInstance().createRole("Knight", "r-7");
         GSCPubCommon.getInstance().notifyZone("z-1", "North", "r-7", "Knight");
         MainLooper.idleUntil(() -> server.common.roleReports.size() == 2);
-        // The two reports travel at the same time: tell them apart by the zone's server_id.
-        boolean zoneFirst = server.common.roleReports.get(0).containsKey("server_id");
+        // The two reports travel at the same time: tell them apart by the zone's server_name.
+        boolean zoneFirst = server.common.roleReports.get(0).containsKey("server_name");
         Map<String, String> role = server.common.roleReports.get(zoneFirst ? 1 : 0);
         Map<String, String> zone = server.common.roleReports.get(zoneFirst ? 0 : 1);
         assertEquals("Knight r-7", role.get("role") + " " + role.get("role_id"));
