@@ -1,8 +1,9 @@
 /*
  * Route step that opens the welcome screen when the user info code is "0" and the login step did
- * not ask to skip it (LoginRouteService.ignoredShowWelcome), and otherwise finishes the step. notifyFinish is overridden so that, after the base-class notification, the cashier
- * service is looked up through the router and asked to fetch its configuration. The
- * userInfoService field is set by the matching Autowired injector.
+ * not ask to skip it (LoginRouteService.ignoredShowWelcome), and otherwise finishes the step.
+ * notifyFinish is overridden so that, after the base-class notification, the cashier service is
+ * looked up through the router and asked to fetch its configuration. The userInfoService field
+ * is set by the matching Autowired injector.
  */
 package com.calvalio.route_service.service;
 
