@@ -479,6 +479,7 @@ public class BgcPluginManager {
             errors.add(new PluginException("config remove"));
         }
         pluginModelResolver.removePlugins(needRemovePlugins, errors);
+        uninstallPlugin(needRemovePlugins);
         Map<String, Integer> builtInPlugins = mConfig.builtInPlugins();
         if (builtInPlugins == null) {
             builtInPlugins = new HashMap<>(0);
