@@ -188,7 +188,9 @@ public class InstalledPluginManager {
         if (proxy.isSupported) {
             return (Service) proxy.result;
         }
-        return this.mServices.get(component);
+        synchronized (this.mServices) {
+            return this.mServices.get(component);
+        }
     }
 
     public AtomicInteger getServiceCounter(Service service) {
@@ -196,7 +198,9 @@ public class InstalledPluginManager {
         if (proxy.isSupported) {
             return (AtomicInteger) proxy.result;
         }
-        return this.mServiceCounters.get(service);
+        synchronized (this.mServices) {
+            return this.mServiceCounters.get(service);
+        }
     }
 
     public String getSignature() {
@@ -208,7 +212,9 @@ public class InstalledPluginManager {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        return this.mServices.containsKey(component);
+        synchronized (this.mServices) {
+            return this.mServices.containsKey(component);
+        }
     }
 
     /**
