@@ -138,7 +138,7 @@ public class LoadedPlugin {
         return null;
     }
 
-    private static <T extends ComponentInfo> T find(T[] infos, ComponentName component) {
+    static <T extends ComponentInfo> T find(T[] infos, ComponentName component) {
         if (infos == null || component == null) {
             return null;
         }

@@ -153,16 +153,37 @@ public class PluginPackageManager extends PackageManager {
 
     @Override
     public ActivityInfo getReceiverInfo(ComponentName p0, int p1) throws NameNotFoundException {
+        LoadedPlugin plugin = manager.getLoadedPlugin(p0);
+        if (plugin != null) {
+            ActivityInfo info = LoadedPlugin.find(plugin.getPackageInfo().receivers, p0);
+            if (info != null) {
+                return info;
+            }
+        }
         return host.getReceiverInfo(p0, p1);
     }
 
     @Override
     public ServiceInfo getServiceInfo(ComponentName p0, int p1) throws NameNotFoundException {
+        LoadedPlugin plugin = manager.getLoadedPlugin(p0);
+        if (plugin != null) {
+            ServiceInfo info = LoadedPlugin.find(plugin.getPackageInfo().services, p0);
+            if (info != null) {
+                return info;
+            }
+        }
         return host.getServiceInfo(p0, p1);
     }
 
     @Override
     public ProviderInfo getProviderInfo(ComponentName p0, int p1) throws NameNotFoundException {
+        LoadedPlugin plugin = manager.getLoadedPlugin(p0);
+        if (plugin != null) {
+            ProviderInfo info = LoadedPlugin.find(plugin.getPackageInfo().providers, p0);
+            if (info != null) {
+                return info;
+            }
+        }
         return host.getProviderInfo(p0, p1);
     }
 
