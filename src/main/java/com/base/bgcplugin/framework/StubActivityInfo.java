@@ -17,7 +17,7 @@ public class StubActivityInfo {
     public static final int POOL_SIZE = 8;
 
     private final Map<String, String> assigned = new HashMap<>();
-    private final int[] next = new int[4];
+    private final int[] next = new int[8];
 
     public synchronized String getStubActivity(String className, int launchMode, Resources.Theme theme) {
         String stub = assigned.get(className);
@@ -41,7 +41,7 @@ public class StubActivityInfo {
             default:
                 return STUB_PREFIX + (translucent ? "StandardTranslucent" : "Standard");
         }
-        int index = next[launchMode]++ % POOL_SIZE;
+        int index = next[launchMode * 2 + (translucent ? 1 : 0)]++ % POOL_SIZE;
         stub = STUB_PREFIX + base + (translucent ? "Translucent" : "") + index;
         assigned.put(className, stub);
         return stub;
