@@ -9,6 +9,7 @@ import com.base.bgcplugin.PluginCallback;
 import com.base.bgcplugin.exception.PluginException;
 import com.base.bgcplugin.pkg.Plugin;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,8 +23,11 @@ public class SubscriptionRecorder extends Recorder {
         if (pluginPackage == null || callback == null) {
             return;
         }
-        subscribers.computeIfAbsent(pluginPackage, k -> new CopyOnWriteArrayList<>()).add(callback);
-        Plugin plugin = loaded.get(pluginPackage);
+        Plugin plugin;
+        synchronized (loaded) {
+            subscribers.computeIfAbsent(pluginPackage, k -> new CopyOnWriteArrayList<>()).add(callback);
+            plugin = loaded.get(pluginPackage);
+        }
         if (plugin != null) {
             callback.loadPluginSuccess(plugin);
         }
@@ -41,8 +45,12 @@ public class SubscriptionRecorder extends Recorder {
 
     @Override
     public void loadPluginSuccess(Plugin plugin) {
-        loaded.put(plugin.pluginName(), plugin);
-        List<PluginCallback> callbacks = subscribers.get(plugin.pluginName());
+        List<PluginCallback> callbacks;
+        synchronized (loaded) {
+            loaded.put(plugin.pluginName(), plugin);
+            callbacks = subscribers.get(plugin.pluginName());
+            callbacks = callbacks == null ? null : new ArrayList<>(callbacks);
+        }
         if (callbacks != null) {
             for (PluginCallback callback : callbacks) {
                 callback.loadPluginSuccess(plugin);
