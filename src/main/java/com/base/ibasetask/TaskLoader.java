@@ -80,6 +80,9 @@ public class TaskLoader implements ITaskProviderV3 {
                     @Override
                     public Boolean call() throws Exception {
                         AtomicBoolean result = new AtomicBoolean(false);
+                        if (!isInit.get() || !isValidAdPackage()) {
+                            return false;
+                        }
 
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         onPayEventInner(content, new TaskCallback() {
@@ -156,7 +159,7 @@ public class TaskLoader implements ITaskProviderV3 {
             }
             if (!isInit.get()) {
                 delayToReport = new DelayToReport(context);
-                taskProvider.init(context, activity, developerInfo, configProvider, trackProvider, taskCallback);
+                taskProvider.init(context, activity, developerInfo, this.configProvider, this.trackProvider, taskCallback);
                 initTaskManager(context);
                 synchronized (this) {
                     Runnable task;
@@ -168,10 +171,10 @@ public class TaskLoader implements ITaskProviderV3 {
                             task.run();
                         }
                     }
+                    // This is set only after the drain, so tasks posted while it runs are still queued
+                    // instead of running early.
+                    isInit.set(true);
                 }
-                // This is set only after the drain, so tasks posted while it runs are still queued
-                // instead of running early.
-                isInit.set(true);
             }
         } catch (Throwable e) {
             taskCallback.onTaskFailed(TaskType.INIT.name(), developerInfo, e);
@@ -237,7 +240,7 @@ public class TaskLoader implements ITaskProviderV3 {
                     taskProvider.onFirstLoginEvent(parameters, taskCallbackWrapper);
                     trackProvider.trackWithCallback(TaskType.CONVERSION_LOGIN.name(), parameters, null);
                 } catch (Throwable e) {
-                    taskCallbackWrapper.onTaskFailed(TaskType.CONVERSION_LOGIN.name(), parameters, null);
+                    taskCallbackWrapper.onTaskFailed(TaskType.CONVERSION_LOGIN.name(), parameters, e);
                 }
             }
         });
