@@ -94,6 +94,12 @@ public class ShareTest {
     }
 
     @Test
+    public void aPlatformThisSdkDoesNotKnowIsPassedOver() throws Exception {
+        server.share.platforms.add(0, "NEW_APP");
+        assertEquals("success WEIXIN", share(null, new BaseShareParam("t", 1L, 0)));
+    }
+
+    @Test
     public void aVideoIsPublishedToDouYin() throws Exception {
         assertEquals("success 0", shareVideo());
         server.share.platforms.remove("DOUYIN_PUBLISH");

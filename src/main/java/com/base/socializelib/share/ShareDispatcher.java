@@ -57,7 +57,11 @@ public class ShareDispatcher {
         JsonArray platforms = data.getAsJsonObject().getAsJsonArray("platforms");
         for (JsonElement name : platforms) {
             if (wanted == null || wanted.name().equals(name.getAsString())) {
-                return SharePlatform.valueOf(name.getAsString());
+                try {
+                    return SharePlatform.valueOf(name.getAsString());
+                } catch (IllegalArgumentException e) {
+                    // not a platform this enum knows; try the next one
+                }
             }
         }
         return null;
