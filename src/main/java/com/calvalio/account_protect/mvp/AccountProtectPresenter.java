@@ -150,8 +150,8 @@ public class AccountProtectPresenter extends com.calvalio.base.mvp.BasePresenter
                  if (PatchProxy.proxy(new Object[]{str3}, this, changeQuickRedirect, false, 12497, new Class[]{String.class}, Void.TYPE).isSupported || !AccountProtectPresenter.this.isViewAttached()) {
                      return;
                  }
-                 // Any exception from parsing or from the view callbacks is swallowed. Then
-                 // neither onThirdBindInfoLoaded nor onThirdBindInfoFailed is called. The dialog
+                 // Any exception from parsing or from the view callbacks is logged and reported
+                 // through onThirdBindInfoFailed. The dialog
                  // still closes, because the model calls onComplete after onSuccess.
                  try {
                      ThirdBindResModle thirdBindResModle = JsonCreateHelper.create(str3, ThirdBindResModle.class);
@@ -163,7 +163,11 @@ public class AccountProtectPresenter extends com.calvalio.base.mvp.BasePresenter
                      thirdBindResModle.custom_message = ErrorMessageHelper.build(thirdBindResModle.server_message, thirdBindResModle.message, thirdBindResModle.code);
                      ((AccountProtectView) AccountProtectPresenter.this.getView()).onThirdBindInfoFailed(thirdBindResModle);
                      AccountProtectPresenter.this.logData("getThirdInfo", "accountProtect", thirdBindResModle.custom_message, str, thirdBindResModle.code, thirdBindResModle.message);
-                 } catch (Exception unused) {
+                 } catch (Exception e) {
+                     ThirdBindResModle failedResModle = new ThirdBindResModle();
+                     failedResModle.custom_message = e.getMessage();
+                     AccountProtectPresenter.this.logData("getThirdInfo", "accountProtect", failedResModle.custom_message, str, failedResModle.code, failedResModle.message);
+                     ((AccountProtectView) AccountProtectPresenter.this.getView()).onThirdBindInfoFailed(failedResModle);
                  }
              }
 
