@@ -52,8 +52,8 @@ public class WaterInterceptors implements Interceptor {
         HttpUrl.Builder urlBuilder = oldRequest.url().newBuilder();
         if ("GET".equals(oldRequest.method())) {
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                urlBuilder.addEncodedQueryParameter("mark_key", String.valueOf(System.currentTimeMillis()));
-                urlBuilder.addEncodedQueryParameter("mark_value", oldRequest.url().host());
+                urlBuilder.addEncodedQueryParameter("mark_key", key);
+                urlBuilder.addEncodedQueryParameter("mark_value", value);
             }
             // The URL is rebuilt even when no mark was added.
             builder.url(urlBuilder.build());
@@ -66,8 +66,8 @@ public class WaterInterceptors implements Interceptor {
                 formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
             }
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                formBuilder.addEncoded("mark_key", String.valueOf(System.currentTimeMillis()));
-                formBuilder.addEncoded("mark_value", oldRequest.url().host());
+                formBuilder.addEncoded("mark_key", key);
+                formBuilder.addEncoded("mark_value", value);
             }
             builder.post(formBuilder.build());
         }
@@ -105,12 +105,13 @@ public class WaterInterceptors implements Interceptor {
             Request request = new Request.Builder().url(host + "/api/client/get.key").post(requestBody).build();
             // A new client starts with no interceptors, so this call does not re-enter intercept.
             Call call = new OkHttpClient().newCall(request);
-            Response response = call.execute();
-            if (response.isSuccessful() && response.body() != null) {
-                ResponseBody responseBody = response.body();
-                String result = readBodyString(responseBody);
-                WaterModel waterModel = new Gson().fromJson(result, WaterModel.class);
-                return waterModel.key;
+            try (Response response = call.execute()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ResponseBody responseBody = response.body();
+                    String result = readBodyString(responseBody);
+                    WaterModel waterModel = new Gson().fromJson(result, WaterModel.class);
+                    return waterModel.key;
+                }
             }
         } catch (Throwable th) {
             // Any failure falls back to an empty key
