@@ -525,25 +525,25 @@ public abstract class Base2Model {
                 // above.
                 if (e != null) {
                     try {
-                        // Each case also falls through to the reports of the cases below it
+                        // Each case sends only its own reports
                         switch (e.errorCode) {
                             case 0:
                                 Track.getInstance().reportCustomEvent(false, "regression", "Unknown", null, LogLevel.normal.getLevel(), null);
+                                break;
                             // Example: errorCode 1 with a ConnectException cause reports a failed
-                            // connect here. Falling through, it reports a failed connect again at
-                            // case 3 and an unresolved host at case 6, so three events go out.
+                            // connect here, and only that one event goes out.
                             case 1:
                                 if (e.getCause() instanceof ConnectException) {
                                     Track.getInstance().reportCustomEvent(false, "regression", "Failed to connect to " + request.url().host(), null, LogLevel.normal.getLevel(), null);
                                 } else if ((e.getCause() instanceof ConnectTimeoutException) || (e.getCause() instanceof SocketTimeoutException)) {
                                     Track.getInstance().reportCustomEvent(false, "regression", "timeout", null, LogLevel.normal.getLevel(), null);
                                 }
-                            // Code 3 reaches here directly and so reports both the failed connect
-                            // and the unresolved host.
+                                break;
+                            // Code 3 reports only the failed connect.
                             case 3:
                                 Track.getInstance().reportCustomEvent(false, "regression", "Failed to connect to " + request.url().host(), null, LogLevel.normal.getLevel(), null);
-                            // Every case from 0 through 6 ends here, so this host-resolution event
-                            // goes out for all of them.
+                                break;
+                            // Only code 6 sends this host-resolution event.
                             case 6:
                                 Track.getInstance().reportCustomEvent(false, "regression", "Unable to resolve host " + request.url().host(), null, LogLevel.normal.getLevel(), null);
                                 break;
