@@ -38,9 +38,8 @@ public class DialogUtils {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14358, new Class[0], void.class).isSupported) {
             return;
         }
-        // Only a dialog that is showing gets dismissed here. A dialog that was created but never
-        // shown stays referenced.
-        if (mProgress != null && mProgress.isShowing()) {
+        // Any held dialog is dismissed and dropped here, whether or not it is showing.
+        if (mProgress != null) {
             mProgress.dismiss();
             mProgress.cancel();
             mProgress = null;
