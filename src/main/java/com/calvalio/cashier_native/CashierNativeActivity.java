@@ -238,6 +238,7 @@ public class CashierNativeActivity
         payList.clear();
         payList.addAll(payOrderModel.pay_modes);
         payListAdapter.notifyDataSetChanged();
+        buildExpandedLayout(getResources().getConfiguration().orientation);
     }
 
     private void showQuitDialog() {
@@ -813,13 +814,18 @@ public class CashierNativeActivity
     }
 
     /**
-     * Only rows in payList are searched. A mode not shown gets an empty currency and no row
-     * selection, while the submit still uses model.pay_mode_id.
+     * Only rows in payList are searched, after expanding the list if the mode is hidden. A mode
+     * missing from the order gets an empty currency and no row selection, while the submit still
+     * uses model.pay_mode_id.
      */
     private void continuePayWithExitRecovery(Dialog dialog, ChannelConsultModel.ChannelConsultListModel model) {
         dialog.cancel();
 
         PayOrderModel.PayMode payMode = getPayModeById(model.pay_mode_id);
+        if (payMode == null && payList.size() != payOrderModel.pay_modes.size()) {
+            expandChanged();
+            payMode = getPayModeById(model.pay_mode_id);
+        }
         String currency = payMode != null && payMode.isPaypal() ? payMode.currency() : "";
 
         selectPayModeById(model.pay_mode_id);
