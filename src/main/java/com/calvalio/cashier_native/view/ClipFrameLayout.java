@@ -47,7 +47,7 @@ public class ClipFrameLayout extends FrameLayout {
         Path path = new Path();
         // The vertical bounds are shifted by scrollY so the rounded rectangle follows the scrolled
         // content.
-        path.addRoundRect(new RectF(0, scrollY, scrollX + getMeasuredWidth(), scrollY + getMeasuredHeight()), radiusArray, Path.Direction.CW);
+        path.addRoundRect(new RectF(scrollX, scrollY, scrollX + getMeasuredWidth(), scrollY + getMeasuredHeight()), radiusArray, Path.Direction.CW);
         // Clipping precedes super.dispatchDraw, so only children are clipped; the layout's own
         // background is drawn earlier and stays square.
         canvas.clipPath(path);
