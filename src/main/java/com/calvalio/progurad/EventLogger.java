@@ -48,6 +48,9 @@ public class EventLogger {
                 if (split.length == 3) {
                     EventType convertFromType = EventType.convertFromType(split[2]);
                     if (convertFromType == null) {
+                        if ("start".equals(split[1])) {
+                            productName = split[0];
+                        }
                         // The full original name is passed as the event here, whereas the typed
                         // route passes only the middle part.
                         logProductEvent(split[0], event, map);
