@@ -61,9 +61,20 @@ public class ThemeTintFactory implements LayoutInflater.Factory2 {
                     mConstructorArgsArr[0] = context;
                     mConstructorArgsArr[1] = attrs;
                 }
-                // With a null prefix the name is loaded exactly as given. Any exception leaves
-                // view null, and then null is returned with no tinting.
-                view = inflater.createView(name, null, attrs);
+                // A name without a package is tried under the framework packages; otherwise it is
+                // loaded exactly as given. Any other exception leaves view null, and then null is
+                // returned with no tinting.
+                if (name.indexOf('.') == -1) {
+                    for (String prefix : new String[]{"android.widget.", "android.webkit.", "android.app.", "android.view."}) {
+                        try {
+                            view = inflater.createView(name, prefix, attrs);
+                            break;
+                        } catch (ClassNotFoundException ignored) {
+                        }
+                    }
+                } else {
+                    view = inflater.createView(name, null, attrs);
+                }
             } catch (Exception e) {
 
             }
@@ -193,8 +204,12 @@ public class ThemeTintFactory implements LayoutInflater.Factory2 {
                 if (layer != null) {
                     android.graphics.drawable.Drawable newLayer = tintDrawable(layer);
                     if (newLayer != layer) {
-                        // A changed layer is put back under the id of its index.
-                        layerDrawable.setDrawableByLayerId(layerDrawable.getId(i), newLayer);
+                        // A changed layer is put back at its index, or under its id before API 23.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            layerDrawable.setDrawable(i, newLayer);
+                        } else {
+                            layerDrawable.setDrawableByLayerId(layerDrawable.getId(i), newLayer);
+                        }
                     }
                 }
             }
