@@ -118,7 +118,10 @@ public class GSCPub {
     /** Init succeeded after the remote config loaded: the TapTap SDK is set up with its client id and token. */
     public void onSdkInitialized() {
         Log.i(TAG, "sdk initialized");
-        tatService().initTaTSDK(CommonUtils.getCurrentActivity());
+        IFroceTaTService service = tatService();
+        if (service != null) {
+            service.initTaTSDK(CommonUtils.getCurrentActivity());
+        }
     }
 
     public void onSdkReady(Activity activity) {
