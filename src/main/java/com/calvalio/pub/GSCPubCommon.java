@@ -303,6 +303,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import org.json.JSONObject;
@@ -775,8 +776,6 @@ public class GSCPubCommon {
         if (LibUtils.isTrackEnabled()) {
             Track.getInstance(application);
         }
-        CacheInstaller.getInstance().configDiskCache(application.getFilesDir().getPath(), 52428800L, 1).init(application);
-        Track.getInstance(application);
         CacheInstaller.getInstance().configDiskCache(application.getFilesDir().getPath(), 52428800L, 1).init(application);
         initNeurons(application);
         // Only InitializationException is caught. Lifecycle callbacks registered before a failing
@@ -4173,7 +4172,7 @@ public class GSCPubCommon {
             HashSet<Plugin> plugins = Skynet.with().getPlugins();
             // Only the first plugin returned by the set's iterator is checked. If that plugin
             // reports it has started, nothing is restarted.
-            if (plugins != null && plugins.iterator().next().isPluginStarted()) {
+            if (plugins != null && !plugins.isEmpty() && plugins.iterator().next().isPluginStarted()) {
                 return;
             }
             Skynet.with().startAllPlugins();
@@ -4675,7 +4674,6 @@ public class GSCPubCommon {
                     } catch (Throwable throwable) {
                         //do nothing
                     }
-                    GSCPubCommon.this.bizTag = userInfoModel.uid;
                     //Log Upload
                     onLogsUpload(userInfoModel.uid);
                     // The same uid and name map goes to both crash reporters, so their reports can
@@ -4717,11 +4715,11 @@ public class GSCPubCommon {
             }
 
             // Collects the top-level files of two directories and hands them to triggerFileUpload.
-            // It returns early unless the log_upload_user_list flag text contains the uid; the
-            // default "0" is checked the same way.
+            // It returns early unless the log_upload_user_list flag text contains the uid as a
+            // whole entry; the default "0" is checked the same way.
             public final void onLogsUpload(String uid) {
                 String logUploadConfig = FeatureFlagsAPI.getInstance().getFeatureFlagByKey("log_upload_user_list", "0");
-                if (TextUtils.isEmpty(logUploadConfig) || !logUploadConfig.contains(uid)) {
+                if (TextUtils.isEmpty(logUploadConfig) || !Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(uid) + "(?![0-9A-Za-z])").matcher(logUploadConfig).find()) {
                     return;
                 }
                 String logUploadDir = FeatureFlagsAPI.getInstance().getFeatureFlagByKey("gsc_log_dir", "");
