@@ -136,9 +136,8 @@ public class AccountMove implements IAccountMoveService {
      */
     @Deprecated
     private synchronized void synchronousOldTouristUser(UserInfoModel userinfo, Context context) {
-        // The time and verification fields have no guards. An empty or non-numeric
-        // renewal_expires, expires or realname_verified throws, and the outer catch drops the
-        // whole tourist write.
+        // The time and verification fields are guarded or wrapped on their own. One bad value
+        // keeps that field's default while the rest of the tourist record is still written.
         try {
             TouristUserParceable h = new TouristUserParceable();
             if (!TextUtils.isEmpty(userinfo.uid)) {
@@ -150,11 +149,23 @@ public class AccountMove implements IAccountMoveService {
             // Both legacy tokens are set to access_key.
             h.access_token = userinfo.access_key;
             h.refresh_token = userinfo.access_key;
-            h.expire_in = Long.parseLong(userinfo.renewal_expires);
-            h.long_expire_in = Long.parseLong(userinfo.expires);
+            try {
+                h.expire_in = Long.parseLong(userinfo.renewal_expires);
+            } catch (Throwable e) {
+                //ignore
+            }
+            try {
+                h.long_expire_in = Long.parseLong(userinfo.expires);
+            } catch (Throwable e) {
+                //ignore
+            }
             h.avatar = userinfo.face;
             h.s_avatar = userinfo.s_face;
-            h.realname_verified = Integer.valueOf(userinfo.realname_verified);
+            try {
+                h.realname_verified = Integer.valueOf(userinfo.realname_verified);
+            } catch (Throwable e) {
+                //ignore
+            }
             h.is_login = true;
 
             TouristUserModel model = new TouristUserModel(context);
@@ -184,11 +195,15 @@ public class AccountMove implements IAccountMoveService {
             u.refresh_token = userinfo.access_key;
             // Each numeric field here is guarded or wrapped on its own. One bad value keeps that
             // field's default while the rest is still written.
-            if (!TextUtils.isEmpty(userinfo.renewal_expires)) {
+            try {
                 u.expire_in = Long.parseLong(userinfo.renewal_expires);
+            } catch (Throwable e) {
+                //ignore
             }
-            if (!TextUtils.isEmpty(userinfo.expires)) {
+            try {
                 u.long_expire_in = Long.parseLong(userinfo.expires);
+            } catch (Throwable e) {
+                //ignore
             }
             u.avatar = userinfo.face;
             u.s_avatar = userinfo.s_face;
