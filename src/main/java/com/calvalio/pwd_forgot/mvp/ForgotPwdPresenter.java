@@ -275,6 +275,11 @@ public class ForgotPwdPresenter extends BasePresenter {
             return;
         }
 
+        if (isNotViewAttached()) {
+            return;
+        }
+
+        ((ForgotPwdView) this.getView()).showDialog();
         // buildCaptchaSmsParams picks which captcha fields go into the map based on whether
         // imageCode is empty.
         Map<String, Object> param = this.buildCaptchaSmsParams(imageCode, challenge, validate, seccode, ctoken, otpType, otpChannelNo, otpChannelCategory);
