@@ -275,6 +275,13 @@ public class ModifyPwdPhoneActivity extends BaseActivity<ModifyPwdPresenter> imp
 
     }
 
+    @Override
+    public void onDestroy()
+    {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Opens the captcha page, then listens under "cb_captcha_initiative_acct" for its result. Each
      * tap registers the callback again under the same key.
