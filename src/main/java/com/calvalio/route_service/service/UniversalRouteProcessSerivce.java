@@ -23,14 +23,15 @@ public class UniversalRouteProcessSerivce extends BaseRouteProcessService {
             notifyInterrupt();
             return;
         }
-        // Any exception from building or navigating is caught and dropped, so process() returns
-        // normally either way.
+        // Any exception from building or navigating is caught and the chain is interrupted, so
+        // process() returns normally either way.
         try {
             Router.getInstance()
                     .build(params.getString("extra_path"))
                     .with(params)
                     .navigation();
         } catch (Exception e) {
+            notifyInterrupt();
         }
     }
 
