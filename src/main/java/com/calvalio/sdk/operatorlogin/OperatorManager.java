@@ -109,13 +109,12 @@ public class OperatorManager implements IOperatorLogin {
                 new Class[]{Context.class, IOperatorLoginListener.class}, void.class).isSupported) {
             return;
         }
-        // In this method the not-initialised failure goes straight to the caller's listener, not
-        // through the "oneKey_login" wrapper.
+        // The not-initialised failure also goes through the "oneKey_login" wrapper, with code -1.
         IOperatorLoginListener listenerWrapper = new OperatorLoginListenerWrapper("oneKey_login", listener);
         if (assertOperator()) {
             currentOperatorLogin.login(context, listenerWrapper);
         } else {
-            listener.onFailed(-1, "请先初始化");
+            listenerWrapper.onFailed(-1, "请先初始化");
         }
     }
 
