@@ -50,10 +50,12 @@ public class BaseDYEntryActivity extends Activity implements IApiEventHandler {
         super.onCreate(savedInstanceState);
         try {
             douYinOpenApi = DouYinOpenApiFactory.create(this);
-            // handleIntent dispatches to onResp or onErrorIntent. Exceptions are swallowed, so no
-            // broadcast is sent, and the waiting activity has to rely on its own timeout.
+            // handleIntent dispatches to onResp or onErrorIntent. Exceptions are reported as a
+            // failure broadcast and close this activity.
             douYinOpenApi.handleIntent(getIntent(), this);
         } catch (Throwable e) {
+            sendLoginBroadcast(202, "handleIntent error");
+            finish();
         }
     }
 
