@@ -143,7 +143,9 @@ public class DyLoginAssistActivity extends Activity {
         }
         super.onDestroy();
         // Clears the handler's references to this activity and the listener.
-        loginHandler.release();
+        if (loginHandler != null) {
+            loginHandler.release();
+        }
         try {
             // Throws IllegalArgumentException if the receiver was never registered, for example
             // when registration failed in onCreate.
@@ -174,6 +176,9 @@ public class DyLoginAssistActivity extends Activity {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18414, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                if (mHasGetResult) {
                     return;
                 }
                 // 返回后超时仍未收到结果，按失败处理
