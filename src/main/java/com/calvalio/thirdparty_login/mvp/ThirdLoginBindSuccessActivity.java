@@ -135,4 +135,10 @@ public class ThirdLoginBindSuccessActivity extends BaseActivity {
 		super.onResume();
 		EventTracker.track("taptap_login", "bind_success_page", EventType.VIEW, null);
 	}
+
+	@Override
+	public void onDestroy() {
+		cdTimer.cancel();
+		super.onDestroy();
+	}
 }
