@@ -243,4 +243,10 @@ public class ThirdLoginUnBindActivity extends BaseActivity<ThirdLoginBindPresent
 		super.onResume();
 		EventTracker.track("taptap_login", "phone_unbind_page", EventType.VIEW, null);
 	}
+
+	@Override
+	public void onDestroy() {
+		cdTimer.cancel();
+		super.onDestroy();
+	}
 }
