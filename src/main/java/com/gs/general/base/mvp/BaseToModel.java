@@ -406,11 +406,11 @@ public abstract class BaseToModel {
                 // callback.
                 try {
                     int errorCode = e.errorCode;
-                    // Each case falls through to the reports of the following ones.
+                    // Each case sends only its own reports.
                     switch (errorCode) {
                         case 0:
                             Track.getInstance().reportCustomEvent(false, "regression", "Unknown", null, LogLevel.normal.getLevel(), null);
-                            // fall through
+                            break;
                         case 1:
                             // The host comes from the request URL, without scheme, path or query.
                             if (e.getCause() instanceof ConnectException) {
@@ -418,10 +418,10 @@ public abstract class BaseToModel {
                             } else if ((e.getCause() instanceof ConnectTimeoutException) || (e.getCause() instanceof SocketTimeoutException)) {
                                 Track.getInstance().reportCustomEvent(false, "regression", "timeout", null, LogLevel.normal.getLevel(), null);
                             }
-                            // fall through
+                            break;
                         case 3:
                             Track.getInstance().reportCustomEvent(false, "regression", "Failed to connect to " + request.url().host(), null, LogLevel.normal.getLevel(), null);
-                            // fall through
+                            break;
                         case 6:
                             Track.getInstance().reportCustomEvent(false, "regression", "Unable to resolve host " + request.url().host(), null, LogLevel.normal.getLevel(), null);
                             break;
