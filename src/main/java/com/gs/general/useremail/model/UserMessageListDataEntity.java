@@ -100,14 +100,13 @@ public class UserMessageListDataEntity implements Serializable {
         public int validityDays = 90;
 
         public boolean getHasMore() {
-            // getHasMore unboxes hasMore, so hasMore must be non-null here or a
-            // NullPointerException is thrown. When the patch proxy reports the call as supported,
+            // A null hasMore is reported as false. When the patch proxy reports the call as supported,
             // its result is returned instead.
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12326, new Class[0], Boolean.TYPE);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            return this.hasMore;
+            return Boolean.TRUE.equals(this.hasMore);
         }
 
         public String getMaxId() {
