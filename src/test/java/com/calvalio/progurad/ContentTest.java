@@ -23,6 +23,7 @@ import com.calvalio.testing.LoginFixture;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.gs.general.base.interfaces.GeneralInterface;
 import com.gs.general.useremail.GSUserCenterEmailHelper;
 import com.gs.general.useremail.utils.CommonRequestParamUtil;
 import com.gs.general.useremail.view.UserCenterMessageActivity;
@@ -73,6 +74,15 @@ public class ContentTest {
         ArchiveTest.Answer after = new ArchiveTest.Answer();
         GSCPubCommon.getInstance().fetchUserMessages(after);
         assertFalse(after.bundle().getBoolean(GSUserCenterEmailHelper.KEY_HAS_RED_DOT));
+    }
+
+    @Test
+    public void aMailListWithoutTheFirstMessagesContentStillShowsTheList() throws Exception {
+        server.replyOnce(GeneralInterface.USER_CENTER_EMAIL_QUERY_MESSAGE_LIST, "{\"code\":\"0\",\"message\":\"ok\",\"data\":"
+                + "{\"message_list\":[{\"message_id\":\"7\",\"title\":\"活动通知\",\"is_read\":false}],\"total\":1,\"has_more\":false}}");
+        GSCPubCommon.getInstance().openUserMailView(LoginFixture.current(), null);
+        LoginFixture.play();
+        assertEquals("活动通知", ((UserCenterMessageActivity) LoginFixture.current()).messageAdapter.getItem(0).getTitle());
     }
 
     @Test

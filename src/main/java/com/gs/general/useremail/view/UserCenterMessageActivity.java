@@ -295,6 +295,8 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
                             if (!messageList.isEmpty()) initFirstItemContent(data.getUserMessageContentEntity(), data.getUserMessageContentEntity().getMessageId());
                         }
                     }
+                } else if (null != messageAdapter) {
+                    messageAdapter.setData(messageList);
                 }
                 changeCurrentView(STATUS_SHOW_CONTENT_LIST);
                 TrackMessageUtils.trackResultMessage("first_query_message", true, 0, "show content list");
@@ -373,6 +375,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
                         }
                     } else {
                         TrackMessageUtils.trackResultMessage("load_more_query_message", false, 0, "messageList is null or empty");
+                        return;
                     }
                 }
                 TrackMessageUtils.trackResultMessage("load_more_query_message", true, 0, "");
@@ -507,6 +510,8 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
         });
         // When the image is missing, animator stays null and the start and stop helpers do
         // nothing.
+        if (null != animator) animator.cancel();
+        animator = null;
         loadingImageView = findViewById(ResourceUtils.b(mContext, "gs_iv_loading"));
         if (loadingImageView != null) {
             // One full turn takes 1000 ms and repeats indefinitely. The linear interpolator keeps
@@ -583,6 +588,12 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
         }
         // Cancelling leaves the image at whatever angle it had reached.
         if (null != animator && animator.isStarted()) animator.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != animator) animator.cancel();
+        super.onDestroy();
     }
 
     @Override

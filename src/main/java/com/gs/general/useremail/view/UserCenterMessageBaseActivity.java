@@ -71,6 +71,7 @@ public class UserCenterMessageBaseActivity extends Activity implements IDetailVi
         if (mDetailWebView != null) initWebView(mDetailWebView);
 
         loadingLinerLayoutView = findViewById(i0.b(mContext, "gs_ll_content_loading"));
+        if (null != messageContentAnimator) messageContentAnimator.cancel();
         loadingImageView = findViewById(i0.b(mContext, "gs_iv_content_loading"));
         if (loadingImageView != null) {
             // One full turn per second, repeating at constant speed until hideLoading ends it. It
@@ -80,6 +81,12 @@ public class UserCenterMessageBaseActivity extends Activity implements IDetailVi
             messageContentAnimator.setRepeatCount(ValueAnimator.INFINITE);
             messageContentAnimator.setInterpolator(new LinearInterpolator());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != messageContentAnimator) messageContentAnimator.cancel();
+        super.onDestroy();
     }
 
     public void initWebView(CustomWebView gsWebView) {
