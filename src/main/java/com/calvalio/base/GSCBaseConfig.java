@@ -99,7 +99,7 @@ public class GSCBaseConfig {
     };
 
     /**
-     * Held for the remove-and-insert steps in prependHosts, the reordering in moveToFront and the
+     * Held for the remove-and-insert steps in prependHosts, the reordering in moveToBack and the
      * lookup in buildUrls.
      */
     public final Object lock = new Object();
@@ -1028,7 +1028,7 @@ public class GSCBaseConfig {
      * host therefore sits last and the others keep their order. If host is not in target, the copy
      * holds an entry target lacks and reorderList leaves target unchanged.
      */
-    public void moveToFront(LinkedList<String> target, String host) {
+    public void moveToBack(LinkedList<String> target, String host) {
         if (PatchProxy.proxy(new Object[]{target, host}, this, changeQuickRedirect, false, 13259,
                 new Class[]{LinkedList.class, String.class}, void.class).isSupported) {
             return;

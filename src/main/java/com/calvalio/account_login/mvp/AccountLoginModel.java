@@ -28,11 +28,11 @@ public class AccountLoginModel extends Base2Model {
             public void onSuccess(Request request, String body) {
                 // A body that is not a JSON object counts as a failure even though the HTTP call
                 // succeeded. The request's scheme and host, such as https plus "://" plus the host
-                // name, go to moveToFront on the login hosts, and the fixed code -10001 is
+                // name, go to moveToBack on the login hosts, and the fixed code -10001 is
                 // reported.
                 if (!CommonTools.checkIsJSONObject(body)) {
                     // 响应不是 JSON 时把当前请求的线路交给配置处理，并按失败回调
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                     callback.onComplete();
                 } else {

@@ -36,7 +36,7 @@ public class AccountProtectModel extends Base2Model {
                 }
                 if (!CommonTools.checkIsJSONObject(str)) {
                     GSCBaseConfig gSCBaseConfig = GSCBaseConfig.getInstance();
-                    gSCBaseConfig.moveToFront(gSCBaseConfig.getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    gSCBaseConfig.moveToBack(gSCBaseConfig.getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);
@@ -80,7 +80,7 @@ public class AccountProtectModel extends Base2Model {
     @Override
     public List<String> getUrls() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12484, new Class[0], List.class);
-        // The hosts returned here are the list that moveToFront and reorderList receive.
+        // The hosts returned here are the list that moveToBack and reorderList receive.
         return proxy.isSupported ? (List) proxy.result : GSCBaseConfig.getInstance().getLoginHosts();
     }
 }

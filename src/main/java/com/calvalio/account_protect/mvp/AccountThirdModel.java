@@ -36,7 +36,7 @@ public class AccountThirdModel extends Base2Model {
                 }
                 if (!CommonTools.checkIsJSONObject(str)) {
                     GSCBaseConfig gSCBaseConfig = GSCBaseConfig.getInstance();
-                    gSCBaseConfig.moveToFront(gSCBaseConfig.getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    gSCBaseConfig.moveToBack(gSCBaseConfig.getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);
@@ -80,7 +80,7 @@ public class AccountThirdModel extends Base2Model {
     @Override
     public List<String> getUrls() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12502, new Class[0], List.class);
-        // This is the same login host list that moveToFront and reorderList are given.
+        // This is the same login host list that moveToBack and reorderList are given.
         return proxy.isSupported ? (List) proxy.result : GSCBaseConfig.getInstance().getLoginHosts();
     }
 }

@@ -120,7 +120,7 @@ public class AccountUnregisterPresenter {
             public void onSuccess(Request request, String body) {
                 if (!CommonTools.checkIsJSONObject(body)) {
                     GSCBaseConfig config = GSCBaseConfig.getInstance();
-                    config.moveToFront(config.getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    config.moveToBack(config.getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     T res = new Gson().fromJson(body, type);

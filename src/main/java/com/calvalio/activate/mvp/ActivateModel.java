@@ -74,7 +74,7 @@ public class ActivateModel extends Base2Model {
                     // 切换主线路
                     GSCBaseConfig
                             .getInstance()
-                            .moveToFront(GSCBaseConfig.getInstance().getLoginHosts(),
+                            .moveToBack(GSCBaseConfig.getInstance().getLoginHosts(),
                                     request.url().scheme() + "://"
                                             + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);

@@ -31,7 +31,7 @@ public class CaptchaLoginModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(s)) {
                     // Only the scheme and host are kept, so any port or path in the request URL is
                     // dropped before the value is matched against the login host list.
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance()
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance()
                             .getLoginHosts(),request.url().scheme()+"://"+request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),-10001);
                 } else {

@@ -32,7 +32,7 @@ public class CaptchaModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(s)) {
                     // Only the scheme and host are used, so a request to the same host on another
                     // port or path maps to the same login host entry.
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(),
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(),
                             request.url().scheme()+"://"+request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),-10001);
                 } else {

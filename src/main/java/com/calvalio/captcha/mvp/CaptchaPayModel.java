@@ -31,7 +31,7 @@ public class CaptchaPayModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(s)) {
                     // The scheme-and-host string is matched against the pay hosts, not the login
                     // hosts, so a bad reply here never changes login routing.
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getPayHosts(),
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getPayHosts(),
                             request.url().scheme()+"://"+request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),-10001);
                 } else {

@@ -48,7 +48,7 @@ public class AntiPayModel extends Base2Model {
                 // onFailure even though the HTTP call itself succeeded.
                 if (!CommonTools.checkIsJSONObject(response)) {
                     GSCBaseConfig instance = GSCBaseConfig.getInstance();
-                    instance.moveToFront(instance.getPayHosts(), request.url().scheme() + "://" + request.url().host());
+                    instance.moveToBack(instance.getPayHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);

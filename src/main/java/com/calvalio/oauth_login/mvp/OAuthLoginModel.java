@@ -61,7 +61,7 @@ public class OAuthLoginModel extends Base2Model {
                 }
                 if (!CommonTools.checkIsJSONObject(response)) {
                     // A non-JSON body means this host misbehaved; record it and report failure
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // -10001 marks a body that is not a JSON object. The same code feeds both the
                     // message lookup and the callback.
                     callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);

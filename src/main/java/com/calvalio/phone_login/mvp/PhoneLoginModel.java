@@ -46,7 +46,7 @@ public class PhoneLoginModel extends Base2Model {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(body)) {
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(body);
@@ -84,7 +84,7 @@ public class PhoneLoginModel extends Base2Model {
         if (result.isSupported) {
             return (List<String>) result.result;
         }
-        // Returns the shared list itself, not a copy, so it is the same list that moveToFront and
+        // Returns the shared list itself, not a copy, so it is the same list that moveToBack and
         // reorderList are given.
         return GSCBaseConfig.getInstance().getLoginHosts();
     }

@@ -49,7 +49,7 @@ public class TouristLoginModel extends Base2Model {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(body)) {
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getRegHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getRegHosts(), request.url().scheme() + "://" + request.url().host());
                     // A body that is not a JSON object becomes failure code -10001, with a message
                     // built from two empty parts and that code.
                     callback.onFailure(com.calvalio.base.ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
@@ -89,7 +89,7 @@ public class TouristLoginModel extends Base2Model {
         if (result.isSupported) {
             return (List<String>) result.result;
         }
-        // Returns the same shared list that moveToFront and reorderList act on above, without
+        // Returns the same shared list that moveToBack and reorderList act on above, without
         // copying it.
         return GSCBaseConfig.getInstance().getRegHosts();
     }

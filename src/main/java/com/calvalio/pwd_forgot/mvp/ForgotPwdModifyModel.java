@@ -54,7 +54,7 @@ public class ForgotPwdModifyModel extends Base2Model {
                 }
                 // A body that is not JSON is reported as error -10001
                 if (!CommonTools.checkIsJSONObject(str)) {
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);

@@ -57,8 +57,8 @@ public class ForgotPwdSmsModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(str)) {
                     // The host key is the request's scheme and host joined by "://", with path,
                     // port and query left out. It is passed together with the login host list to
-                    // moveToFront.
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    // moveToBack.
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);

@@ -3,7 +3,7 @@
  * Base2Model.execute and turns the HTTP outcome into ModelCallback calls. getUrls supplies the
  * login host list from GSCBaseConfig, and this is the same list that the response callbacks
  * reorder. A body that is not a JSON object is turned into a failure with code -10001. When that
- * happens, the responding host is also moved to the front of the list. switchLines lets the HTTP
+ * happens, the responding host is also moved to the back of the list. switchLines lets the HTTP
  * layer impose a new order on that list. Success and failure both end with onComplete, so the
  * caller always gets one outcome followed by completion.
  */
@@ -59,7 +59,7 @@ public class RealNameModel extends Base2Model {
                 // Only the shape of the body is checked here; a JSON object with an error code
                 // still counts as success and is decoded by the caller.
                 if (!CommonTools.checkIsJSONObject(response)) {
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // The failure message is built with empty server and client messages and code
                     // -10001, which is also passed as the numeric code.
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);

@@ -59,7 +59,7 @@ public class ConfirmRuthModel extends Base2Model {
                     callback.onSuccess(response);
                 } else {
                     // A non-JSON body marks this host as bad
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // With empty server and local messages, the display text is looked up from the
                     // code -10001 alone.
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);

@@ -1,8 +1,8 @@
 /*
  * Submits real-name data to "/api/external/real.name/v3" on GSCBaseConfig's base URLs and turns
  * the HTTP library's StringCallback events into ResultCallback calls. A response whose body is a
- * JSON object is passed on as a raw string. Any other body flags the host through
- * reportInvalidHost and produces failure code -10001. Network exceptions become onFailure with the
+ * JSON object is passed on as a raw string. Any other body moves the host to the back through
+ * moveToBack and produces failure code -10001. Network exceptions become onFailure with the
  * exception's code, each response ends in onComplete, and host-list switches are forwarded to
  * GSCBaseConfig.
  */
@@ -59,7 +59,7 @@ public class RealNameModel extends Base2Model {
                     callback.onSuccess(response);
                 } else {
                     // A non-JSON body marks this host as bad
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // Code -10001 alone selects the display message, since the server and local
                     // message arguments are empty.
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);

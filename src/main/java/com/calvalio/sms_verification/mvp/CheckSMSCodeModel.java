@@ -70,9 +70,9 @@ public class CheckSMSCodeModel extends Base2Model {
                     // A non-JSON body is reported as error -10001
                     if (!CommonTools.checkIsJSONObject(response)) {
                         // The key is built from scheme and host only, so a port or path in the
-                        // request URL is dropped before that host is moved to the front of the
+                        // request URL is dropped before that host is moved to the back of the
                         // login host list.
-                        GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                        GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                         callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                     } else {
                         callback.onSuccess(response);

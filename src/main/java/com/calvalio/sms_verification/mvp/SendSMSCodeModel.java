@@ -69,8 +69,8 @@ public class SendSMSCodeModel extends Base2Model {
                     // A non-JSON body is reported as error -10001
                     if (!CommonTools.checkIsJSONObject(response)) {
                         // Only scheme and host are concatenated, so a port or path in the URL does
-                        // not appear in the entry moved to the front of the login host list.
-                        GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                        // not appear in the entry moved to the back of the login host list.
+                        GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                         callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                     } else {
                         callback.onSuccess(response);

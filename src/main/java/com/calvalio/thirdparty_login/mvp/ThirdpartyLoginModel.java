@@ -52,7 +52,7 @@ public class ThirdpartyLoginModel extends Base2Model {
                 if (CommonTools.checkIsJSONObject(response)) {
                     callback.onSuccess(response);
                 } else {
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 }
                 callback.onComplete();

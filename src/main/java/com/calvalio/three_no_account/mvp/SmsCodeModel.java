@@ -2,7 +2,7 @@
  * Posts the phone-binding request to /api/external/bind/tel/v3 on the login hosts and turns the
  * HTTP outcome into ModelCallback calls. getUrls supplies the shared login host list. The
  * StringCallback reports transport errors with their own error code. It accepts only bodies that
- * parse as a JSON object, and it moves the host that answered to the front of the list when the
+ * parse as a JSON object, and it moves the host that answered to the back of the list when the
  * body is not JSON. onComplete always follows onFailure or onSuccess, and switchLines writes the
  * base layer's reordered URLs back into that same shared host list.
  */
@@ -63,7 +63,7 @@ public class SmsCodeModel extends Base2Model {
                 }
                 if (!CommonTools.checkIsJSONObject(response)) {
                     //切换domain
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(),
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(),
                             request.url().scheme() + "://" + request.url().host());
                     // Reported with the fixed code -10001, and that code is also what
                     // ErrorMessageHelper receives to choose the text.

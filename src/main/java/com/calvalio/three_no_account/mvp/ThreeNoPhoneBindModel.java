@@ -3,7 +3,7 @@
  * /api/external/otp/send/v3 on the login hosts. The shared host list comes from GSCBaseConfig
  * through getUrls. The StringCallback converts the HTTP result into ModelCallback calls: transport
  * errors keep the exception's code, and a reply is passed on only if it parses as a JSON object. A
- * non-JSON reply moves the answering host to the front of the list and is reported as a failure.
+ * non-JSON reply moves the answering host to the back of the list and is reported as a failure.
  * onComplete runs once after either outcome, and switchLines feeds the base layer's new URL order
  * back into the shared list.
  */
@@ -66,7 +66,7 @@ public class ThreeNoPhoneBindModel extends Base2Model {
                 // treated as coming from a bad host.
                 if (!CommonTools.checkIsJSONObject(response)) {
                     //切换domain
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(),
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(),
                             request.url().scheme() + "://" + request.url().host());
                     // Non-JSON replies always surface as code -10001, whatever the HTTP status
                     // was.

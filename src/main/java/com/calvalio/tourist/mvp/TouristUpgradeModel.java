@@ -35,7 +35,7 @@ public class TouristUpgradeModel extends Base2Model {
                 if (CommonTools.checkIsJSONObject(result)) {
                     callback.onSuccess(result);
                 } else {
-                    GSCBaseConfig.getInstance().moveToFront(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().moveToBack(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)), -10001);
                 }
 

@@ -1,6 +1,6 @@
 /*
  * Creates a pay order by posting params to "/api/client/add.pay.order" over a list of pay hosts. A
- * response that is not a JSON object moves the host that served it to the front of the shared pay
+ * response that is not a JSON object moves the host that served it to the back of the shared pay
  * host list and becomes error -10001. A JSON reply with code 800011 and a backup_server not seen
  * before makes the request retry against the hosts parsed from that value. backupServers remembers
  * every backup_server already followed, so the same value is not followed twice. All other JSON
@@ -89,7 +89,7 @@ public class YyxCashierH5Model extends Base2Model {
         if (!CommonTools.checkIsJSONObject(data)) {
           //非法JSON
           GSCBaseConfig.getInstance()
-              .moveToFront(GSCBaseConfig.getInstance().getPayHosts(),
+              .moveToBack(GSCBaseConfig.getInstance().getPayHosts(),
                   request.url().scheme() + "://" + request.url().host());
           callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),
               -10001);

@@ -1,6 +1,6 @@
 /*
  * Queries a pay order by posting params to "/api/client/query_pay_order" on the configured pay
- * hosts. A reply that is not a JSON object moves the host that served it to the front of the
+ * hosts. A reply that is not a JSON object moves the host that served it to the back of the
  * shared pay host list and is reported as error -10001. Any JSON object is passed through as
  * success. Every response or error ends with onComplete.
  */
@@ -46,12 +46,12 @@ public class YyxQueryOrderModel extends Base2Model {
       @Override public void onSuccess(Request request, String data) {
         if (PatchProxy.proxy(new Object[] { request, data }, this, changeQuickRedirect, false, 19190,
             new Class[] { Request.class, String.class }, Void.TYPE).isSupported) return;
-        // The host is rebuilt from the request URL as scheme + "://" + host and moved to the front
+        // The host is rebuilt from the request URL as scheme + "://" + host and moved to the back
         // before the failure is reported.
         if (!CommonTools.checkIsJSONObject(data)) {
           //非法JSON
           GSCBaseConfig.getInstance()
-              .moveToFront(GSCBaseConfig.getInstance().getPayHosts(),
+              .moveToBack(GSCBaseConfig.getInstance().getPayHosts(),
                   request.url().scheme() + "://" + request.url().host());
           callback.onFailure(ErrorMessageHelper.build("", "", String.valueOf(-10001)),
               -10001);
