@@ -55,7 +55,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
      * Validates the input, then requests an SMS code. The result reaches the view through
      * onSendSmsSuccess or onSendSmsFailed.
      */
-    public void sendSmsCode(String country_code, String mobilePhone, String captcha_key, boolean term) {
+    public void sendSmsCode(String otp_type, String mobilePhone, String country_code, boolean term) {
         if (isNotViewAttached()) {
             return;
         }
@@ -69,7 +69,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
         // whether it succeeds or fails.
         getView().showDialog();
 
-        Map<String, Object> paramMap = buildSmsParams(country_code, mobilePhone, captcha_key);
+        Map<String, Object> paramMap = buildSmsParams(otp_type, mobilePhone, country_code);
 
 
         phoneLoginModel.execute(paramMap, new RequestCallback() {
@@ -256,11 +256,11 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
      * Builds the SMS request body from the arguments exactly as placed here. The channel category
      * is fixed to "tel" and the version to "3".
      */
-    public final Map<String, Object> buildSmsParams(String country_code, String mobilePhone, String captcha_key) {
+    public final Map<String, Object> buildSmsParams(String otp_type, String mobilePhone, String country_code) {
         Map<String, Object> paramsHashMap = new HashMap<>();
-        paramsHashMap.put("otp_type", country_code);
+        paramsHashMap.put("otp_type", otp_type);
         paramsHashMap.put("otp_channel_no", mobilePhone);
-        paramsHashMap.put("country_code", captcha_key);
+        paramsHashMap.put("country_code", country_code);
         paramsHashMap.put("otp_channel_category", "tel");
         paramsHashMap.put("version", "3");
         return paramsHashMap;
