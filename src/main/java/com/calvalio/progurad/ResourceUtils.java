@@ -9,40 +9,28 @@ import android.content.Context;
 public class ResourceUtils {
 
     /** Id of the colour resource with this name. */
-    public static int a(Context context, String name) {
+    public static int getColorId(Context context, String name) {
         return find(context, name, "color");
     }
 
     /** Value of the colour resource with this id. */
-    public static int a(Context context, int colorId) {
+    public static int getColor(Context context, int colorId) {
         return context.getResources().getColor(colorId, context.getTheme());
     }
 
     /** Id of the view id with this name. */
-    public static int b(Context context, String name) {
+    public static int getIdResId(Context context, String name) {
         return find(context, name, "id");
     }
 
     /** Id of the layout with this name. */
-    public static int c(Context context, String name) {
+    public static int getLayoutId(Context context, String name) {
         return find(context, name, "layout");
     }
 
     /** Id of the string with this name. */
-    public static int d(Context context, String name) {
-        return find(context, name, "string");
-    }
-
-    public static int getIdResId(Context context, String name) {
-        return b(context, name);
-    }
-
-    public static int getLayoutId(Context context, String name) {
-        return c(context, name);
-    }
-
     public static int getStringResId(Context context, String name) {
-        return d(context, name);
+        return find(context, name, "string");
     }
 
     public static int getStyleId(Context context, String name) {

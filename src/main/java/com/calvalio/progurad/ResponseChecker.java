@@ -3,8 +3,10 @@
  */
 package com.calvalio.progurad;
 
+import com.calvalio.base.utils.CommonTools;
+
 public class ResponseChecker {
     public static boolean isValid(String body) {
-        return f0.a(body);
+        return CommonTools.checkIsJSONObject(body);
     }
 }

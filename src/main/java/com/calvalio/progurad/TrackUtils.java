@@ -9,7 +9,7 @@ import com.gs.general.base.constants.EventType;
 import java.util.Map;
 
 public class TrackUtils {
-    public static void a(String product, String event, EventType eventType, Map<String, String> params) {
+    public static void track(String product, String event, EventType eventType, Map<String, String> params) {
         EventLogger.logTypedEvent(product, event, eventType, params);
     }
 }

@@ -12,7 +12,7 @@ import com.calvalio.base.utils.CommonUtils;
 public class Translations {
     public static String get(String key) {
         Context context = CommonUtils.getApplication();
-        int id = context == null ? 0 : ResourceUtils.d(context, key);
+        int id = context == null ? 0 : ResourceUtils.getStringResId(context, key);
         return id == 0 ? key : context.getString(id);
     }
 }

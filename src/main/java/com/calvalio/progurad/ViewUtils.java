@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 public class ViewUtils {
-    public static void a(View view, float radiusDp) {
+    public static void roundCorners(View view, float radiusDp) {
         if (view == null) {
             return;
         }

@@ -8,7 +8,7 @@ import com.base.trackingdata.constants.LogLevel;
 import com.gs.general.base.interfaces.GeneralInterface;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
-import com.calvalio.progurad.f0;
+import com.calvalio.base.utils.CommonTools;
 import com.calvalio.progurad.g0;
 import com.calvalio.progurad.z;
 import com.http.lib.callback.Callback;
@@ -443,8 +443,8 @@ public abstract class BaseToModel {
                 BaseToModel.this.traceNet(this.started, System.currentTimeMillis() - this.started, request.url().toString(), "SUCCESS");
                 try {
                     // Only String callbacks are checked. String.valueOf turns a null body into
-                    // "null" before f0.a sees it.
-                    if ((callback instanceof StringCallback) && !f0.a(String.valueOf(jsonStr))) {
+                    // "null" before checkIsJSONObject sees it.
+                    if ((callback instanceof StringCallback) && !CommonTools.checkIsJSONObject(String.valueOf(jsonStr))) {
                         Track.getInstance().reportCustomEvent(false, "regression", "Json parse Exception", null, LogLevel.normal.getLevel(), null);
                         // Unlike the APM-NET trace, this event carries the full URL with its
                         // query, plus the method and the whole response text.

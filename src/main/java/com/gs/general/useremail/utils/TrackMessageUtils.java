@@ -1,7 +1,7 @@
 package com.gs.general.useremail.utils;
 
 import com.gs.general.base.constants.EventType;
-import com.calvalio.progurad.a0;
+import com.calvalio.progurad.TrackUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class TrackMessageUtils {
         map.put("code", String.valueOf(code));
         map.put("message", message);
 
-        a0.a("message", "result", EventType.VIEW, map);
+        TrackUtils.track("message", "result", EventType.VIEW, map);
     }
 
     /**

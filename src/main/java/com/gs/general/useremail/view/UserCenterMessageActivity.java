@@ -144,7 +144,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtils.c(mContext, "gsg_activity_user_center_user_message"));
+        setContentView(ResourceUtils.getLayoutId(mContext, "gsg_activity_user_center_user_message"));
         // Views must exist before loadInitialData, because its first step switches the visible
         // state.
         initView();
@@ -159,7 +159,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
         super.onConfigurationChanged(newConfig);
         // The layout is inflated again, every view and a new adapter are rebuilt, and the first
         // page is fetched again. Counter changes made by clicks are replaced by the server totals.
-        setContentView(ResourceUtils.c(mContext, "gsg_activity_user_center_user_message"));
+        setContentView(ResourceUtils.getLayoutId(mContext, "gsg_activity_user_center_user_message"));
         initView();
         loadInitialData();
     }
@@ -188,7 +188,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
         Map<String,String> trackMap = new HashMap<>();
         trackMap.put("read_message_count", String.valueOf(readTotal));
         trackMap.put("unread_message_count", String.valueOf(unreadTotal));
-        TrackUtils.a("my_message", "read_all", EventType.CLICK, trackMap);
+        TrackUtils.track("my_message", "read_all", EventType.CLICK, trackMap);
         UserMessageManager mMessageManager = new UserMessageManager();
         mMessageManager.readAllMessages(lastChild.getMessageId(), new RequestCallback<UserReadDotEntity.DataBean>() {
             @Override
@@ -205,7 +205,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
                 Log.d(TAG, "readAllMessages request succeeded.");
                 // The toast is skipped once the activity is finishing.
                 if (!isFinishing()) {
-                    ToastUtils.showToast(mContext.getString(ResourceUtils.d(mContext, "gs_string_all_marked_as_read")));
+                    ToastUtils.showToast(mContext.getString(ResourceUtils.getStringResId(mContext, "gs_string_all_marked_as_read")));
                 }
             }
 
@@ -230,7 +230,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
         // The loading view and spinner appear before the request. Every callback path below
         // switches to the empty or the content state, which stops the spinner.
         changeCurrentView(STATUS_LOADING);
-        String loadingText = getString(ResourceUtils.d(this, "gs_string_item_loading"));
+        String loadingText = getString(ResourceUtils.getStringResId(this, "gs_string_item_loading"));
         if (null != readAndUnread) readAndUnread.setText(loadingText);
         UserMessageManager mMessageManager = new UserMessageManager();
         // The first page is requested with "0". loadMoreData passes the id of the last loaded item
@@ -247,18 +247,18 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
                     changeCurrentView(STATUS_EMPTY);
                     Map<String,String> trackMap = new HashMap<>();
                     trackMap.put("status", "0");
-                    TrackUtils.a("my_message", "0", EventType.VIEW, trackMap);
+                    TrackUtils.track("my_message", "0", EventType.VIEW, trackMap);
                     TrackMessageUtils.trackResultMessage("first_query_message", false, 0, "data is null");
                     return;
                 }
                 Log.d(TAG, "loadInitialData onRequestSuccess: " + data.toString());
                 // unread and read status
                 if (!isFinishing()) {
-                    String content = String.format(getString(ResourceUtils.d(UserCenterMessageActivity.this, "gs_string_reading_ratio")), data.getReadTotal(), data.getUnreadTotal());
+                    String content = String.format(getString(ResourceUtils.getStringResId(UserCenterMessageActivity.this, "gs_string_reading_ratio")), data.getReadTotal(), data.getUnreadTotal());
                     readTotal = data.getReadTotal();
                     unreadTotal = data.getUnreadTotal();
                     readAndUnread.setText(content);
-                    String validityDaysContent = String.format(getString(ResourceUtils.d(UserCenterMessageActivity.this, "gs_valid_for_days")), data.getValidityDays());
+                    String validityDaysContent = String.format(getString(ResourceUtils.getStringResId(UserCenterMessageActivity.this, "gs_valid_for_days")), data.getValidityDays());
                     if (null != mMessageValidDaysView) mMessageValidDaysView.setText(validityDaysContent);
                 }
                 // Message list
@@ -268,7 +268,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
                     changeCurrentView(STATUS_EMPTY);
                     Map<String,String> trackMap = new HashMap<>();
                     trackMap.put("status", "0");
-                    TrackUtils.a("my_message", "0", EventType.VIEW, trackMap);
+                    TrackUtils.track("my_message", "0", EventType.VIEW, trackMap);
                     TrackMessageUtils.trackResultMessage("first_query_message", false, 0, "messageList is null or empty");
                     return;
                 }
@@ -280,7 +280,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
                     trackMap.put("unread_message_count", String.valueOf(data.getUnreadTotal()));
                     trackMap.put("default_message_id", String.valueOf(data.getUserMessageContentEntity().getMessageId()));
                     trackMap.put("read_message_count", String.valueOf(data.getReadTotal()));
-                    TrackUtils.a("my_message", "0", EventType.VIEW, trackMap);
+                    TrackUtils.track("my_message", "0", EventType.VIEW, trackMap);
                     if (null != messageAdapter) {
                         // When the detail pane exists, the first message is shown right away, so
                         // it is counted as read. refreshReadAndUnread skips items that are already
@@ -312,7 +312,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
                 changeCurrentView(STATUS_EMPTY);
                 Map<String,String> trackMap = new HashMap<>();
                 trackMap.put("status", "0");
-                TrackUtils.a("my_message", "0", EventType.VIEW, trackMap);
+                TrackUtils.track("my_message", "0", EventType.VIEW, trackMap);
                 TrackMessageUtils.trackResultMessage("first_query_message", false, errorCode, message);
             }
 
@@ -368,7 +368,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
                         messageAdapter.addData(messageList);
                         // unread and read status
                         if (!isFinishing()) {
-                            String content = String.format(getString(ResourceUtils.d(UserCenterMessageActivity.this, "gs_string_reading_ratio")), data.getReadTotal(), data.getUnreadTotal());
+                            String content = String.format(getString(ResourceUtils.getStringResId(UserCenterMessageActivity.this, "gs_string_reading_ratio")), data.getReadTotal(), data.getUnreadTotal());
                             readTotal = data.getReadTotal();
                             unreadTotal = data.getUnreadTotal();
                             readAndUnread.setText(content);
@@ -430,17 +430,17 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
             return;
         }
         initParentView();
-        mMessageListView = findViewById(ResourceUtils.b(mContext, "gs_rv_message_list"));
-        backView = findViewById(ResourceUtils.b(mContext, "gs_iv_back"));
-        readAllView = findViewById(ResourceUtils.b(mContext, "gs_tv_read_all"));
+        mMessageListView = findViewById(ResourceUtils.getIdResId(mContext, "gs_rv_message_list"));
+        backView = findViewById(ResourceUtils.getIdResId(mContext, "gs_iv_back"));
+        readAllView = findViewById(ResourceUtils.getIdResId(mContext, "gs_tv_read_all"));
         readAllView.setVisibility(View.GONE);
-        readAndUnread = findViewById(ResourceUtils.b(mContext, "gs_tv_reading_ratio"));
-        messageEmptyView = findViewById(ResourceUtils.b(mContext, "gs_ll_empty"));
-        messageLoadingView = findViewById(ResourceUtils.b(mContext, "gs_ll_loading"));
-        messageListView = findViewById(ResourceUtils.b(mContext, "gs_rl_message_list"));
-        mMessageValidDaysView = findViewById(ResourceUtils.b(mContext, "gs_tv_validity_period"));
-        flContainer = findViewById(ResourceUtils.b(mContext, "fl_container"));
-        ViewUtils.a(flContainer, 16f);
+        readAndUnread = findViewById(ResourceUtils.getIdResId(mContext, "gs_tv_reading_ratio"));
+        messageEmptyView = findViewById(ResourceUtils.getIdResId(mContext, "gs_ll_empty"));
+        messageLoadingView = findViewById(ResourceUtils.getIdResId(mContext, "gs_ll_loading"));
+        messageListView = findViewById(ResourceUtils.getIdResId(mContext, "gs_rl_message_list"));
+        mMessageValidDaysView = findViewById(ResourceUtils.getIdResId(mContext, "gs_tv_validity_period"));
+        flContainer = findViewById(ResourceUtils.getIdResId(mContext, "fl_container"));
+        ViewUtils.roundCorners(flContainer, 16f);
         backView.setOnClickListener(view -> {
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 12369, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
@@ -483,7 +483,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
             // clicked message's id.
             Map<String,String> trackMap = new HashMap<>();
             trackMap.put("message_id", entity.getMessageId());
-            TrackUtils.a("my_message", "item", EventType.CLICK, trackMap);
+            TrackUtils.track("my_message", "item", EventType.CLICK, trackMap);
         }, null != mDetailWebView);
         mMessageListView.setAdapter(messageAdapter);
         mMessageListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -512,7 +512,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
         // nothing.
         if (null != animator) animator.cancel();
         animator = null;
-        loadingImageView = findViewById(ResourceUtils.b(mContext, "gs_iv_loading"));
+        loadingImageView = findViewById(ResourceUtils.getIdResId(mContext, "gs_iv_loading"));
         if (loadingImageView != null) {
             // One full turn takes 1000 ms and repeats indefinitely. The linear interpolator keeps
             // the speed constant.
@@ -535,7 +535,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
             unreadTotal = 0;
             // A negative sum is shown as 0 instead of a negative count.
             if (readTotal < 0) readTotal = 0;
-            String content = String.format(getString(ResourceUtils.d(UserCenterMessageActivity.this, "gs_string_reading_ratio")), readTotal, unreadTotal);
+            String content = String.format(getString(ResourceUtils.getStringResId(UserCenterMessageActivity.this, "gs_string_reading_ratio")), readTotal, unreadTotal);
             readAndUnread.setText(content);
         }
     }
@@ -567,7 +567,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
             int unreadTotalTmp = --unreadTotal;
             if (readTotalTmp < 0) readTotal = 0;
             if (unreadTotalTmp < 0) unreadTotal = 0;
-            String content = String.format(getString(ResourceUtils.d(UserCenterMessageActivity.this, "gs_string_reading_ratio")), readTotal, unreadTotal);
+            String content = String.format(getString(ResourceUtils.getStringResId(UserCenterMessageActivity.this, "gs_string_reading_ratio")), readTotal, unreadTotal);
             readAndUnread.setText(content);
         }
     }
@@ -608,7 +608,7 @@ public class UserCenterMessageActivity extends UserCenterMessageBaseActivity {
         // server response.
         trackMap.put("read_message_count", String.valueOf(readTotal));
         trackMap.put("unread_message_count", String.valueOf(unreadTotal));
-        TrackUtils.a("my_message", "close", EventType.CLICK, trackMap);
+        TrackUtils.track("my_message", "close", EventType.CLICK, trackMap);
         // This runs before super.finish(), so the notification goes out while the activity is
         // still finishing.
         GSUserCenterEmailHelper.notifyUserMailClosed();

@@ -26,9 +26,9 @@ import com.gs.general.useremail.GSUserCenterEmailHelper;
 import com.gs.general.useremail.interfaces.UserMailInternalCallback;
 import com.gs.general.useremail.model.GSUserCenterEmailConfig;
 import com.gs.general.useremail.model.UserMessageContentEntity;
-import com.calvalio.progurad.a0;
-import com.calvalio.progurad.i0;
-import com.calvalio.progurad.j0;
+import com.calvalio.progurad.TrackUtils;
+import com.calvalio.progurad.ResourceUtils;
+import com.calvalio.progurad.ViewUtils;
 import com.calvalio.progurad.l0;
 import com.calvalio.progurad.m0;
 
@@ -63,16 +63,16 @@ public class UserCenterMessageBaseActivity extends Activity implements IDetailVi
     }
 
     public void initParentView() {
-        titleView = findViewById(i0.b(mContext, "gs_tv_content_title"));
-        timeView = findViewById(i0.b(mContext, "gs_tv_content_time"));
-        flContainer = findViewById(i0.b(mContext, "fl_container"));
-        j0.a(flContainer, 16.0f);
-        mDetailWebView = findViewById(i0.b(mContext, "gs_wbv_email_content"));
+        titleView = findViewById(ResourceUtils.getIdResId(mContext, "gs_tv_content_title"));
+        timeView = findViewById(ResourceUtils.getIdResId(mContext, "gs_tv_content_time"));
+        flContainer = findViewById(ResourceUtils.getIdResId(mContext, "fl_container"));
+        ViewUtils.roundCorners(flContainer, 16.0f);
+        mDetailWebView = findViewById(ResourceUtils.getIdResId(mContext, "gs_wbv_email_content"));
         if (mDetailWebView != null) initWebView(mDetailWebView);
 
-        loadingLinerLayoutView = findViewById(i0.b(mContext, "gs_ll_content_loading"));
+        loadingLinerLayoutView = findViewById(ResourceUtils.getIdResId(mContext, "gs_ll_content_loading"));
         if (null != messageContentAnimator) messageContentAnimator.cancel();
-        loadingImageView = findViewById(i0.b(mContext, "gs_iv_content_loading"));
+        loadingImageView = findViewById(ResourceUtils.getIdResId(mContext, "gs_iv_content_loading"));
         if (loadingImageView != null) {
             // One full turn per second, repeating at constant speed until hideLoading ends it. It
             // is only created when the image view exists.
@@ -106,11 +106,11 @@ public class UserCenterMessageBaseActivity extends Activity implements IDetailVi
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData mClipData = ClipData.newPlainText(null, result);
                     cm.setPrimaryClip(mClipData);
-                    ToastUtils.showToast(getString(i0.d(UserCenterMessageBaseActivity.this, "gs_general_string_message_copied")));
+                    ToastUtils.showToast(getString(ResourceUtils.getStringResId(UserCenterMessageBaseActivity.this, "gs_general_string_message_copied")));
                     Map<String, String> map = new HashMap<>();
                     map.put("message_id", messageId);
 
-                    a0.a("message_content", "copy_code",
+                    TrackUtils.track("message_content", "copy_code",
                             EventType.CLICK, map);
                 }
             }), jsBridgeName);
@@ -148,7 +148,7 @@ public class UserCenterMessageBaseActivity extends Activity implements IDetailVi
         map.put("message_id", messageId);
         map.put("url", url);
 
-        a0.a("message_content", "jump_url", EventType.CLICK, map);
+        TrackUtils.track("message_content", "jump_url", EventType.CLICK, map);
         return true;
     }
 

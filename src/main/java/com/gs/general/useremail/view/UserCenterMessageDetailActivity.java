@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gs.general.useremail.mvp.UserCenterPresent;
-import com.calvalio.progurad.i0;
+import com.calvalio.progurad.ResourceUtils;
 
 public class UserCenterMessageDetailActivity extends UserCenterMessageBaseActivity {
     public UserCenterPresent mPresent;
@@ -17,7 +17,7 @@ public class UserCenterMessageDetailActivity extends UserCenterMessageBaseActivi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        setContentView(i0.c(mContext, "gsg_activity_user_center_user_message_detail"));
+        setContentView(ResourceUtils.getLayoutId(mContext, "gsg_activity_user_center_user_message_detail"));
         initView();
         initData();
     }
@@ -25,7 +25,7 @@ public class UserCenterMessageDetailActivity extends UserCenterMessageBaseActivi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(i0.c(mContext, "gsg_activity_user_center_user_message_detail"));
+        setContentView(ResourceUtils.getLayoutId(mContext, "gsg_activity_user_center_user_message_detail"));
         initView();
         initData();
     }
@@ -33,7 +33,7 @@ public class UserCenterMessageDetailActivity extends UserCenterMessageBaseActivi
     private void initView() {
         initParentView();
         // 返回
-        View backView = findViewById(i0.b(this.mContext, "gs_iv_back"));
+        View backView = findViewById(ResourceUtils.getIdResId(this.mContext, "gs_iv_back"));
         if (backView != null) {
             backView.setOnClickListener(view -> {
                 finish();

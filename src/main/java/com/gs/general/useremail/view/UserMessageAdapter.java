@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gs.general.useremail.model.UserMessageEntity;
-import com.calvalio.progurad.i0;
+import com.calvalio.progurad.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class UserMessageAdapter extends BaseAdapter {
         if (itemType == ITEM_TYPE_LOADING) {
             // 复用 Loading View
             if (convertView == null || convertView.getTag() instanceof ViewHolder) {
-                convertView = LayoutInflater.from(mContext).inflate(i0.c(mContext, "gsg_user_center_message_item_loading"), parent, false);
+                convertView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId(mContext, "gsg_user_center_message_item_loading"), parent, false);
                 LoadingViewHolder loadingHolder = new LoadingViewHolder();
                 convertView.setTag(loadingHolder);
             }
@@ -162,7 +162,7 @@ public class UserMessageAdapter extends BaseAdapter {
         // A recycled loading row has none of the views ViewHolder looks up, so it cannot be reused
         // here.
         if (convertView == null || convertView.getTag() instanceof LoadingViewHolder) {
-            convertView = LayoutInflater.from(mContext).inflate(i0.c(mContext, "gsg_user_center_message_item_view"), parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId(mContext, "gsg_user_center_message_item_view"), parent, false);
             holder = new ViewHolder(mContext, convertView);
             convertView.setTag(holder);
             Log.d(TAG, "ViewHolder created");
@@ -214,11 +214,11 @@ public class UserMessageAdapter extends BaseAdapter {
 
         public ViewHolder(Context context, View view) {
             mContext = context;
-            contentTextView = view.findViewById(i0.b(context, "gs_id_item_tv_title"));
-            timeTextView = view.findViewById(i0.b(context, "gs_id_item_tv_time"));
-            contentParent = view.findViewById(i0.b(context, "gs_id_item_ll"));
-            redDot = view.findViewById(i0.b(context, "gs_id_item_red_dot"));
-            mDivider = view.findViewById(i0.b(context, "gs_id_item_divider"));
+            contentTextView = view.findViewById(ResourceUtils.getIdResId(context, "gs_id_item_tv_title"));
+            timeTextView = view.findViewById(ResourceUtils.getIdResId(context, "gs_id_item_tv_time"));
+            contentParent = view.findViewById(ResourceUtils.getIdResId(context, "gs_id_item_ll"));
+            redDot = view.findViewById(ResourceUtils.getIdResId(context, "gs_id_item_red_dot"));
+            mDivider = view.findViewById(ResourceUtils.getIdResId(context, "gs_id_item_divider"));
         }
 
         public void bind(final UserMessageEntity item, boolean isSelected, boolean isHorizontal) {
@@ -239,14 +239,14 @@ public class UserMessageAdapter extends BaseAdapter {
 
             timeTextView.setText(item.getTimeDifference());
             // 根据读取状态设置背景颜色
-            int backgroundColor = item.isRead() ? i0.a(mContext, i0.a(mContext, "gs_general_color_F6F7F8")) : Color.WHITE;
+            int backgroundColor = item.isRead() ? ResourceUtils.getColor(mContext, ResourceUtils.getColorId(mContext, "gs_general_color_F6F7F8")) : Color.WHITE;
             contentParent.setBackgroundColor(backgroundColor);
 
             // The selected color replaces the read/unread background set above. In vertical mode
             // the selection is never shown.
             if (isSelected && isHorizontal) {
                 // 如果是选中状态，设置选中背景色并显示分割线
-                contentParent.setBackgroundColor(i0.a(mContext, i0.a(mContext, "gs_general_color_message_item_bg_selected")));
+                contentParent.setBackgroundColor(ResourceUtils.getColor(mContext, ResourceUtils.getColorId(mContext, "gs_general_color_message_item_bg_selected")));
                 mDivider.setVisibility(View.VISIBLE);
             } else {
                 // 非选中状态，隐藏分割线
