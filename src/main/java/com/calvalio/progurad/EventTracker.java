@@ -4,6 +4,7 @@
  */
 package com.calvalio.progurad;
 
+import com.calvalio.base.track.TrackParams;
 import com.gs.general.base.constants.EventType;
 
 public class EventTracker {
@@ -11,16 +12,16 @@ public class EventTracker {
 
     public static void trackRequestAssets(String regionNo, String keySuffix) {
         EventLogger.logTypedEvent(PRODUCT, "request_assets", EventType.API,
-                new z().a("region_no", regionNo).a("key", keySuffix).a());
+                new TrackParams.Builder().put("region_no", regionNo).put("key", keySuffix).build());
     }
 
     public static void trackRedPointRead(String pageId, String type, String pageCode) {
         EventLogger.logTypedEvent(PRODUCT, "page_show", EventType.VIEW,
-                new z().a("page_id", pageId).a("type", type).a("page_code", pageCode).a());
+                new TrackParams.Builder().put("page_id", pageId).put("type", type).put("page_code", pageCode).build());
     }
 
     public static void trackEvent(String pageId, String pageCode, String action, String type) {
         EventLogger.logTypedEvent(PRODUCT, "page_click", EventType.CLICK,
-                new z().a("page_id", pageId).a("page_code", pageCode).a("action", action).a("type", type).a());
+                new TrackParams.Builder().put("page_id", pageId).put("page_code", pageCode).put("action", action).put("type", type).build());
     }
 }

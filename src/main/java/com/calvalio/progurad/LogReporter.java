@@ -4,12 +4,13 @@
  */
 package com.calvalio.progurad;
 
+import com.calvalio.base.track.TrackParams;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 
 public class LogReporter {
     public static void report(String tag, int status, String message, int code) {
         Track.getInstance().reportCustomEvent(false, "gs_general", "callback_result", tag, LogLevel.normal.getLevel(),
-                new z().a("status", String.valueOf(status)).a("message", message).a("code", String.valueOf(code)).a());
+                new TrackParams.Builder().put("status", String.valueOf(status)).put("message", message).put("code", String.valueOf(code)).build());
     }
 }

@@ -4,12 +4,13 @@
  */
 package com.calvalio.progurad;
 
+import com.calvalio.base.track.TrackParams;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 
 public class g0 {
     public static void a(String code, String message) {
         Track.getInstance().reportCustomEvent(false, "gs_general", "request_error", null,
-                LogLevel.normal.getLevel(), new z().a("code", code).a("message", message).a());
+                LogLevel.normal.getLevel(), new TrackParams.Builder().put("code", code).put("message", message).build());
     }
 }

@@ -10,7 +10,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.progurad.g0;
-import com.calvalio.progurad.z;
+import com.calvalio.base.track.TrackParams;
 import com.http.lib.callback.Callback;
 import com.http.lib.callback.JsonCallback;
 import com.http.lib.callback.StringCallback;
@@ -448,7 +448,7 @@ public abstract class BaseToModel {
                         Track.getInstance().reportCustomEvent(false, "regression", "Json parse Exception", null, LogLevel.normal.getLevel(), null);
                         // Unlike the APM-NET trace, this event carries the full URL with its
                         // query, plus the method and the whole response text.
-                        Track.getInstance().reportCustomEvent(false, "regression", "NETWORK_JSON_ERROR", null, LogLevel.normal.getLevel(), new z().a("url", request.url().toString()).a("method", request.method()).a("response", String.valueOf(jsonStr)).a());
+                        Track.getInstance().reportCustomEvent(false, "regression", "NETWORK_JSON_ERROR", null, LogLevel.normal.getLevel(), new TrackParams.Builder().put("url", request.url().toString()).put("method", request.method()).put("response", String.valueOf(jsonStr)).build());
                     }
                 } catch (Exception e) {
                 }

@@ -4,7 +4,7 @@
 package com.gs.general.cloudstoragebig.utils;
 
 import com.calvalio.progurad.EventLogger;
-import com.calvalio.progurad.z;
+import com.calvalio.base.track.TrackParams;
 import com.gs.general.base.constants.EventType;
 
 public class BCStorageTracker {
@@ -12,21 +12,21 @@ public class BCStorageTracker {
 
     public static void trackFetchCloudInfo(String type, String pageSize) {
         EventLogger.logTypedEvent(PRODUCT, "fetch", EventType.API,
-                new z().a("archive_type", type).a("page_size", pageSize).a());
+                new TrackParams.Builder().put("archive_type", type).put("page_size", pageSize).build());
     }
 
     public static void trackUpload(String type, String slot, String filePath, String desc) {
         EventLogger.logTypedEvent(PRODUCT, "upload", EventType.API,
-                new z().a("archive_type", type).a("archive_slot", slot).a("file_path", filePath).a("archive_desc", desc).a());
+                new TrackParams.Builder().put("archive_type", type).put("archive_slot", slot).put("file_path", filePath).put("archive_desc", desc).build());
     }
 
     public static void trackDownload(String type, String slot, String filePath) {
         EventLogger.logTypedEvent(PRODUCT, "download", EventType.API,
-                new z().a("archive_type", type).a("archive_slot", slot).a("file_path", filePath).a());
+                new TrackParams.Builder().put("archive_type", type).put("archive_slot", slot).put("file_path", filePath).build());
     }
 
     public static void trackDelete(String type, String slot) {
         EventLogger.logTypedEvent(PRODUCT, "delete", EventType.API,
-                new z().a("archive_type", type).a("archive_slot", slot).a());
+                new TrackParams.Builder().put("archive_type", type).put("archive_slot", slot).build());
     }
 }
