@@ -3,5 +3,5 @@
  */
 package com.calvalio.progurad;
 
-public interface RequestCallback<T> extends r<T> {
+public interface RequestCallback<T> extends ResultCallback<T> {
 }

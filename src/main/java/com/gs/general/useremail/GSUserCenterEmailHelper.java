@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.progurad.ResultCallback;
-import com.calvalio.progurad.r;
+import com.calvalio.progurad.ResultCallback;
 import com.gs.general.useremail.interfaces.UserMailInternalCallback;
 import com.gs.general.useremail.interfaces.UserMailViewCallback;
 import com.gs.general.useremail.model.GSUserCenterEmailConfig;
@@ -61,7 +61,7 @@ public class GSUserCenterEmailHelper {
 
     /** Delivers a Bundle whose KEY_HAS_RED_DOT tells whether the player has unread mail. */
     public void fetchUserMessages(final ResultCallback<Bundle> callback) {
-        new UserMessageManager().fetchUserMessages(new r<UserReadDotEntity.DataBean>() {
+        new UserMessageManager().fetchUserMessages(new ResultCallback<UserReadDotEntity.DataBean>() {
             @Override
             public void onSuccess(UserReadDotEntity.DataBean data) {
                 Bundle bundle = new Bundle();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
-import com.calvalio.progurad.o;
+import com.calvalio.progurad.LoginTypeHolder;
 
 import java.io.Serializable;
 
@@ -59,9 +59,9 @@ public class UserInfo implements Serializable {
     }
 
     boolean aResult = false;
-    // The check reads the static o.f, not any instance's loginType, so it gives the same answer
+    // The check reads the static LoginTypeHolder.loginType, not any instance's loginType, so it gives the same answer
     // for every UserInfo. TextUtils.equals treats null as unequal, so a null value returns false.
-    if (TextUtils.equals(o.f, WECHAT_LOGIN) || TextUtils.equals(o.f, DOUYIN_LOGIN)) {
+    if (TextUtils.equals(LoginTypeHolder.loginType, WECHAT_LOGIN) || TextUtils.equals(LoginTypeHolder.loginType, DOUYIN_LOGIN)) {
       aResult = true;
     }
     return aResult;

@@ -9,7 +9,7 @@ import com.gs.general.base.interfaces.GeneralInterface;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.base.utils.CommonTools;
-import com.calvalio.progurad.g0;
+import com.calvalio.progurad.RequestErrorReporter;
 import com.calvalio.base.track.TrackParams;
 import com.http.lib.callback.Callback;
 import com.http.lib.callback.JsonCallback;
@@ -74,7 +74,7 @@ public abstract class BaseToModel {
 
     /**
      * GET with connectingTime and retryNum of -1 and no orderStr. The anonymous callback only adds
-     * the g0.a call on error. Every other event goes straight to the caller's callback.
+     * the RequestErrorReporter.report call on error. Every other event goes straight to the caller's callback.
      */
     public void executeGet(Map<String, Object> params, String path, StringCallback callback) {
         if (PatchProxy.proxy(new Object[]{params, path, callback}, this, changeQuickRedirect, false, 11289, new Class[]{Map.class, String.class, StringCallback.class}, Void.TYPE).isSupported) {
@@ -88,11 +88,11 @@ public abstract class BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 11304, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Wrapped so that any Throwable from g0.a is swallowed and the caller's onError
+                // Wrapped so that any Throwable from RequestErrorReporter.report is swallowed and the caller's onError
                 // still runs. The string concatenation turns a null message into "null" and an
                 // error code of 3 into "3".
                 try {
-                    g0.a(e.getErrorCode() + "", e.getMessage() + "");
+                    RequestErrorReporter.report(e.getErrorCode() + "", e.getMessage() + "");
                 } catch (Throwable ignored) {
                 }
                 callback.onError(request, e);
@@ -154,10 +154,10 @@ public abstract class BaseToModel {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 11308, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Same guard as in the GET path. A failure in g0.a must not keep the error from
+                // Same guard as in the GET path. A failure in RequestErrorReporter.report must not keep the error from
                 // reaching the caller.
                 try {
-                    g0.a(e.getErrorCode() + "", e.getMessage() + "");
+                    RequestErrorReporter.report(e.getErrorCode() + "", e.getMessage() + "");
                 } catch (Throwable ignored) {
                 }
                 callback.onError(request, e);
@@ -202,7 +202,7 @@ public abstract class BaseToModel {
                     return;
                 }
                 try {
-                    g0.a(e.getErrorCode() + "", e.getMessage() + "");
+                    RequestErrorReporter.report(e.getErrorCode() + "", e.getMessage() + "");
                 } catch (Throwable ignored) {
                 }
                 callback.onError(request, e);
@@ -247,7 +247,7 @@ public abstract class BaseToModel {
                     return;
                 }
                 try {
-                    g0.a(e.getErrorCode() + "", e.getMessage() + "");
+                    RequestErrorReporter.report(e.getErrorCode() + "", e.getMessage() + "");
                 } catch (Throwable ignored) {
                 }
                 callback.onError(request, e);
@@ -292,7 +292,7 @@ public abstract class BaseToModel {
                     return;
                 }
                 try {
-                    g0.a(e.getErrorCode() + "", e.getMessage() + "");
+                    RequestErrorReporter.report(e.getErrorCode() + "", e.getMessage() + "");
                 } catch (Throwable ignored) {
                 }
                 callback.onError(request, e);

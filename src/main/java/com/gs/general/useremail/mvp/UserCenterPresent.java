@@ -8,7 +8,7 @@ import com.gs.general.useremail.model.UserMessageContentEntity;
 import com.gs.general.useremail.utils.TrackMessageUtils;
 import com.gs.general.useremail.view.IDetailView;
 import com.calvalio.cobbler.patch.PatchProxy;
-import com.calvalio.progurad.r;
+import com.calvalio.progurad.ResultCallback;
 
 /**
  * 个人中心私信
@@ -47,7 +47,7 @@ public class UserCenterPresent {
             Log.d(TAG, "iDetailView is not null, showing loading and resetting content");
         }
 
-        userMessageManager.queryMessageContent(messageId, new r<UserMessageContentEntity.DataBean>() {
+        userMessageManager.queryMessageContent(messageId, new ResultCallback<UserMessageContentEntity.DataBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -14,7 +14,7 @@ import com.gs.general.useremail.utils.CommonRequestParamUtil;
 import com.gs.general.useremail.utils.TrackMessageUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.base.ErrorMessageHelper;
-import com.calvalio.progurad.r;
+import com.calvalio.progurad.ResultCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
@@ -45,8 +45,8 @@ public class UserMessageManager extends BaseToModel {
      * Each request below reports through onSuccess or onFailure and then onComplete, whether it
      * ends with a server code, a parse exception or an HTTP error.
      */
-    public void fetchUserMessageList(String maxId, final r<UserMessageListDataEntity.DataBean> callback) {
-        if (PatchProxy.proxy(new Object[]{maxId, callback}, this, changeQuickRedirect, false, 12336, new Class[]{String.class, r.class}, Void.TYPE).isSupported) {
+    public void fetchUserMessageList(String maxId, final ResultCallback<UserMessageListDataEntity.DataBean> callback) {
+        if (PatchProxy.proxy(new Object[]{maxId, callback}, this, changeQuickRedirect, false, 12336, new Class[]{String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         GSUserCenterEmailHelper.getInstance().initUserInfo();
@@ -98,8 +98,8 @@ public class UserMessageManager extends BaseToModel {
      * Red dot query. Unlike the other requests, a code-0 response with null data counts as failure
      * here, so onSuccess always gets a non-null bean.
      */
-    public void fetchUserMessages(final r<UserReadDotEntity.DataBean> callback) {
-        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 12334, new Class[]{r.class}, Void.TYPE).isSupported) {
+    public void fetchUserMessages(final ResultCallback<UserReadDotEntity.DataBean> callback) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 12334, new Class[]{ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         GSUserCenterEmailHelper.getInstance().initUserInfo();
@@ -147,8 +147,8 @@ public class UserMessageManager extends BaseToModel {
     }
 
 
-    public void queryMessageContent(String messageId, final r<UserMessageContentEntity.DataBean> callback) {
-        if (PatchProxy.proxy(new Object[]{messageId, callback}, this, changeQuickRedirect, false, 12337, new Class[]{String.class, r.class}, Void.TYPE).isSupported) {
+    public void queryMessageContent(String messageId, final ResultCallback<UserMessageContentEntity.DataBean> callback) {
+        if (PatchProxy.proxy(new Object[]{messageId, callback}, this, changeQuickRedirect, false, 12337, new Class[]{String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         GSUserCenterEmailHelper.getInstance().initUserInfo();
@@ -189,8 +189,8 @@ public class UserMessageManager extends BaseToModel {
     }
 
 
-    public void readAllMessages(String maxMessageId, final r<UserReadDotEntity.DataBean> callback) {
-        if (PatchProxy.proxy(new Object[]{maxMessageId, callback}, this, changeQuickRedirect, false, 12335, new Class[]{String.class, r.class}, Void.TYPE).isSupported) {
+    public void readAllMessages(String maxMessageId, final ResultCallback<UserReadDotEntity.DataBean> callback) {
+        if (PatchProxy.proxy(new Object[]{maxMessageId, callback}, this, changeQuickRedirect, false, 12335, new Class[]{String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         GSUserCenterEmailHelper.getInstance().initUserInfo();

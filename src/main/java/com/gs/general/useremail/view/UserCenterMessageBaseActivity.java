@@ -29,8 +29,8 @@ import com.gs.general.useremail.model.UserMessageContentEntity;
 import com.calvalio.progurad.TrackUtils;
 import com.calvalio.progurad.ResourceUtils;
 import com.calvalio.progurad.ViewUtils;
-import com.calvalio.progurad.l0;
-import com.calvalio.progurad.m0;
+import com.calvalio.progurad.MessageJsBridge;
+import com.calvalio.progurad.CopyCodeHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class UserCenterMessageBaseActivity extends Activity implements IDetailVi
             // The bridge name is read once here, so later config changes do not affect an already
             // set up WebView.
             final String jsBridgeName = GSUserCenterEmailConfig.jsBridgeName;
-            gsWebView.addJavascriptInterface(new l0(this, new m0() {
+            gsWebView.addJavascriptInterface(new MessageJsBridge(this, new CopyCodeHandler() {
                 @Override
                 public void copyCode(String result) {
                     // The page's script can call this after the activity has begun finishing.

@@ -4,6 +4,6 @@
  */
 package com.calvalio.progurad;
 
-public class o {
-    public static String f;
+public class LoginTypeHolder {
+    public static String loginType;
 }

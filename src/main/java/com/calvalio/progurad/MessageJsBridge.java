@@ -7,11 +7,11 @@ package com.calvalio.progurad;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-public class l0 {
+public class MessageJsBridge {
     private final Activity activity;
-    private final m0 handler;
+    private final CopyCodeHandler handler;
 
-    public l0(Activity activity, m0 handler) {
+    public MessageJsBridge(Activity activity, CopyCodeHandler handler) {
         this.activity = activity;
         this.handler = handler;
     }

@@ -3,6 +3,6 @@
  */
 package com.calvalio.progurad;
 
-public interface m0 {
+public interface CopyCodeHandler {
     void copyCode(String code);
 }
