@@ -11,7 +11,8 @@ import com.base.ibasetask.dao.DelayReportEntity;
 import com.base.ibasetask.dao.DelayToReport;
 import com.base.ibasetask.looper.AdsLooper;
 import com.base.ibasetask.utils.Utils;
-import com.calvalio.base.tsm.c;
+import com.calvalio.base.tsm.TaskReportQueue;
+import com.calvalio.base.tsm.TaskReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +72,7 @@ public class TaskLoader implements ITaskProviderV3 {
      * 初始化一个Manager
      */
     private void initTaskManager(final Context context) {
-        c.c(MODULE_NAME).a(context, configProvider.delayToUploadSeconds(), configProvider.maxSaveDays(), new com.calvalio.base.tsm.b() {
+        TaskReportQueue.forModule(MODULE_NAME).init(context, configProvider.delayToUploadSeconds(), configProvider.maxSaveDays(), new TaskReporter() {
             @Override
             public Future<Boolean> onReport(final String content) {
                 // This runs on the single-thread executor. await has no timeout, so that thread
@@ -271,7 +272,7 @@ public class TaskLoader implements ITaskProviderV3 {
     public void onPayEvent(final JSONObject jsonArray, final TaskCallback taskCallback) {
         // Handed to the task manager; it is reported later through onReport -> onPayEventInner
         if (jsonArray != null) {
-            c.c(MODULE_NAME).a(jsonArray.toString());
+            TaskReportQueue.forModule(MODULE_NAME).add(jsonArray.toString());
         }
     }
 

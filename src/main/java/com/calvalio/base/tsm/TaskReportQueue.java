@@ -1,10 +1,10 @@
 /*
- * Delayed report queue of one task module, found by module name with c(name). Contents given to
- * a(content) are stored in SQLite, and a batch goes out a few seconds after the first of them:
+ * Delayed report queue of one task module, found by module name with forModule(name). Contents
+ * given to add(content) are stored in SQLite, and a batch goes out a few seconds after the first of them:
  * each stored content of the module is handed to the module's reporter, oldest first, one at a
  * time, and removed once the reporter says it went out. Unsent contents stay for the next batch
  * (the next content or the next start) and are dropped after maxSaveDays. Contents given before
- * the module is set up with a(context, ...) wait in memory until then.
+ * the module is set up with init(context, ...) wait in memory until then.
  */
 package com.calvalio.base.tsm;
 
@@ -24,33 +24,33 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public class c {
-    private static final Map<String, c> modules = new HashMap<>();
+public class TaskReportQueue {
+    private static final Map<String, TaskReportQueue> modules = new HashMap<>();
 
     private final String module;
     private final List<String> waiting = new ArrayList<>();
     private Store store;
-    private b reporter;
+    private TaskReporter reporter;
     private long delayMillis;
     private long maxAgeMillis;
     private ScheduledExecutorService worker;
     private ScheduledFuture<?> nextBatch;
 
-    private c(String module) {
+    private TaskReportQueue(String module) {
         this.module = module;
     }
 
-    public static synchronized c c(String module) {
-        c queue = modules.get(module);
+    public static synchronized TaskReportQueue forModule(String module) {
+        TaskReportQueue queue = modules.get(module);
         if (queue == null) {
-            queue = new c(module);
+            queue = new TaskReportQueue(module);
             modules.put(module, queue);
         }
         return queue;
     }
 
     /** Sets the module up once; later calls are ignored. Contents stored by earlier runs go out in the first batch. */
-    public synchronized void a(Context context, int delaySeconds, int maxSaveDays, b reporter) {
+    public synchronized void init(Context context, int delaySeconds, int maxSaveDays, TaskReporter reporter) {
         if (this.reporter != null) {
             return;
         }
@@ -70,7 +70,7 @@ public class c {
         scheduleBatch();
     }
 
-    public synchronized void a(String content) {
+    public synchronized void add(String content) {
         if (store == null) {
             waiting.add(content);
             return;

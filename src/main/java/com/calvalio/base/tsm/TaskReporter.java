@@ -6,6 +6,6 @@ package com.calvalio.base.tsm;
 
 import java.util.concurrent.Future;
 
-public interface b {
+public interface TaskReporter {
     Future<Boolean> onReport(String content);
 }
