@@ -18,7 +18,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.account_unregister.model.AccountUnregisterInitResModel;
 import com.calvalio.account_unregister.presenter.AccountUnregisterPresenter;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.Callback;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.CustomClickListener;
@@ -50,7 +50,7 @@ public class AccountUnregisterDescFragment extends BaseDialogFragment {
             return;
         }
         loadingPb.setVisibility(View.VISIBLE);
-        presenter.accountUnregisterInit(user.access_key, new b<AccountUnregisterInitResModel>() {
+        presenter.accountUnregisterInit(user.access_key, new Callback<AccountUnregisterInitResModel>() {
             @Override
             public void onSuccess(AccountUnregisterInitResModel data) {
                 dismissAllowingStateLoss();

@@ -28,7 +28,7 @@ import com.calvalio.account_unregister.model.AccountUnregisterApplyResModel;
 import com.calvalio.account_unregister.model.AccountUnregisterInitResModel;
 import com.calvalio.account_unregister.presenter.AccountUnregisterPresenter;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.Callback;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.CustomClickListener;
 import com.calvalio.base.utils.ResourceUtil;
@@ -125,7 +125,7 @@ public class AccountUnregisterFormSubmitFragment extends BaseDialogFragment {
                 // getInputReqModel shows a toast and returns null when a required field is empty.
                 // When all fields are valid it also turns on the spinner, which both callbacks
                 // below turn off.
-                presenter.accountUnregisterApplyThirdLogin(getInputReqModel(), new b<AccountUnregisterApplyResModel>() {
+                presenter.accountUnregisterApplyThirdLogin(getInputReqModel(), new Callback<AccountUnregisterApplyResModel>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
                     public void onSuccess(AccountUnregisterApplyResModel data) {
@@ -295,7 +295,7 @@ public class AccountUnregisterFormSubmitFragment extends BaseDialogFragment {
         presenter = new AccountUnregisterPresenter();
         // The spinner stays visible until the init request answers.
         loadingPb.setVisibility(View.VISIBLE);
-        presenter.accountUnregisterThirdLoginInit(new b<AUThirdLoginInitResModel>() {
+        presenter.accountUnregisterThirdLoginInit(new Callback<AUThirdLoginInitResModel>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onSuccess(AUThirdLoginInitResModel data) {

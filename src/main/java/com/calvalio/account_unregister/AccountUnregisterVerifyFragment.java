@@ -20,7 +20,7 @@ import com.calvalio.account_unregister.model.AccountUnregisterApplyResModel;
 import com.calvalio.account_unregister.model.AccountUnregisterInitResModel;
 import com.calvalio.account_unregister.presenter.AccountUnregisterPresenter;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.Callback;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.CustomClickListener;
 import com.calvalio.base.utils.ResourceUtil;
@@ -195,7 +195,7 @@ public class AccountUnregisterVerifyFragment extends BaseDialogFragment {
         // presenter is created only in preGetInitData. This path is reached only for the same
         // login types that trigger it.
         loading(true);
-        presenter.accountUnregisterApplyThirdLogin(reqModel, new b<AccountUnregisterApplyResModel>() {
+        presenter.accountUnregisterApplyThirdLogin(reqModel, new Callback<AccountUnregisterApplyResModel>() {
             @Override
             public void onSuccess(AccountUnregisterApplyResModel model) {
                 if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 12582, new Class[]{AccountUnregisterApplyResModel.class}, Void.TYPE).isSupported) {
@@ -265,7 +265,7 @@ public class AccountUnregisterVerifyFragment extends BaseDialogFragment {
         // presenter is set here, before the request, so justApply can reuse it.
         presenter = new AccountUnregisterPresenter();
         loading(true);
-        presenter.accountUnregisterThirdLoginInit(new b<AUThirdLoginInitResModel>() {
+        presenter.accountUnregisterThirdLoginInit(new Callback<AUThirdLoginInitResModel>() {
             @Override
             public void onSuccess(AUThirdLoginInitResModel responseModel) {
                 if (PatchProxy.proxy(new Object[]{responseModel}, this, changeQuickRedirect, false, 12579, new Class[]{AUThirdLoginInitResModel.class}, Void.TYPE).isSupported) {

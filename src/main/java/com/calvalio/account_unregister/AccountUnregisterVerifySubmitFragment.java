@@ -19,7 +19,7 @@ import com.calvalio.account_unregister.model.AccountUnregisterApplyResModel;
 import com.calvalio.account_unregister.model.AccountUnregisterInitResModel;
 import com.calvalio.account_unregister.presenter.AccountUnregisterPresenter;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.Callback;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.CustomClickListener;
 import com.calvalio.base.utils.ResourceUtil;
@@ -50,7 +50,7 @@ public class AccountUnregisterVerifySubmitFragment extends BaseDialogFragment {
     }
 
     private void sendCode() {
-        presenter.accountUnregisterSendCode(user().access_key, new b<String>() {
+        presenter.accountUnregisterSendCode(user().access_key, new Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 captchaKey = data;
@@ -73,7 +73,7 @@ public class AccountUnregisterVerifySubmitFragment extends BaseDialogFragment {
             ToastUtils.showToast(getString(ResourceUtil.getStringId(getDialog().getContext(), "gsc_string_account_unregister_code_empty")));
             return;
         }
-        presenter.accountUnregisterApply(user().access_key, captchaKey, codeEt.getText().toString(), new b<AccountUnregisterApplyResModel>() {
+        presenter.accountUnregisterApply(user().access_key, captchaKey, codeEt.getText().toString(), new Callback<AccountUnregisterApplyResModel>() {
             @Override
             public void onSuccess(AccountUnregisterApplyResModel data) {
                 dismissAllowingStateLoss();

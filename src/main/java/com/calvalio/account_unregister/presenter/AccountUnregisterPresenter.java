@@ -17,7 +17,7 @@ import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.Base2Model;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.Callback;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.CommonTools;
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ public class AccountUnregisterPresenter {
     public Model model = new Model();
 
     /** The contacts the account can be verified by. */
-    public void accountUnregisterInit(String accessKey, b<AccountUnregisterInitResModel> callback) {
+    public void accountUnregisterInit(String accessKey, Callback<AccountUnregisterInitResModel> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", accessKey);
         params.put("version", "3");
@@ -50,11 +50,11 @@ public class AccountUnregisterPresenter {
     }
 
     /** A code to the account's bound phone or e-mail; onSuccess gets the code's captcha_key. */
-    public void accountUnregisterSendCode(String accessKey, final b<String> callback) {
+    public void accountUnregisterSendCode(String accessKey, final Callback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", accessKey);
         params.put("version", "3");
-        model.execute(params, PATH_SEND_CODE, reply(CodeResModel.class, new b<CodeResModel>() {
+        model.execute(params, PATH_SEND_CODE, reply(CodeResModel.class, new Callback<CodeResModel>() {
             @Override
             public void onSuccess(CodeResModel data) {
                 callback.onSuccess(data.captcha_key);
@@ -73,7 +73,7 @@ public class AccountUnregisterPresenter {
     }
 
     /** Applies with the code sent by accountUnregisterSendCode. */
-    public void accountUnregisterApply(String accessKey, String captchaKey, String code, b<AccountUnregisterApplyResModel> callback) {
+    public void accountUnregisterApply(String accessKey, String captchaKey, String code, Callback<AccountUnregisterApplyResModel> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", accessKey);
         params.put("captcha_key", captchaKey);
@@ -83,7 +83,7 @@ public class AccountUnregisterPresenter {
     }
 
     /** Whether the logged-in third-party account must fill in the form, and the form's labels. */
-    public void accountUnregisterThirdLoginInit(b<AUThirdLoginInitResModel> callback) {
+    public void accountUnregisterThirdLoginInit(Callback<AUThirdLoginInitResModel> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", currentAccessKey());
         params.put("version", "3");
@@ -91,7 +91,7 @@ public class AccountUnregisterPresenter {
     }
 
     /** Sends the form of a third-party account; a null request (an unfilled form) sends nothing. */
-    public void accountUnregisterApplyThirdLogin(AUThirdLoginApplyReqModel reqModel, b<AccountUnregisterApplyResModel> callback) {
+    public void accountUnregisterApplyThirdLogin(AUThirdLoginApplyReqModel reqModel, Callback<AccountUnregisterApplyResModel> callback) {
         if (reqModel == null) {
             return;
         }
@@ -114,7 +114,7 @@ public class AccountUnregisterPresenter {
         return user == null ? "" : user.access_key;
     }
 
-    private <T extends BaseResModel> StringCallback reply(final Class<T> type, final b<T> callback) {
+    private <T extends BaseResModel> StringCallback reply(final Class<T> type, final Callback<T> callback) {
         return new StringCallback() {
             @Override
             public void onSuccess(Request request, String body) {
