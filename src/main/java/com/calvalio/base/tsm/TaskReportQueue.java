@@ -1,10 +1,10 @@
 /*
  * Delayed report queue of one task module, found by module name with forModule(name). Contents
- * given to add(content) are stored in SQLite, and a batch goes out a few seconds after the first of them:
- * each stored content of the module is handed to the module's reporter, oldest first, one at a
- * time, and removed once the reporter says it went out. Unsent contents stay for the next batch
- * (the next content or the next start) and are dropped after maxSaveDays. Contents given before
- * the module is set up with init(context, ...) wait in memory until then.
+ * given to add(content) are stored in SQLite, and a batch goes out a few seconds after the first
+ * of them: each stored content of the module is handed to the module's reporter, oldest first,
+ * one at a time, and removed once the reporter says it went out. Unsent contents stay for the
+ * next batch (the next content or the next start) and are dropped after maxSaveDays. Contents
+ * given before the module is set up with init(context, ...) wait in memory until then.
  */
 package com.calvalio.base.tsm;
 
