@@ -54,7 +54,8 @@ public class AccountUnregisterVerifySubmitFragment extends BaseDialogFragment {
             @Override
             public void onSuccess(String data) {
                 captchaKey = data;
-                ToastUtils.showToast(getString(ResourceUtil.getStringId(getDialog().getContext(), "gsc_string_account_unregister_code_sent")));
+                // The page's own views keep their context after the page is closed.
+                ToastUtils.showToast(codeEt.getContext().getString(ResourceUtil.getStringId(codeEt.getContext(), "gsc_string_account_unregister_code_sent")));
             }
 
             @Override

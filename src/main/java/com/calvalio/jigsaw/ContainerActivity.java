@@ -33,7 +33,7 @@ public class ContainerActivity extends Activity {
                 finish();
             }
         });
-        bridge.attach();
+        bridge.attach(config.getUrl());
         setContentView(webView);
         webView.loadUrl(config.getUrl());
     }

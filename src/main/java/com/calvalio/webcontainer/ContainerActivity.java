@@ -61,7 +61,7 @@ public class ContainerActivity extends Activity {
                 finish();
             }
         });
-        bridge.attach();
+        bridge.attach(url);
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 

@@ -62,7 +62,7 @@ public class ContainerFragment extends DialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-        bridge.attach();
+        bridge.attach(args.getString("url"));
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         String url = args.getString("url");
         if (!TextUtils.isEmpty(url)) {

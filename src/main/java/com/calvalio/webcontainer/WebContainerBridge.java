@@ -3,11 +3,15 @@
  * call(name, json) runs the bridge handler registered under name and returns its JSON reply (or
  * null); postMessage(text) hands text to the game's web-container listener; callback(json) answers
  * the SDK step waiting on the page ("cb_web", the JSON under "bundle_web_value") and closes the
- * page. While attached, the game's messages reach the page as window.onGscMessage(text).
+ * page. While attached, the game's messages reach the page as window.onGscMessage(text). Only
+ * pages from the origin of the URL the container opened are heard; a page it navigates on to
+ * elsewhere gets null and no effect.
  */
 package com.calvalio.webcontainer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +24,7 @@ import com.base.bridge.BaseBridgeHandler;
 import com.base.commonlib.callback.CallbackManager;
 import com.gs.events.EventListener;
 import com.gs.events.GsLogicEventHelper;
+import com.gs.general.base.widget.CustomWebView;
 
 import org.json.JSONObject;
 
@@ -31,6 +36,8 @@ public class WebContainerBridge {
     private final WebView webView;
     private final Runnable close;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private String openedOrigin;
+    private volatile String pageUrl;
     private final EventListener toPage = new EventListener() {
         @Override
         public void onEvent(Object... args) {
@@ -53,7 +60,15 @@ public class WebContainerBridge {
         this.close = close;
     }
 
-    public void attach() {
+    public void attach(String url) {
+        openedOrigin = originOf(url);
+        pageUrl = url;
+        webView.setWebViewClient(new CustomWebView.DefaultWebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+            }
+        });
         webView.addJavascriptInterface(this, NAME);
         GsLogicEventHelper.listenToWebContainer(toPage);
     }
@@ -62,9 +77,21 @@ public class WebContainerBridge {
         GsLogicEventHelper.stopListeningToWebContainer(toPage);
     }
 
+    private boolean fromOpenedOrigin() {
+        return TextUtils.equals(originOf(pageUrl), openedOrigin);
+    }
+
+    private static String originOf(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        return uri.getScheme() + "://" + uri.getAuthority();
+    }
+
     /** An unknown name, bad JSON or a failing handler answers null. */
     @JavascriptInterface
     public String call(String name, String data) {
+        if (!fromOpenedOrigin()) {
+            return null;
+        }
         BaseBridgeHandler handler = BridgeHandlerController.getBridgeHandler(name);
         if (handler == null) {
             Log.w(TAG, "no bridge handler " + name);
@@ -81,6 +108,9 @@ public class WebContainerBridge {
 
     @JavascriptInterface
     public void postMessage(final String message) {
+        if (!fromOpenedOrigin()) {
+            return;
+        }
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -91,6 +121,9 @@ public class WebContainerBridge {
 
     @JavascriptInterface
     public void callback(final String value) {
+        if (!fromOpenedOrigin()) {
+            return;
+        }
         main.post(new Runnable() {
             @Override
             public void run() {

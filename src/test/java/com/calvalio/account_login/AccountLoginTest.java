@@ -83,6 +83,23 @@ public class AccountLoginTest {
     @Test
     public void theResetPasswordLogsIn() throws Exception {
         AccountLoginActivity account = accountScreen(null);
+        ForgotPwdActivity forgot = resetPassword(account);
+        assertTrue(forgot.isFinishing());
+
+        login(account, PHONE, "new-secret");
+        assertTrue(LoginFixture.lastAnswer(), LoginFixture.lastAnswer().startsWith("login onSuccess"));
+    }
+
+    @Test
+    public void aResetTheServerFailsShowsTheMessageForTheUser() throws Exception {
+        server.route("/api/external/reset/pwd/v3", params -> {
+            throw new IllegalStateException("reset is down");
+        });
+        resetPassword(accountScreen(null));
+        assertEquals("前方拥堵请稍候(500)", ShadowToast.getTextOfLatestToast());
+    }
+
+    private ForgotPwdActivity resetPassword(AccountLoginActivity account) throws Exception {
         LoginFixture.view(account, "tv_gsc_account_forgot").performClick();
         LoginFixture.play();
         ForgotPwdActivity forgot = (ForgotPwdActivity) LoginFixture.current();
@@ -93,9 +110,6 @@ public class AccountLoginTest {
         ((TextView) LoginFixture.view(forgot, "et_gsc_forgot_pwd")).setText("new-secret");
         LoginFixture.view(forgot, "tv_gsc_forgot_submit").performClick();
         LoginFixture.play();
-        assertTrue(forgot.isFinishing());
-
-        login(account, PHONE, "new-secret");
-        assertTrue(LoginFixture.lastAnswer(), LoginFixture.lastAnswer().startsWith("login onSuccess"));
+        return forgot;
     }
 }

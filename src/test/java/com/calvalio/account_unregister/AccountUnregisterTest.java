@@ -80,6 +80,18 @@ public class AccountUnregisterTest {
         assertEquals(closeTime, answer.getString("close_time"));
     }
 
+    @Test
+    public void closingTheVerifyPageBeforeTheCodeIsSentLeavesTheGameRunning() throws Exception {
+        GSCPubCommon.getInstance().closeAccountWithUserInfo("[]", null);
+        click("AccountUnregisterDescFragment", "tv_gsc_account_unregister_desc_next");
+        click("AccountUnregisterGameRecordFragment", "tv_gsc_account_unregister_game_record_next");
+        click("AccountUnregisterVerifyFragment", "tv_gsc_account_unregister_verify");
+        view("AccountUnregisterVerifySubmitFragment", "tv_gsc_account_unregister_send_code").performClick();
+        click("AccountUnregisterVerifySubmitFragment", "iv_gs_title_close");
+        MainLooper.idleUntil(() -> server.otpFor(PHONE) != null);
+        LoginFixture.play();
+    }
+
     private static void click(String page, String id) throws InterruptedException {
         view(page, id).performClick();
         LoginFixture.play();

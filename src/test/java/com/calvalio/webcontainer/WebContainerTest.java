@@ -81,6 +81,11 @@ public class WebContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.onGscMessage && window.onGscMessage(\"hello from the game\")",
                 shadowOf(container.webView).getLastEvaluatedJavascript());
+
+        shadowOf(container.webView).getWebViewClient().onPageStarted(container.webView, "https://elsewhere.example/", null);
+        bridge.postMessage("hello from elsewhere");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[hello from the page]", heard.toString());
     }
 
     @Test

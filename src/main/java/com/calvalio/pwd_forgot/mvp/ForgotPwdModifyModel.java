@@ -41,9 +41,7 @@ public class ForgotPwdModifyModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{request, httpException}, this, changeQuickRedirect, false, 17730, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Unlike the other methods shown, this one passes the raw exception message
-                // straight to onFailure instead of going through ErrorMessages.fromException.
-                callback.onFailure(httpException.getMessage(), httpException.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.fromException(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
